@@ -1,0 +1,21 @@
+package com.syvora.one23recall_trial.actions;
+
+import android.view.View;
+
+/**
+ * Forwards a view click to AlertsSettings.handleAction; the clicked view is ignored.
+ */
+final class AlertsSettingsActionListener implements View.OnClickListener {
+
+	final AlertsSettings owner;
+
+	AlertsSettingsActionListener(AlertsSettings owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.handleAction();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.syvora.one23recall_trial.actions;
+
+import android.view.View;
+
+/**
+ * Routes a view click to the owning AlertsSettings screen's handleClick.
+ */
+final class AlertsSettingsClickListener2 implements View.OnClickListener {
+
+	final AlertsSettings owner;
+
+	AlertsSettingsClickListener2(AlertsSettings owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.handleClick();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.syvora.one23recall_trial.actions;
+
+import android.content.DialogInterface;
+
+import com.syvora.one23recall_trial.R;
+
+final class EditTagCreatedListener implements DialogInterface.OnClickListener {
+
+	final EditTag owner;
+	
+	EditTagCreatedListener(EditTag owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Acknowledging the created dialog only shows a message; nothing else changes state.
+		owner.showMessage(R.string.category_created);
+		
+	}
+
+}

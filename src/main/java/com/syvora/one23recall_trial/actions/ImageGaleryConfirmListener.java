@@ -1,0 +1,21 @@
+package com.syvora.one23recall_trial.actions;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that delegates to ImageGalery.confirm; which button is ignored.
+ */
+final class ImageGaleryConfirmListener implements DialogInterface.OnClickListener {
+
+	final ImageGalery owner;
+
+	ImageGaleryConfirmListener(ImageGalery owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		owner.confirm();
+	}
+
+}

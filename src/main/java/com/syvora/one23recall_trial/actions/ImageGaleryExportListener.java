@@ -1,0 +1,21 @@
+package com.syvora.one23recall_trial.actions;
+
+import android.view.View;
+
+/**
+ * Click handler that delegates to ImageGalery.export; the clicked view is ignored.
+ */
+final class ImageGaleryExportListener implements View.OnClickListener {
+
+	final ImageGalery owner;
+
+	ImageGaleryExportListener(ImageGalery owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.export();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.syvora.one23recall_trial.actions;
+
+import android.view.View;
+
+/**
+ * Click handler that shows the first image via ImageGalery.showFirst.
+ */
+final class ImageGaleryFirstListener implements View.OnClickListener {
+
+	final ImageGalery owner;
+
+	ImageGaleryFirstListener(ImageGalery owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.showFirst();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.syvora.one23recall_trial.actions;
+
+import android.view.View;
+
+/**
+ * Click handler that delegates to ImageGalery.reorder; the clicked view is ignored.
+ */
+final class ImageGaleryReorderListener implements View.OnClickListener {
+
+	final ImageGalery owner;
+
+	ImageGaleryReorderListener(ImageGalery owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.reorder();
+	}
+
+}

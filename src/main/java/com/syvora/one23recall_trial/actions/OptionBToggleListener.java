@@ -1,0 +1,23 @@
+package com.syvora.one23recall_trial.actions;
+
+import android.view.View;
+
+import com.syvora.one23recall_trial.dao.ConfigDao;
+import com.syvora.one23recall_trial.data.Config;
+
+/**
+ * Saves the checkbox state as the string "true" or "false" under ID_ONE on every click.
+ */
+final class OptionBToggleListener implements android.view.View.OnClickListener {
+	final UserSettings owner;
+
+	OptionBToggleListener(UserSettings owner) {
+		this.owner = owner;
+	}
+
+	public final void onClick(View v) {
+		boolean isChecked = owner.optionBCheckBox.isChecked();
+		Config c = new Config(Config.ID_ONE, "" + isChecked);
+		ConfigDao.getInstance(owner).saveConfig(c);
+	}
+}

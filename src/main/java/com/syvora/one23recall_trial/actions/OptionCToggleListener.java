@@ -1,0 +1,23 @@
+package com.syvora.one23recall_trial.actions;
+
+import android.view.View;
+
+import com.syvora.one23recall_trial.dao.ConfigDao;
+import com.syvora.one23recall_trial.data.Config;
+
+/**
+ * Saves the checkbox state as the string "true" or "false" under ID_TWO on every click.
+ */
+final class OptionCToggleListener implements android.view.View.OnClickListener {
+	final UserSettings owner;
+
+	OptionCToggleListener(UserSettings owner) {
+		this.owner = owner;
+	}
+
+	public final void onClick(View v) {
+		boolean isChecked = owner.optionCCheckBox.isChecked();
+		Config c = new Config(Config.ID_TWO, "" + isChecked);
+		ConfigDao.getInstance(owner).saveConfig(c);
+	}
+}

@@ -1,0 +1,19 @@
+package com.syvora.one23recall_trial.actions;
+
+import android.view.View;
+
+/**
+ * Saving is done entirely by the owning settings screen.
+ */
+final class ReminderSaveClickListener implements
+		android.view.View.OnClickListener {
+	final TaskReminderSettings owner;
+
+	ReminderSaveClickListener(TaskReminderSettings owner) {
+		this.owner = owner;
+	}
+
+	public final void onClick(View v) {
+		owner.saveSettings();
+	}
+}

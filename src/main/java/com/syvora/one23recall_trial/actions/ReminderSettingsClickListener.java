@@ -1,0 +1,19 @@
+package com.syvora.one23recall_trial.actions;
+
+import android.view.View;
+
+/**
+ * All settings logic stays in TaskReminderSettings; this listener only passes its owner.
+ */
+final class ReminderSettingsClickListener implements
+		android.view.View.OnClickListener {
+	final TaskReminderSettings owner;
+
+	ReminderSettingsClickListener(TaskReminderSettings owner) {
+		this.owner = owner;
+	}
+
+	public final void onClick(View v) {
+		TaskReminderSettings.openReminderSettings(owner);
+	}
+}

@@ -1,0 +1,18 @@
+package com.syvora.one23recall_trial.actions;
+
+import android.view.View;
+
+final class SearchClickListener2 implements View.OnClickListener {
+
+    final Search search;
+
+    SearchClickListener2(Search search) {
+        this.search = search;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The boolean from runSearch is ignored here.
+        this.search.runSearch();
+    }
+}

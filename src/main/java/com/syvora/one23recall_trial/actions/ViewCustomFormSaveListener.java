@@ -1,0 +1,20 @@
+package com.syvora.one23recall_trial.actions;
+
+import android.view.View;
+
+/**
+ * Click handler that forwards to the owning ViewCustomForm's save.
+ */
+final class ViewCustomFormSaveListener implements View.OnClickListener {
+	
+	final ViewCustomForm owner;
+
+	ViewCustomFormSaveListener(ViewCustomForm owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		owner.save();
+	}
+}

@@ -1,0 +1,18 @@
+package com.syvora.one23recall_trial.actions.capture;
+
+import android.view.View;
+
+final class MarkParkActionListener implements View.OnClickListener {
+
+    final MarkMyPark park;
+
+    MarkParkActionListener(MarkMyPark park) {
+        this.park = park;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Starts voice recording for the parking entry.
+        park.startVoiceRecording();
+    }
+}

@@ -1,0 +1,19 @@
+package com.syvora.one23recall_trial.actions.capture;
+
+import android.content.DialogInterface;
+
+final class QuickNoteSaveListener implements DialogInterface.OnClickListener {
+	final QuickNote note;
+
+	QuickNoteSaveListener(QuickNote note) {
+		super();
+		this.note = note;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Reads currentSelection when the button is clicked, not when the listener was built.
+		QuickNote.access$000(note, note.currentSelection);
+	}
+
+}

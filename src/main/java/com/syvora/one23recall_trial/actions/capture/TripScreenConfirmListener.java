@@ -1,0 +1,21 @@
+package com.syvora.one23recall_trial.actions.capture;
+
+import android.content.DialogInterface;
+
+final class TripScreenConfirmListener implements DialogInterface.OnClickListener {
+
+	final TripScreen screen;
+
+	TripScreenConfirmListener(TripScreen screen) {
+		super();
+		this.screen = screen;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// access$000 runs with true first, and only then does the screen refresh.
+		TripScreen.access$000(screen, true);
+		screen.refresh(true);
+	}
+
+}

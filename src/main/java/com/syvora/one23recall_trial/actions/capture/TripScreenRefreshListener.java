@@ -1,0 +1,19 @@
+package com.syvora.one23recall_trial.actions.capture;
+
+import android.content.DialogInterface;
+
+final class TripScreenRefreshListener implements DialogInterface.OnClickListener {
+	final TripScreen screen;
+
+	TripScreenRefreshListener(TripScreen screen) {
+		super();
+		this.screen = screen;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Refreshes with true; unlike the confirm listener, nothing is called first.
+		screen.refresh(true);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+import android.view.View;
+
+/**
+ * Its onClick has an empty body, so a view given it does nothing on click.
+ */
+final class AddressNoOpClickListener implements View.OnClickListener {
+    AddressNoOpClickListener(AddressLocItem this_) {
+        item = this_;
+    }
+
+	final AddressLocItem item;
+
+	@Override
+	public final void onClick(View v) {
+		//no-op
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the options for one checkbox option.
+ */
+final class CheckboxClickListener implements View.OnClickListener {
+
+
+	final CheckboxItem item;
+	private final ItemOption option;
+
+	CheckboxClickListener(CheckboxItem this_, ItemOption option) {
+		item = this_;
+		this.option = option;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		CheckboxItem.showCheckboxOptions(item, option);
+	}
+
+}

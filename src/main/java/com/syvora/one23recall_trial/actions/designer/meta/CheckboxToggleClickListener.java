@@ -1,0 +1,20 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+import android.view.View;
+
+/**
+ * Click handler that toggles all checkboxes of a CheckboxItem.
+ */
+final class CheckboxToggleClickListener implements View.OnClickListener {
+    CheckboxToggleClickListener(CheckboxItem this_) {
+        item = this_;
+    }
+
+	final CheckboxItem item;
+
+	@Override
+	public final void onClick(View v) {
+		CheckboxItem.toggleCheckboxes(item);
+	}
+
+}

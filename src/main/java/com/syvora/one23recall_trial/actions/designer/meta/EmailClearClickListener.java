@@ -1,0 +1,18 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+import android.view.View;
+
+/**
+ * Click handler that clears all emails of an EmailItem.
+ */
+final class EmailClearClickListener implements View.OnClickListener {
+    EmailClearClickListener(EmailItem this_) {
+        item = this_;
+    }
+
+	final EmailItem item;
+	@Override
+	public final void onClick(View v) {
+		EmailItem.clearEmails(item);
+	}
+}

@@ -1,0 +1,29 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+import android.view.View;
+
+import com.syvora.one23recall_trial.data.Email;
+
+/**
+ * Click handler that opens the options for one email entry.
+ */
+final class EmailClickListener implements View.OnClickListener {
+
+
+	final EmailItem item;
+	private final Email email;
+
+	/**
+	 * One listener is built per email, bound to that email.
+	 */
+	EmailClickListener(EmailItem this_, Email incomingEmail) {
+		item = this_;
+		email = incomingEmail;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		EmailItem.showEmailOptions(item, email);
+	}
+
+}

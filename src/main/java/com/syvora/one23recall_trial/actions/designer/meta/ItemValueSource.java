@@ -1,0 +1,19 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+/**
+ * Read access to a named value with its size, bytes, timestamp and flags.
+ */
+public interface ItemValueSource {
+	
+	String getName();
+	
+	int getSize();
+	
+	byte[] getBytes();
+	
+	long getTimestamp();
+	
+	int getFlags();
+	
+	Class getClassForType(int pos);
+}

@@ -1,0 +1,20 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog handler that completes a photo clear. Which button was pressed is ignored.
+ */
+final class PhotoDialogListener implements DialogInterface.OnClickListener {
+    PhotoDialogListener(PhotoItem this_) {
+        item = this_;
+    }
+
+	final PhotoItem item;
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		PhotoItem.clearPhotoConfirmed(item);
+	}
+
+}

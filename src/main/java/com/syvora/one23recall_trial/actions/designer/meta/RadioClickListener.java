@@ -1,0 +1,22 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+import android.view.View;
+
+/**
+ * Click handler that selects one option of a RadioItem.
+ */
+final class RadioClickListener implements View.OnClickListener {
+
+	final RadioItem item;
+	private final ItemOption option;
+
+	RadioClickListener(RadioItem this_, ItemOption option) {
+		item = this_;
+		this.option = option;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		RadioItem.selectOption(item, option);
+	}
+}

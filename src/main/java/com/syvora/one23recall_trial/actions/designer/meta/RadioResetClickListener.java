@@ -1,0 +1,19 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+import android.view.View;
+
+/**
+ * Click handler that resets all options of a RadioItem.
+ */
+final class RadioResetClickListener implements View.OnClickListener {
+    RadioResetClickListener(RadioItem this_) {
+        item = this_;
+    }
+
+	final RadioItem item;
+
+	@Override
+	public final void onClick(View v) {
+		RadioItem.resetOptions(item);
+	}
+}

@@ -1,0 +1,19 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+import android.view.View;
+
+/**
+ * Click handler that clears the selection of a SpinnerItem.
+ */
+final class SpinnerClearClickListener implements View.OnClickListener {
+    SpinnerClearClickListener(SpinnerItem this_) {
+        item = this_;
+    }
+
+	final SpinnerItem item;
+
+	@Override
+	public final void onClick(View v) {
+		SpinnerItem.clearSpinner(item);
+	}
+}

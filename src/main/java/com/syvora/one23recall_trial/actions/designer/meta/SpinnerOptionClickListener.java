@@ -1,0 +1,21 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the edit dialog for one spinner option.
+ */
+final class SpinnerOptionClickListener implements View.OnClickListener {
+    SpinnerOptionClickListener(SpinnerItem this_, ItemOption option) {
+        item = this_;
+        this.option = option;
+    }
+
+	final SpinnerItem item;
+	private final ItemOption option;
+
+	@Override
+	public final void onClick(View v) {
+		SpinnerItem.showSpinnerOptionDialog(item, option);
+	}
+}

@@ -1,0 +1,26 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+import android.content.Context;
+import android.view.View;
+
+import com.syvora.one23recall_trial.actions.FieldValidator;
+
+/**
+ * Click handler that sends the static text input to the host's validator.
+ */
+final class StaticTextInsertClickListener implements View.OnClickListener {
+    StaticTextInsertClickListener(StaticTextItem this_, Context context) {
+        item = this_;
+        this.context = context;
+    }
+
+	final StaticTextItem item;
+	private final Context context;
+
+	@Override
+	public final void onClick(View v) {
+		((FieldValidator) context)
+		.validate(1105,
+			item.textInput, null);
+	}
+}

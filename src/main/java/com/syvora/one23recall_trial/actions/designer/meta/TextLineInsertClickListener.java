@@ -1,0 +1,24 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+import android.content.Context;
+import android.view.View;
+
+import com.syvora.one23recall_trial.actions.DesignerListener;
+
+/**
+ * Click handler that inserts text into a text line input.
+ */
+final class TextLineInsertClickListener implements View.OnClickListener {
+    TextLineInsertClickListener(TextLineItem this_, Context context) {
+        item = this_;
+        this.context = context;
+    }
+
+	final TextLineItem item;
+	private final Context context;
+
+	@Override
+	public final void onClick(View v) {
+		((DesignerListener) context).insertText(1105, item.input, " ");
+	}
+}

@@ -1,0 +1,22 @@
+package com.syvora.one23recall_trial.actions.designer.meta;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Click handler that plays a VoiceNoteItem's recording with the given context.
+ */
+final class VoiceNotePlayClickListener implements View.OnClickListener {
+    VoiceNotePlayClickListener(VoiceNoteItem this_, Context context) {
+        item = this_;
+        this.context = context;
+    }
+
+	final VoiceNoteItem item;
+	private final Context context;
+
+	@Override
+	public final void onClick(View v) {
+		VoiceNoteItem.playVoiceNote(item, context);
+	}
+}

@@ -1,0 +1,152 @@
+package com.syvora.one23recall_trial.actions.recall;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.syvora.one23recall_trial.R;
+import com.syvora.one23recall_trial.dao.CategoryDao;
+import com.syvora.one23recall_trial.dao.ItemDao;
+import com.syvora.one23recall_trial.dao.ItemEventDao;
+import com.syvora.one23recall_trial.dao.TagDao;
+import com.syvora.one23recall_trial.data.Category;
+import com.syvora.one23recall_trial.data.Item;
+import com.syvora.one23recall_trial.data.Tag;
+import com.syvora.one23recall_trial.util.DebugLog;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists items in categories 3 and 7 that still have a next alarm date, sorted by
+ * ItemDateComparator. Loading runs through LoadItemsTask.
+ */
+public class ListAllActiveAlerts extends com.syvora.one23recall_trial.actions.ProtoActivity implements
+        android.widget.AdapterView.OnItemClickListener,
+        com.syvora.one23recall_trial.actions.recall.ItemListCallbacks {
+
+    private android.app.ProgressDialog loadingDialog;
+    public java.util.ArrayList items;
+    public android.widget.ListView listView;
+
+    private void startLoading() {
+        // The null check blocks a second load while one is running. onItemsFetched sets the field
+        // back to null.
+        if (loadingDialog == null) {
+            // Loading dialog
+            loadingDialog = android.app.ProgressDialog.show(this,
+                    "",
+                    "Loading records...", true);
+
+            new com.syvora.one23recall_trial.actions.recall.LoadItemsTask(this).execute();
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.simple_list;
+    }
+
+    @Override
+    public final void onItemsFetched(String msg) {
+        DebugLog.logVerbose(getClass(), "in afterFetchItems - msg : " + msg);
+
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+
+        listView.setAdapter(new com.syvora.one23recall_trial.adapter.AlertItemAdapter(this, items));
+
+        View emptyText = findViewById(R.id.no_records_found);
+
+        if (items.isEmpty()) {
+            emptyText.setVisibility(android.view.View.VISIBLE);
+        } else {
+            emptyText.setVisibility(android.view.View.GONE);
+        }
+    }
+
+    @Override
+    public final void fetchItems() {
+        ItemDao dao = ItemDao.getInstance(this);
+        dao.setWhereClause(" and (i.category_id=? or i.category_id=?)");
+
+        // The two ids fill the two placeholders of the where clause set above.
+        ArrayList<Item> events = dao.query(new String[]{"3", "7"});
+
+        DebugLog.logVerbose(getClass(), "items found " + events.size());
+
+        // A fresh list on every fetch keeps a reload from appending duplicates.
+        items = new java.util.ArrayList();
+        ItemEventDao itemEventDao = ItemEventDao.getInstance(this);
+        // This clause is set once and reused for each item's event query.
+        itemEventDao.setWhereClause("where item_id=?");
+        for (Item item : events) {
+            DebugLog.logVerbose(getClass(), "Probing : " + item);
+
+            item.setItemEvents(itemEventDao.query(new String[]{item.getId() + ""}));
+
+            // Only items with a next alarm date are kept. Items whose date fails to parse are left
+            // out.
+            try {
+                if (item.getNextAlarmDate() != null) {
+                    items.add(item);
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+
+        Collections.sort(items, new com.syvora.one23recall_trial.actions.recall.ItemDateComparator(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // 1003 is the request code used in onItemClick. Coming back from a view screen reloads the
+        // list, since alarms may have changed.
+        if (requestCode == 1003) {
+            startLoading();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        listView = (ListView) findViewById(android.R.id.list);
+        listView.setOnItemClickListener(this);
+
+        startLoading();
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        Item item = (Item) parent.getItemAtPosition(position);
+
+        DebugLog.logVerbose(getClass(), "List item clicked=" + item);
+
+        // Category 3 opens ViewEvent. Every other category opens ViewMedication.
+        Class viewActivityClass = (item.getCategory() == 3L)
+                ? ViewEvent.class : ViewMedication.class;
+
+        Intent intent = new Intent(this, viewActivityClass);
+
+        TagDao tagDao = TagDao.getInstance(this);
+        Tag selectedTag = tagDao.getTagById(item.getTagId());
+
+        CategoryDao categoryDao = CategoryDao.getInstance(this);
+        Category selectedCategory = categoryDao.findCategory(item.getCategory());
+
+        intent.putExtra("com.syvora.one23recall.TAG", selectedTag);
+        intent.putExtra("com.syvora.one23recall.CATEGORY", selectedCategory);
+        intent.putExtra("com.syvora.one23recall.ITEM", item);
+
+        startActivityForResult(intent, 1003);
+    }
+}

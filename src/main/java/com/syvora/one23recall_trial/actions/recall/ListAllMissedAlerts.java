@@ -1,0 +1,140 @@
+package com.syvora.one23recall_trial.actions.recall;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvora.one23recall_trial.R;
+import com.syvora.one23recall_trial.dao.CategoryDao;
+import com.syvora.one23recall_trial.dao.TagDao;
+import com.syvora.one23recall_trial.data.Category;
+import com.syvora.one23recall_trial.data.Item;
+import com.syvora.one23recall_trial.data.Tag;
+import com.syvora.one23recall_trial.util.DebugLog;
+import com.syvora.one23recall_trial.util.DialogUtils;
+
+/**
+ * Lists items due between the stored shutdown time and startup time, with a button that clears
+ * them after confirmation.
+ */
+public class ListAllMissedAlerts extends com.syvora.one23recall_trial.actions.ProtoActivity implements
+        android.widget.AdapterView.OnItemClickListener,
+        com.syvora.one23recall_trial.actions.recall.ItemListCallbacks {
+
+    private android.app.ProgressDialog loadingDialog;
+    public java.util.ArrayList items;
+    public android.widget.ListView listView;
+
+    private java.util.Date startDate;
+    private java.util.Date endDate;
+
+    // Asks the user before clearing the missed alerts
+    static void confirmClearMissedAlerts(ListAllMissedAlerts alerts) {
+        DialogUtils.showConfirmDialog(alerts, "Clear all missed alerts?",
+                new com.syvora.one23recall_trial.actions.recall.ClearMissedConfirmListener(alerts));
+    }
+
+    /**
+     * Clears the stored missed alarms, then returns RESULT_OK so the caller can refresh, and
+     * closes.
+     */
+    static void clearMissedAlerts(ListAllMissedAlerts alerts) {
+        com.syvora.one23recall_trial.actions.alarms.TimestampStore.clearMissedAlarms(alerts);
+        alerts.setResult(RESULT_OK, new Intent(alerts, alerts.getClass()));
+        alerts.finish();
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.missedalarms_list;
+    }
+
+    @Override
+    public final void onItemsFetched(String msg) {
+        DebugLog.logVerbose(getClass(), "in afterFetchItems - msg : " + msg);
+
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+            loadingDialog = null;
+        }
+
+        TextView datesView = (TextView) findViewById(R.id.missed_alarms_dates);
+
+        String datesText = "No missed alerts found...";
+        // items stays null when either timestamp is missing. In that case the no-alerts text shows
+        // and no adapter is set.
+        if (items != null && !items.isEmpty()) {
+            datesText = String.format("Missed alerts from %1$s to %2$s",
+                    com.syvora.one23recall_trial.util.DateUtils.formatDayDateTime(startDate.getTime()),
+                    com.syvora.one23recall_trial.util.DateUtils.formatDayDateTime(endDate.getTime()));
+
+            listView.setAdapter(new com.syvora.one23recall_trial.adapter.ItemAlarmAdapter(this, items, startDate));
+        }
+
+        datesView.setText(datesText);
+    }
+
+    @Override
+    public final void fetchItems() {
+        // The shutdown time opens the window and the startup time closes it. If either is null,
+        // items is not assigned.
+        startDate = com.syvora.one23recall_trial.actions.alarms.TimestampStore.getShutdownTime(this);
+        endDate = com.syvora.one23recall_trial.actions.alarms.TimestampStore.getStartupTime(this);
+
+        if (startDate != null && endDate != null) {
+            items = com.syvora.one23recall_trial.actions.alarms.AlarmScheduler.findItemsDueBetween(this, startDate, endDate);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        listView = (ListView) findViewById(android.R.id.list);
+        listView.setOnItemClickListener(this);
+
+        Button clearMissedAlarms = (Button) findViewById(R.id.clear_missed_alarms_btn);
+        clearMissedAlarms.setOnClickListener(new com.syvora.one23recall_trial.actions.recall.ClearMissedClickListener(this));
+
+        // Loading dialog
+        if (loadingDialog == null) {
+
+            loadingDialog = android.app.ProgressDialog.show(this,
+                    "",
+                    "Loading records...", true);
+
+            new com.syvora.one23recall_trial.actions.recall.LoadItemsTask(this).execute();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        Item item = (Item) parent.getItemAtPosition(position);
+
+        DebugLog.logVerbose(getClass(), "List item clicked=" + item);
+
+        // Category 3 opens ViewEvent. Every other category opens ViewMedication.
+        Class viewActivityClass = (item.getCategory() == 3L)
+                ? ViewEvent.class : ViewMedication.class;
+
+        Intent intent = new Intent(this, viewActivityClass);
+
+        TagDao tagDao = TagDao.getInstance(this);
+        Tag selectedTag = tagDao.getTagById(item.getTagId());
+
+        CategoryDao categoryDao = CategoryDao.getInstance(this);
+        Category selectedCategory = categoryDao.findCategory(item.getCategory());
+
+        intent.putExtra("com.syvora.one23recall.TAG", selectedTag);
+        intent.putExtra("com.syvora.one23recall.CATEGORY", selectedCategory);
+        intent.putExtra("com.syvora.one23recall.ITEM", item);
+        // Marks the view screen as opened from a missed alert. The value only repeats the key.
+        intent.putExtra("com.syvora.one23recall.ALARM", "com.syvora.one23recall.ALARM");
+
+        startActivityForResult(intent, 1003);
+    }
+}

@@ -1,0 +1,23 @@
+package com.syvora.one23recall_trial.actions.recall;
+
+import android.view.View;
+
+final class ListLocationsByNameClickListener implements View.OnClickListener {
+
+	@Override
+	public final void onClick(final View view) {
+
+		// Sorts by name and leaves only the by-time button enabled.
+		lists.sortBy("by name");
+		lists.sortByTimeButton.setEnabled(true);
+		lists.sortByNameButton.setEnabled(false);
+	}
+
+	ListLocationsByNameClickListener(final ListLists lists) {
+
+		super();
+		this.lists = lists;
+	}
+
+	final ListLists lists;
+}

@@ -1,0 +1,23 @@
+package com.syvora.one23recall_trial.actions.recall;
+
+import android.view.View;
+
+final class ListLocationsByTimeClickListener implements View.OnClickListener {
+
+	@Override
+	public final void onClick(final View view) {
+
+		// Sorts by time and leaves only the by-name button enabled.
+		lists.sortBy("by time");
+		lists.sortByTimeButton.setEnabled(false);
+		lists.sortByNameButton.setEnabled(true);
+	}
+
+	ListLocationsByTimeClickListener(final ListLists lists) {
+
+		super();
+		this.lists = lists;
+	}
+
+	final ListLists lists;
+}

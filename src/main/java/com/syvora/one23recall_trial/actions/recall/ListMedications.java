@@ -1,0 +1,11 @@
+package com.syvora.one23recall_trial.actions.recall;
+
+/**
+ * Same list as ListEvents, but a selected item opens ViewMedication.
+ */
+public class ListMedications extends com.syvora.one23recall_trial.actions.recall.ListEvents {
+    @Override
+    public final Class getViewClass() {
+        return ViewMedication.class;
+    }
+}

@@ -1,0 +1,21 @@
+package com.syvora.one23recall_trial.actions.recall;
+
+import android.view.View;
+
+final class ListTasksFirstClickListener implements View.OnClickListener {
+
+	@Override
+	public final void onClick(final View view) {
+
+		// Any click on the attached view opens the task sort dialog.
+		tasks.showSortDialog();
+	}
+
+	ListTasksFirstClickListener(final ListTasks tasks) {
+
+		super();
+		this.tasks = tasks;
+	}
+
+	final ListTasks tasks;
+}

@@ -1,0 +1,39 @@
+package com.syvora.one23recall_trial.actions.recall;
+
+import android.os.AsyncTask;
+
+/**
+ * Runs note.removeItem off the UI thread. Delivers null on success, or an "Error : " message, to
+ * onDeleteFinished.
+ */
+public final class NoteSaveTask extends AsyncTask<Void, Void, String> {
+
+	ViewQuickNote note;
+	
+	
+	public NoteSaveTask(ViewQuickNote note) {
+		this.note = note;
+	}
+
+	private String saveInBackground(Void... args) {
+		String errorString = null;
+
+		try {
+			note.removeItem();
+		} catch (Exception e) {
+			errorString = "Error : " + e.getMessage();
+		}
+
+		return errorString;
+	}
+
+	@Override
+	protected void onPostExecute(String errorString) {
+		note.onDeleteFinished(errorString);
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return saveInBackground(params);
+	}
+}

@@ -1,0 +1,23 @@
+package com.syvora.one23recall_trial.actions.recall;
+
+import android.view.View;
+
+import com.syvora.one23recall_trial.data.Phone;
+
+final class PhoneClickListener implements View.OnClickListener {
+	private final Phone phone;
+
+	PhoneClickListener(ViewPerson person, Phone phone) {
+		super();
+		this.person = person;
+		this.phone = phone;
+	}
+
+	final ViewPerson person;
+
+	@Override
+	public final void onClick(View v) {
+		// Each listener keeps the Phone it was built with, so a click acts on that number alone.
+		ViewPerson.dialOrAdd(person, phone.getNumber());
+	}
+}

@@ -1,0 +1,38 @@
+package com.syvora.one23recall_trial.actions.recall;
+
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+
+import com.syvora.one23recall_trial.adapter.ItemPriorityComparator;
+import com.syvora.one23recall_trial.data.ListItem;
+
+final class RenameItemDialogListener implements DialogInterface.OnClickListener {
+
+	@Override
+	public final void onClick(final DialogInterface dialogInterface, final int i) {
+
+		// Renames first, so the re-sort and the summary below see the new name.
+		list.renameItem(listItem, nameEdit.getText().toString());
+		// The list view's adapter must be an ArrayAdapter of ListItem, or this cast fails at
+		// runtime.
+		@SuppressWarnings("unchecked")
+		ArrayAdapter<ListItem> arrayAdapter = (ArrayAdapter<ListItem>) list.listView
+				.getAdapter();
+		arrayAdapter.sort(new ItemPriorityComparator(list.item));
+		list.summaryText.setText(list.buildSummary());
+	}
+
+	RenameItemDialogListener(final ViewList list, final ListItem listItem,
+			final EditText nameEdit) {
+
+		super();
+		this.list = list;
+		this.listItem = listItem;
+		this.nameEdit = nameEdit;
+	}
+
+	private final ListItem listItem;
+	final ViewList list;
+	private final EditText nameEdit;
+}

@@ -1,0 +1,110 @@
+package com.syvora.one23recall_trial.actions.trips;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class MyTripStats implements Parcelable {
+
+	public final double getTotalDistance() {
+
+		return totalDistance;
+	}
+
+	public final long getStartTime() {
+
+		return startTime;
+	}
+
+	public final void setTotalDistance(final double d) {
+
+		totalDistance = d;
+	}
+
+	public final void setState(final int i) {
+
+		state = i;
+	}
+
+	public final void setStartTime(final long l) {
+
+		startTime = l;
+	}
+
+	public final long getStopTime() {
+
+		return stopTime;
+	}
+
+	public final void setStopTime(final long l) {
+
+		stopTime = l;
+	}
+
+	/**
+	 * While state is 1 and a start time is set, time since the start is added to the stored total;
+	 * e.g. a total of 60000 with a start 5000 ms ago gives 65000.
+	 */
+	public final long getTotalTime() {
+
+		long l;
+		if ((state == 1) && (startTime != 0L)) {
+			long l1 = System.currentTimeMillis();
+			l = totalTime + (l1 - startTime);
+		} else {
+
+			l = totalTime;
+		}
+		return l;
+	}
+
+	public final void setTotalTime(final long l) {
+
+		totalTime = l;
+	}
+
+	@Override
+	public int describeContents() {
+
+		return 0;
+	}
+
+	@Override
+	public String toString() {
+
+		return String.format("MyTripStats [startTime=%s, stopTime=%s, totalTime=%s, totalDistance=%s]",
+						new Object[] {
+						startTime, stopTime, totalTime, totalDistance
+						});
+	}
+
+	@Override
+	public void writeToParcel(final Parcel other, final int val) {
+
+		// Write order must match the Parcel constructor's read order; state is not written, so a
+		// copy starts with state 0.
+		other.writeLong(startTime);
+		other.writeLong(stopTime);
+		other.writeLong(totalTime);
+		other.writeDouble(totalDistance);
+	}
+
+	MyTripStats(final Parcel parcel) {
+
+		super();
+		startTime = parcel.readLong();
+		stopTime = parcel.readLong();
+		totalTime = parcel.readLong();
+		totalDistance = parcel.readDouble();
+	}
+
+	public MyTripStats() {
+
+	}
+
+	public static final android.os.Parcelable.Creator CREATOR = new MyTripStatsCreator();
+	private int state;
+	private long startTime;
+	private long stopTime;
+	private long totalTime;
+	private double totalDistance;
+}

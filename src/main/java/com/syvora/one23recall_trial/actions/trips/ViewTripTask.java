@@ -1,0 +1,46 @@
+package com.syvora.one23recall_trial.actions.trips;
+
+import android.os.AsyncTask;
+
+import com.syvora.one23recall_trial.actions.recall.ViewTrip;
+
+/**
+ * Loads the trip points for a ViewTrip in the background and hands back
+ * an error message, or null on success.
+ */
+public final class ViewTripTask extends AsyncTask {
+
+	private String displayTrip(final Void... void1) {
+
+		String s = null;
+		try {
+			TripUtils.loadTripPoints(viewTrip);
+		}catch (Exception exception) {
+			// Any exception becomes the returned message; null means the points loaded.
+			s = "Error : " + exception.getMessage();
+		}
+		return s;
+	}
+
+	@Override
+	protected final Object doInBackground(final Object... aobj) {
+		return displayTrip((Void[]) aobj);
+	}
+
+	@Override
+	protected final void onPostExecute(final Object obj) {
+		String s = (String) obj;
+		// showError is called on success too, with null.
+		viewTrip.showError(s);
+	}
+
+	public ViewTripTask(final ViewTrip viewTrip) {
+
+		super();
+		this.viewTrip = viewTrip;
+	}
+	/**
+	 * The ViewTrip activity this task works for
+	 */
+	ViewTrip viewTrip;
+}

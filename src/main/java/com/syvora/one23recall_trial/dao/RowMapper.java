@@ -1,0 +1,12 @@
+package com.syvora.one23recall_trial.dao;
+
+import android.database.Cursor;
+
+public interface RowMapper{
+
+	/**
+	 * Implementations build one object from the cursor's current row, reading columns by name.
+	 */
+	public Object mapRow(Cursor cursor);
+	public String getTableName();
+}

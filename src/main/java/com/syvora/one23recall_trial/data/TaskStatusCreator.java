@@ -1,0 +1,19 @@
+package com.syvora.one23recall_trial.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds TaskStatus objects from a Parcel, reading fields in the order they were written.
+ */
+final class TaskStatusCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return new TaskStatus(parcel);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new TaskStatus[i];
+    }
+}

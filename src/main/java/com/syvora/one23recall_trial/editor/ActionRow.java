@@ -1,0 +1,40 @@
+package com.syvora.one23recall_trial.editor;
+
+import android.widget.Button;
+
+import com.syvora.one23recall_trial.actions.capture.QuickNote;
+
+import java.util.Date;
+
+/**
+ * A note field whose button opens a date picker.
+ */
+public abstract class ActionRow extends NoteField {
+    public Button button;
+    public String label;
+    public int buttonId;
+
+    /**
+     * findAll runs inside this constructor, before any subclass fields are set.
+     */
+    public ActionRow(final QuickNote quickNote, final int buttonId, final String buttonLabel) {
+        super(quickNote, buttonLabel);
+        this.buttonId = buttonId;
+        this.label = buttonLabel;
+        this.findAll();
+    }
+
+    public abstract Date getDate();
+
+    public abstract void delete(final long p0);
+
+    @Override
+    public abstract void refresh();
+
+    public final void findAll() {
+        // The id must be in the note's layout. A missing view leaves button null, and the next
+        // line then throws.
+        this.button = (Button)this.note.findViewById(this.buttonId);
+        this.button.setOnClickListener(new DatePickerOpener(this));
+    }
+}

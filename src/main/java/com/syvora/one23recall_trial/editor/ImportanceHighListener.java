@@ -1,0 +1,20 @@
+package com.syvora.one23recall_trial.editor;
+
+import android.view.View;
+
+final class ImportanceHighListener implements View.OnClickListener {
+	final ImportanceField owner;
+	
+	ImportanceHighListener(ImportanceField owner){
+		this.owner = owner;
+	}
+	
+	/**
+	 * Marks the item modified and sets importance 1, then repaints the buttons.
+	 */
+	public final void onClick(View v) {
+    	owner.note.getItem().setModified(true);
+    	owner.note.getItem().setImportance(1);
+    	owner.refresh();
+    }
+}

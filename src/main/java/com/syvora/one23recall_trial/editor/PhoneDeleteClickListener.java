@@ -1,0 +1,24 @@
+package com.syvora.one23recall_trial.editor;
+
+import android.view.View;
+
+import com.syvora.one23recall_trial.data.Phone;
+
+final class PhoneDeleteClickListener implements View.OnClickListener {
+		final PhoneListPanel panel;
+		private final Phone phone;
+		
+		PhoneDeleteClickListener(final PhoneListPanel panel, final Phone p) {
+			this.panel = panel;
+			this.phone = p;
+		}
+
+		@Override
+		public final void onClick(final View v) {
+			// Removes the phone by id, marks the item modified and redraws the list so the row
+			// disappears.
+			this.panel.note.getItem().removePhone(this.phone.getId());
+            this.panel.note.getItem().setModified(true);
+			this.panel.refresh();
+		}
+	}
