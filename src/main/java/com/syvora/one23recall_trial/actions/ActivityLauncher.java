@@ -170,7 +170,7 @@ public class ActivityLauncher {
 					"Getting form items...");
 			FormItemReader itemReader = FormItemReader.getInstance(context,
 					upgradeDb);
-			ArrayList uItems = itemReader.findItems(new String[] { uForm
+			ArrayList uItems = itemReader.query(new String[] { uForm
 					.getTimestamp()
 					+ "" });
 			DebugLog.logVerbose(ActivityLauncher.class, "Form items cnt = "

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions;
 import android.view.View;
 
 /**
- * Forwards a view click to AlertsSettings.handleAction; the clicked view is ignored.
+ * Forwards a view click to AlertsSettings.returnResult; the clicked view is ignored.
  */
 final class AlertsSettingsActionListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class AlertsSettingsActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.handleAction();
+		owner.returnResult();
 	}
 
 }

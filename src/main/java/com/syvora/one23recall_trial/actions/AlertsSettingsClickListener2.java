@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions;
 import android.view.View;
 
 /**
- * Routes a view click to the owning AlertsSettings screen's handleClick.
+ * Routes a view click to the owning AlertsSettings screen's saveSettings.
  */
 final class AlertsSettingsClickListener2 implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class AlertsSettingsClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.handleClick();
+		AlertsSettings.saveSettings(owner);
 	}
 
 }

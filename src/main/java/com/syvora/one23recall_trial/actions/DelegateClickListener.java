@@ -13,6 +13,6 @@ final class DelegateClickListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		owner.handleDelegateClick();
+		owner.finishWithResult();
 	}
 }

@@ -68,7 +68,7 @@ public class EditCustomForm extends ProtoActivity
         if (error != null) {
             DialogUtils.showMessage(activity, error);
         } else {
-            activity.modified = activity.form.applyChanges();
+            activity.modified = activity.form.saveChanges();
             if (activity.modified) {
                 boolean allowed;
                 // A record with a non-negative id already exists and may always be saved again. A
@@ -97,7 +97,7 @@ public class EditCustomForm extends ProtoActivity
     }
 
     @Override
-    public final void startSpeechRecognition(int fieldId, EditText textView, String fieldName) {
+    public final void validate(int fieldId, EditText textView, String fieldName) {
         speechInput = textView;
         speechFieldName = fieldName;
         Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -157,7 +157,7 @@ public class EditCustomForm extends ProtoActivity
     }
 
     @Override
-    public final void execute2() {
+    public final void runInBackground() {
         DebugLog.logVerbose(getClass(), "In saving/running...");
         RecordStore.getInstance(this).saveRecord((Record) record);
         DebugLog.logVerbose(getClass(), "currentRec id = " + record.getId());
@@ -232,7 +232,7 @@ public class EditCustomForm extends ProtoActivity
 
         // Form items are looked up by the form's timestamp as the key, e.g. timestamp 42 gives the
         // query argument "42".
-        ArrayList allItems = FormItemStore.getInstance(this).queryItems(new String[]{"" + form.getTimestamp()});
+        ArrayList allItems = FormItemStore.getInstance(this).query(new String[]{"" + form.getTimestamp()});
         form.setItems(allItems);
 
         tag = getIntent().getParcelableExtra("com.syvora.one23recall.TAG");
@@ -308,7 +308,7 @@ public class EditCustomForm extends ProtoActivity
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.edit_custom_form, menu);
         return true;
     }

@@ -14,7 +14,7 @@ final class EditCustomFormConfirmListener implements DialogInterface.OnClickList
 	public void onClick(DialogInterface dialog, int which) {
 		// Dismiss first so the dialog is gone before save runs.
 		dialog.dismiss();
-		owner.save();
+		EditCustomForm.saveData(owner);
 	}
 
 }

@@ -15,6 +15,6 @@ final class EditCustomFormSaveListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.save();
+		EditCustomForm.saveData(owner);
 	}
 }

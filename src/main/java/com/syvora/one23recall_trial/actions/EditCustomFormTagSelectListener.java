@@ -2,6 +2,8 @@ package com.syvora.one23recall_trial.actions;
 
 import android.content.DialogInterface;
 
+import com.syvora.one23recall_trial.data.Tag;
+
 final class EditCustomFormTagSelectListener implements DialogInterface.OnClickListener {
 
 	final EditCustomForm owner;
@@ -13,10 +15,10 @@ final class EditCustomFormTagSelectListener implements DialogInterface.OnClickLi
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// which is the position in the dialog list, so tags must be in the order shown.
-		owner.selectedTag = owner.tags.get(which);
-		owner.item.setTagId(owner.selectedTag.getId());
-		owner.model.setModified(true);
-		owner.refreshView();	
+		owner.tag = (Tag) owner.categories.get(which);
+		owner.record.setTagId(owner.tag.getId());
+		owner.form.setEditable(true);
+		owner.refreshHeader();	
 	}
 
 }

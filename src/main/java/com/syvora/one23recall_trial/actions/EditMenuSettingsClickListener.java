@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions;
 import android.view.View;
 
 /**
- * Forwards a view click to EditMenuSettings.handleClick; the clicked view is ignored.
+ * Forwards a view click to EditMenuSettings.saveButtons; the clicked view is ignored.
  */
 final class EditMenuSettingsClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class EditMenuSettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.handleClick();
+		EditMenuSettings.saveButtons(owner);
 
 	}
 

@@ -12,9 +12,9 @@ final class EditTagClearListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Empties the input, then clears the selection by passing null to select.
-		owner.input.setText("");
-		owner.select(null);
+		// Empties the input, then clears the tag by passing null to clearTag.
+		owner.tagInput.setText("");
+		EditTag.clearTag(owner, null);
 	}
 
 }

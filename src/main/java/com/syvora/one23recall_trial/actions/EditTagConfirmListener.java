@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that delegates to EditTag.confirm; which button is ignored.
+ * Dialog button handler that delegates to EditTag.deleteTag; which button is ignored.
  */
 final class EditTagConfirmListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ final class EditTagConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.confirm();
+		EditTag.deleteTag(owner);
 	}
 
 }

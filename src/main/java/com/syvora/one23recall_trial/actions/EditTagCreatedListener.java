@@ -14,8 +14,8 @@ final class EditTagCreatedListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Acknowledging the created dialog only shows a message; nothing else changes state.
-		owner.showMessage(R.string.category_created);
+		// Closes the editor with the created message.
+		EditTag.onTagCreated(owner, R.string.category_created);
 		
 	}
 

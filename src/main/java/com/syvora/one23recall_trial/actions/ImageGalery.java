@@ -138,13 +138,13 @@ public class ImageGalery extends Activity {
 	 * This only shows the dialog. Nothing is removed in this method.
 	 */
 	static void confirmDelete(ImageGalery galery) {
-		DialogUtils.showConfirmDialog(galery, "Delete this image?", new ImageGaleryDeleteConfirmListener(galery));
+		DialogUtils.showYesNoDialog(galery, "Delete this image?", new ImageGaleryConfirmListener(galery));
 	}
 
 	// Returns the edited item to the caller.
 	static void saveAndFinish(ImageGalery galery) {
 		DebugLog.logVerbose(galery.getClass(),
-				"Image count on save img/del=" + galery.item.getImages().size() + "/" + galery.item.getDeletedImages().size());
+				"Image count on save img/del=" + galery.item.getImages().size() + "/" + galery.item.getDeletedImageIds().size());
 		Intent intent = new Intent(galery, galery.getClass());
 		intent.putExtra("com.syvora.one23recall.ITEM", galery.item);
 		// -1 is Activity.RESULT_OK. The whole Item, with its images and deleted images, goes back
@@ -158,12 +158,12 @@ public class ImageGalery extends Activity {
 		for (int i = 0; i < galery.item.getImages().size(); i++) {
 			ItemImage ii = (ItemImage) galery.item.getImages().get(i);
 			// Only the current image ends with type 1 and all others are reset to 0. The item
-			// takes that image's thumbnail and is flagged as thumbnail-changed.
+			// takes that image's thumbnail and is flagged as modified.
 			ii.setImageType(galery.imageIndex == i ? 1 : 0);
 			if (ii.getImageType() == 1) {
 				DebugLog.logVerbose(galery.getClass(), "Setting thumbnail...");
-				galery.item.setThumbnail(ii.getThumbnail());
-				galery.item.setThumbnailChanged(true);
+				galery.item.setImage(ii.getThumbnail());
+				galery.item.setModified(true);
 			}
 		}
 		// This keeps refreshView's rule that a checked default box is disabled.
@@ -180,7 +180,7 @@ public class ImageGalery extends Activity {
 		}
 		galery.refreshView();
 		DebugLog.logVerbose(galery.getClass(),
-				"Image count after delete img/del=" + galery.item.getImages().size() + "/" + galery.item.getDeletedImages().size());
+				"Image count after delete img/del=" + galery.item.getImages().size() + "/" + galery.item.getDeletedImageIds().size());
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that delegates to ImageGalery.confirm; which button is ignored.
+ * Dialog button handler that delegates to ImageGalery.deleteCurrentImage; which button is ignored.
  */
 final class ImageGaleryConfirmListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ final class ImageGaleryConfirmListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.confirm();
+		ImageGalery.deleteCurrentImage(owner);
 	}
 
 }

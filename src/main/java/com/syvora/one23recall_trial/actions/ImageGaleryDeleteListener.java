@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions;
 import android.view.View;
 
 /**
- * Click handler that delegates to ImageGalery.delete; the clicked view is ignored.
+ * Click handler that delegates to ImageGalery.saveAndFinish; the clicked view is ignored.
  */
 final class ImageGaleryDeleteListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class ImageGaleryDeleteListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.delete();
+		ImageGalery.saveAndFinish(owner);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions;
 import android.view.View;
 
 /**
- * Click handler that shows the first image via ImageGalery.showFirst.
+ * Click handler that shows the next image via ImageGalery.showNextImage.
  */
 final class ImageGaleryFirstListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class ImageGaleryFirstListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.showFirst();
+		ImageGalery.showNextImage(owner);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions;
 import android.view.View;
 
 /**
- * Click handler that delegates to ImageGalery.remove; the clicked view is ignored.
+ * Click handler that delegates to ImageGalery.showPrevImage; the clicked view is ignored.
  */
 final class ImageGaleryRemoveListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class ImageGaleryRemoveListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.remove();
+		ImageGalery.showPrevImage(owner);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions;
 import android.view.View;
 
 /**
- * Click handler that delegates to ImageGalery.reorder; the clicked view is ignored.
+ * Click handler that delegates to ImageGalery.confirmDelete; the clicked view is ignored.
  */
 final class ImageGaleryReorderListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class ImageGaleryReorderListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.reorder();
+		ImageGalery.confirmDelete(owner);
 	}
 
 }

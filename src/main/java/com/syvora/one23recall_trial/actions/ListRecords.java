@@ -70,7 +70,7 @@ public class ListRecords extends ProtoActivity implements
 		this.progressDialog = ProgressDialog.show(this, null,
 				getResources().getString(R.string.loading), true);
 		
-		// records stays null until execute2 has run, and onComplete reads it.
+		// records stays null until runInBackground has run, and onComplete reads it.
 		new BackgroundTask(this).execute(new Void[0]);
 
 	}
@@ -156,7 +156,7 @@ public class ListRecords extends ProtoActivity implements
 	/**
 	 * Fills records for this form and tag. onComplete depends on it having run.
 	 */
-	public final void execute2() {
+	public final void runInBackground() {
 		this.records = RecordStore.getInstance(this).findByForm(
 				this.form.getTimestamp(), this.tag.getId(), false);
 		DebugLog.logVerbose(getClass(), "Items : " + this.records);

@@ -15,6 +15,6 @@ final class ListTagsSectionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Adds a tag under the section caption that was captured when the header was bound.
-		outer.tags.addTag(section);
+		ListTags.openNewTagEditor(outer.tags, section);
 	}
 }

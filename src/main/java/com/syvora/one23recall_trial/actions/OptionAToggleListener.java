@@ -16,7 +16,7 @@ final class OptionAToggleListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		boolean isChecked = owner.optionACheckBox.isChecked();
+		boolean isChecked = owner.activeAlertsBox.isChecked();
 		Config c = new Config(Config.ID_ZERO, "" + isChecked);
 		ConfigDao.getInstance(owner).saveConfig(c);
 	}

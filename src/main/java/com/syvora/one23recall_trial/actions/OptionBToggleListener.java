@@ -16,7 +16,7 @@ final class OptionBToggleListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		boolean isChecked = owner.optionBCheckBox.isChecked();
+		boolean isChecked = owner.tasksTodoBox.isChecked();
 		Config c = new Config(Config.ID_ONE, "" + isChecked);
 		ConfigDao.getInstance(owner).saveConfig(c);
 	}

@@ -16,7 +16,7 @@ final class OptionCToggleListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		boolean isChecked = owner.optionCCheckBox.isChecked();
+		boolean isChecked = owner.missedAlertsBox.isChecked();
 		Config c = new Config(Config.ID_TWO, "" + isChecked);
 		ConfigDao.getInstance(owner).saveConfig(c);
 	}

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions;
 import android.view.View;
 
 /**
- * Saving is done entirely by the owning settings screen.
+ * Cancelling is done entirely by the owning settings screen.
  */
 final class ReminderSaveClickListener implements
 		android.view.View.OnClickListener {
@@ -14,6 +14,6 @@ final class ReminderSaveClickListener implements
 	}
 
 	public final void onClick(View v) {
-		owner.saveSettings();
+		owner.finishWithResult();
 	}
 }

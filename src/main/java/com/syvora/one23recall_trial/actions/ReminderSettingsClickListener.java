@@ -14,6 +14,6 @@ final class ReminderSettingsClickListener implements
 	}
 
 	public final void onClick(View v) {
-		TaskReminderSettings.openReminderSettings(owner);
+		TaskReminderSettings.saveAndFinish(owner);
 	}
 }

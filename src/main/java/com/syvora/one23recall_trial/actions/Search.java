@@ -68,7 +68,7 @@ public class Search extends ProtoActivity  implements AdapterView.OnItemClickLis
 			((InputMethodManager) getSystemService("input_method"))
 					.hideSoftInputFromWindow(this.searchText.getWindowToken(), 0);
 
-			// Dismissed and set back to null in onSearchComplete.
+			// Dismissed and set back to null in onResult.
 			this.progressDialog = ProgressDialog.show(this, "", "Searching...",
 					true);
 			new LoadItemsTask(this).execute(new Void[0]);
@@ -77,10 +77,10 @@ public class Search extends ProtoActivity  implements AdapterView.OnItemClickLis
 		return error;
 	}
 	/**
-	 * Items come first, then records, in one list. searchData must have set both lists before this
+	 * Items come first, then records, in one list. work must have set both lists before this
 	 * runs.
 	 */
-	public final void onSearchComplete(String resultMsg) {
+	public final void onResult(String resultMsg) {
 		this.progressDialog.dismiss();
 		this.progressDialog = null;
 		ArrayList arr = new ArrayList();
@@ -109,12 +109,12 @@ public class Search extends ProtoActivity  implements AdapterView.OnItemClickLis
 		this.resultsList.setOnItemClickListener(this);
 
 		this.searchText = ((EditText) findViewById(R.id.search_txt));
-		this.searchText.setOnEditorActionListener(new FormCreator(this));
+		this.searchText.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-		((ImageButton) findViewById(R.id.search_btn)).setOnClickListener(new SearchButtonClickListener(this));
+		((ImageButton) findViewById(R.id.search_btn)).setOnClickListener(new SearchClickListener2(this));
 	}
 
-	public final void searchData() {
+	public final void work() {
 		// Forms with their items, and the categories, load only on the first search and are reused
 		// after that.
 		if (this.forms == null) {

@@ -29,7 +29,7 @@ public class Splash extends ProtoActivity {
 		super.onCreate(savedInstanceState);
 
 		this.quitButton = ((Button)findViewById(R.id.quit_btn));
-		this.quitButton.setOnClickListener(new SplashQuitListener(this));
+		this.quitButton.setOnClickListener(new SplashFinishListener(this));
 
 		WebView webview = null;
 		String webSource = null;
@@ -46,7 +46,7 @@ public class Splash extends ProtoActivity {
 		}
 		webview = (WebView)findViewById(R.id.html);
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.setWebViewClient(new SplashWebViewClient(this));
+		webview.setWebViewClient(new MarketWebViewClient(this));
 		webview.loadDataWithBaseURL(null, webSource, "text/html", "UTF-8", 
 				null);
 	}

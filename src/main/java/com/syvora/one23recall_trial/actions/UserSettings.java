@@ -103,10 +103,10 @@ public class UserSettings extends ProtoActivity {
             RadioButton rb = new RadioButton(this);
             rb.setId(i);
             rb.setText(UnitSystemPrefs.unitNames[i] + "   ");
+            rb.setOnClickListener(new RadioSelectListener(this));
             this.unitsGroup.addView(rb);
         }
         this.unitsGroup.check(UnitSystemPrefs.getUnitSystem(this));
-        this.unitsGroup.setOnClickListener(new RadioSelectListener(this));
 
         MiscUtils.setupTitleBar(this, R.id.reminder_title, "Tasks reminder time", true, null);
         button = (Button) findViewById(R.id.manage_reminder_btn);

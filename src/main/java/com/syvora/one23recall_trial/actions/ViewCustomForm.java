@@ -93,7 +93,7 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
     }
 
     @Override
-    public final void onFieldEdited(int fieldIndex, EditText editText, String itemName) {
+    public final void validate(int fieldIndex, EditText editText, String itemName) {
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
     public final void onDataReceived(byte[] data) {
         try {
             // The dialog is kept so onCompletion can cancel it when playback ends.
-            this.progressDialog = MiscUtils.playMedia(this, data, this);
+            this.progressDialog = MiscUtils.playVoiceMemo(this, data, this);
         } catch (Exception ex) {
             DialogUtils.showMessage(this, "Can't play file : " + ex.getMessage());
         }
@@ -157,7 +157,7 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
     }
 
     @Override
-    public final void execute2() {
+    public final void runInBackground() {
         // Replaces the record with the one stored under its id and marks it modified, so
         // finishWithResult reports it back.
         this.record = RecordStore.getInstance(this).findRecord(this.record.getId(), true);
@@ -209,7 +209,7 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
         this.setTitleText(this.form.getName());
         FormItemStore store = FormItemStore.getInstance(this);
         // Form items are looked up by the form timestamp turned into a string.
-        ArrayList formItems = store.findItems(new String[]{"" + this.form.getTimestamp()});
+        ArrayList formItems = store.query(new String[]{"" + this.form.getTimestamp()});
         this.form.setItems(formItems);
         tag = intent.getParcelableExtra("com.syvora.one23recall.TAG");
         DebugLog.logVerbose(this.getClass(), "Tag : " + this.tag);

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions;
 import android.view.View;
 
 /**
- * Forwards a view click to ViewCustomForm.handleAction; holds no state of its own.
+ * Forwards a view click to ViewCustomForm.editRecord; holds no state of its own.
  */
 final class ViewCustomFormActionListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class ViewCustomFormActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.handleAction();
+		ViewCustomForm.editRecord(owner);
 	}
 }

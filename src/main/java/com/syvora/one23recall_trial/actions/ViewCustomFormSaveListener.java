@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions;
 import android.view.View;
 
 /**
- * Click handler that forwards to the owning ViewCustomForm's save.
+ * Click handler that forwards to the owning ViewCustomForm's finishWithResult.
  */
 final class ViewCustomFormSaveListener implements View.OnClickListener {
 	
@@ -15,6 +15,6 @@ final class ViewCustomFormSaveListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.save();
+		owner.finishWithResult();
 	}
 }

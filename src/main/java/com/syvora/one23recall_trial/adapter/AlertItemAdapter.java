@@ -46,7 +46,7 @@ public final class AlertItemAdapter extends ArrayAdapter {
 			if (date!=null) {
 				nextDate=DateUtils.formatDayDateTime(date.getTime());
 			}
-		} catch (ParseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		sub.setText(nextDate);

@@ -31,8 +31,8 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
         // the bundled asset.
         super(context, upgradeFileName, null, 1);
         this.context = context;
-        //Write the database to the data/data/[package_name]/databases/ directory
-         databasePath= "/data/data/" + context.getPackageName()+ "/databases/";
+        //Write the database to the app's databases directory
+         databasePath= context.getDatabasePath(upgradeFileName).getParent()+ "/";
         DebugLog.logVerbose(getClass(),"DB path = "+databasePath);
         //Check existence
         DebugLog.logVerbose(getClass(),"create database if not exist...");

@@ -57,7 +57,7 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public static SQLiteDatabase open2(Context context) {
     	
-    	dbPath = "/data/data/" + context.getPackageName() + "/databases/";
+    	dbPath = context.getDatabasePath(databaseName).getParent() + "/";
     	
 	        if (instance == null) {
 	            

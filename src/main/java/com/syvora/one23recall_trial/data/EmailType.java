@@ -11,16 +11,16 @@ public final class EmailType {
 	private int id;
 	private String name;
 	
-	private static Map TYPE_MAP = null;
+	private static Map<Integer, EmailType> TYPE_MAP = null;
 	
 	private EmailType(int id, String name) {
 		this.id = id;
 		this.name = name;
 	}
 	
-	public static Map getTypeMap() {
+	public static Map<Integer, EmailType> getTypeMap() {
 		if (TYPE_MAP == null) {
-			TYPE_MAP = new HashMap();
+			TYPE_MAP = new HashMap<Integer, EmailType>();
 			
 			TYPE_MAP.put(0, new EmailType(0, "Home"));
 			TYPE_MAP.put(1, new EmailType(1, "Work"));

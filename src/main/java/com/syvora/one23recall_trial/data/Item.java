@@ -413,7 +413,7 @@ public class Item
     /**
      * @return the deletedImageIds
      */
-    public final ArrayList getDeletedImageIds() {
+    public final ArrayList<Long> getDeletedImageIds() {
         // This and the other list getters return the live list, so changes made by callers change
         // this item directly.
         return this.deletedImageIds;
@@ -422,35 +422,35 @@ public class Item
     /**
      * @return the images
      */
-    public final ArrayList getImages() {
+    public final ArrayList<ItemImage> getImages() {
         return this.images;
     }
 
     /**
      * @return the deletedEmailIds
      */
-    public final ArrayList getDeletedEmailIds() {
+    public final ArrayList<Long> getDeletedEmailIds() {
         return this.deletedEmailIds;
     }
 
     /**
      * @return the deletedListItemIds
      */
-    public final ArrayList getDeletedListItemIds() {
+    public final ArrayList<Long> getDeletedListItemIds() {
         return this.deletedListItemIds;
     }
 
     /**
      * @return the deletedPhoneIds
      */
-    public final ArrayList getDeletedPhoneIds() {
+    public final ArrayList<Long> getDeletedPhoneIds() {
         return this.deletedPhoneIds;
     }
 
     /**
      * @return the emails
      */
-    public final ArrayList getEmails() {
+    public final ArrayList<Email> getEmails() {
         return this.emails;
     }
 
@@ -464,7 +464,7 @@ public class Item
     /**
      * @return the itemEvents
      */
-    public final ArrayList getItemEvents() {
+    public final ArrayList<ItemEvent> getItemEvents() {
         return this.itemEvents;
     }
 
@@ -478,14 +478,14 @@ public class Item
     /**
      * @return the listIds
      */
-    public final ArrayList getListIds() {
+    public final ArrayList<Long> getListIds() {
         return this.listIds;
     }
 
     /**
      * @return the listItemsList
      */
-    public final ArrayList getListItemsList() {
+    public final ArrayList<ListItem> getListItemsList() {
         return this.listItems;
     }
 
@@ -506,7 +506,7 @@ public class Item
     /**
      * @return the phones
      */
-    public final ArrayList getPhones() {
+    public final ArrayList<Phone> getPhones() {
         return this.phones;
     }
 

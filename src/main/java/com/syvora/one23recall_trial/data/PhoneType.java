@@ -5,7 +5,7 @@ import java.util.Map;
 
 public final class PhoneType
 {
-  private static Map types = null;
+  private static Map<Integer, PhoneType> types = null;
   private int id;
   private String name;
 
@@ -41,11 +41,11 @@ public final class PhoneType
   /**
    * Built on the first call and reused after that. Keys match each PhoneType's id.
    */
-  public static Map getTypeMap()
+  public static Map<Integer, PhoneType> getTypeMap()
   {
     if (types == null)
     {
-      types = new HashMap();
+      types = new HashMap<Integer, PhoneType>();
       types.put(Integer.valueOf(0), new PhoneType(0, "Home"));
       types.put(Integer.valueOf(1), new PhoneType(1, "Work"));
       types.put(Integer.valueOf(2), new PhoneType(2, "Mobile"));

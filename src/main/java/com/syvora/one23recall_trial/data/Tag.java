@@ -29,7 +29,7 @@ public class Tag implements Parcelable {
 	/**
 	 * Reads id, categoryId, formTypeId, name in the order writeToParcel writes them.
 	 */
-	private Tag(Parcel p) {
+	Tag(Parcel p) {
 		id = p.readLong();
 		categoryId = p.readLong();
 		formTypeId = p.readInt();

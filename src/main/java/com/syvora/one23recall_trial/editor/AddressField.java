@@ -49,6 +49,7 @@ public final class AddressField extends NoteField implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
+		note.getItem().setModified(true);
 		String aText = addressLine.getText().toString();
 		if(aText == null || aText.length() == 0){
 			addressButton.setText(R.string.btn_say_address_text_label);
@@ -89,7 +90,7 @@ public final class AddressField extends NoteField implements TextWatcher {
 			}
 		}
 		// Overwrites the field with the item's stored address, dropping unsaved edits; the text
-		// watcher also fires on this.
+		// watcher also fires on this, marking the item modified.
 		addressLine.setText(note.getItem().getAddress());
 		String aText = addressLine.getText().toString();
 		if(aText == null || aText.length() == 0){

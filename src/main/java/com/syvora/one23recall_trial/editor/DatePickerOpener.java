@@ -16,7 +16,7 @@ final class DatePickerOpener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		ActionRow row = owner;
-		Date d = row.getTableName();
+		Date d = row.getDate();
 		final Calendar c = Calendar.getInstance();
 		c.setTime(d);
         int y = c.get(Calendar.YEAR);

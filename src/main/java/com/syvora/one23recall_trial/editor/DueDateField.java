@@ -23,7 +23,7 @@ public final class DueDateField extends ActionRow implements Refreshable {
 	}
 
 	@Override
-	public final Date getTableName() {
+	public final Date getDate() {
 		Item item = note.getItem();
 		Date date = new Date();
 		if(!item.getItemEvents().isEmpty()){

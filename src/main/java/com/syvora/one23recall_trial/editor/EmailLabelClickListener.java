@@ -31,7 +31,7 @@ final class EmailLabelClickListener implements View.OnClickListener {
 		}
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner.note);
-		builder.setItems(EmailType.getTypeNames(), new LabelChoiceListener(owner, email, button));
+		builder.setItems(EmailType.getNames(), new LabelChoiceListener(owner, email, button));
 		builder.create().show();
 	}	
 }

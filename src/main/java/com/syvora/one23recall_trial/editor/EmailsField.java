@@ -2,7 +2,9 @@ package com.syvora.one23recall_trial.editor;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -21,7 +23,7 @@ import java.util.ArrayList;
  * One row per email on the item, holding a label button, an address field and a delete icon.
  * refresh rebuilds every row.
  */
-public final class EmailsField extends NoteField {
+public final class EmailsField extends NoteField implements TextWatcher {
 	/**
 	 * Parallel to the item's email list: entry i is the text field for email i. Listeners copy
 	 * typed names back by index before the list changes.
@@ -44,6 +46,15 @@ public final class EmailsField extends NoteField {
 	public final ArrayList getEmailFields() {
 		return emailEditTexts;
 	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+		note.getItem().setModified(true);
+	}
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {}
 
 	@Override
 	public final void refresh() {
@@ -84,6 +95,7 @@ public final class EmailsField extends NoteField {
 				et.setText(email.getName());
 				// The tag holds the email's index in the item's list, as a string.
 				et.setTag(""+note.getItem().getEmails().indexOf(email));
+				et.addTextChangedListener(this);
 				emailEditTexts.add(et);
 				l.addView(et);                                                 
                 ImageView deleteImg = new ImageView(note);

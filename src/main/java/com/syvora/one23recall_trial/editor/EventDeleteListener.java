@@ -18,7 +18,7 @@ final class EventDeleteListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View arg0) {
-		ScheduleSection.deleteEvent(owner, event);
+		owner.deleteEvent(event);
 	}
 
 }

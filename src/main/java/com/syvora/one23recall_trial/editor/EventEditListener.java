@@ -18,7 +18,7 @@ final class EventEditListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View arg0) {
-		ScheduleSection.editEvent(owner, event);
+		owner.editEvent(event);
 	}
 
 }

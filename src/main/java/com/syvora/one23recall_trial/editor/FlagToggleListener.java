@@ -17,5 +17,6 @@ final class FlagToggleListener implements CompoundButton.OnCheckedChangeListener
 		else{
 			owner.note.getItem().setReminderType((owner.note.getItem().getReminderType()) ^ (button.getId()));
 		}
+		owner.note.getItem().setModified(true);
 	}
 }

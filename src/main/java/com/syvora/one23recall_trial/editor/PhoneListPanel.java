@@ -1,9 +1,13 @@
 package com.syvora.one23recall_trial.editor;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,7 +24,7 @@ import java.util.ArrayList;
  * Note field listing the item's phone numbers, each with an optional type
  * button, an editable number and a delete button.
  */
-public final class PhoneListPanel extends NoteField
+public final class PhoneListPanel extends NoteField implements TextWatcher
 {
 	/**
 	 * EditTexts in the same order as the item's phones. Null until the first refresh().
@@ -46,6 +50,27 @@ public final class PhoneListPanel extends NoteField
 	public final ArrayList getPhoneFields()
 	{
 		return phoneFields;
+	}
+
+	final void hideKeyboard()
+	{
+		InputMethodManager imm = (InputMethodManager) note.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.hideSoftInputFromWindow(phonesLayout.getWindowToken(), 0);
+		}
+	}
+
+	public final void afterTextChanged(Editable s)
+	{
+		note.getItem().setModified(true);
+	}
+
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+	}
+
+	public final void onTextChanged(CharSequence s, int start, int before, int count)
+	{
 	}
 
 	@Override
@@ -84,7 +109,7 @@ public final class PhoneListPanel extends NoteField
 					txt = phone.getLabel();
 				}
 				if (txt == null) {
-					txt = phone.getPhoneType().getDisplayName();
+					txt = phone.getPhoneType().getName();
 				}
 				
 				typeButton.setText(txt);
@@ -110,6 +135,7 @@ public final class PhoneListPanel extends NoteField
 			phoneNumberField.setText(phone.getName());	
 			// The tag holds the row's list index as a string.
 			phoneNumberField.setTag(phones.indexOf(phone)+"");			
+			phoneNumberField.addTextChangedListener(this);
 			
 			
 			phoneFields.add(phoneNumberField);

@@ -35,13 +35,13 @@ public final class PhotoSection extends NoteField {
     // Drops the main image, marks the old main image as deleted and promotes the first remaining image
     void deleteMainImage() {
         // The main image is cleared first so it stays null when no images are left.
-        this.note.getItem().setMainImage(null);
+        this.note.getItem().setImage(null);
         if (!this.note.getItem().getImages().isEmpty()) {
             for (int i = 0; i < this.note.getItem().getImages().size(); ++i) {
                 final ItemImage image = (ItemImage)this.note.getItem().getImages().get(i);
                 // Only the first image of type 1 is recorded as deleted.
                 if (image.getImageType() == 1) {
-                    this.note.getItem().addDeletedImage(image.getId());
+                    this.note.getItem().removeImage(image.getId());
                     break;
                 }
             }
@@ -50,7 +50,7 @@ public final class PhotoSection extends NoteField {
                 // image.
                 final ItemImage image2 = (ItemImage)this.note.getItem().getImages().get(0);
                 image2.setImageType(1);
-                this.note.getItem().setMainImage(image2.getThumbnail());
+                this.note.getItem().setImage(image2.getThumbnail());
             }
         }
         this.note.getItem().setModified(true);
@@ -59,7 +59,7 @@ public final class PhotoSection extends NoteField {
 
     @Override
     public final void refresh() {
-        DebugLog.logVerbose(this.getClass(), "Image count in photoinput updateview img/del=" + this.note.getItem().getImages().size() + "/" + this.note.getItem().getDeletedImages().size());
+        DebugLog.logVerbose(this.getClass(), "Image count in photoinput updateview img/del=" + this.note.getItem().getImages().size() + "/" + this.note.getItem().getDeletedImageIds().size());
         // The add action is offered only below five images: it shows with 4 and is dropped with 5.
         if (this.note.getItem().getImages().isEmpty() || this.note.getItem().getImages().size() < 5) {
             MiscUtils.setupTitleBar(this.note, R.id.photo_title, this.title, true, new PhotoAddClickListener(this));
@@ -67,13 +67,13 @@ public final class PhotoSection extends NoteField {
         else {
             MiscUtils.setupTitleBar(this.note, R.id.photo_title, this.title, true, null);
         }
-        if (this.note.getItem().getMainImage() != null) {
+        if (this.note.getItem().getImage() != null) {
             // 0 is VISIBLE and 8 is GONE.
             this.itemImageLayout.setVisibility(0);
             this.itemImageView.setVisibility(0);
             this.deleteImageButton.setVisibility(0);
             // The main image is decoded again on every refresh.
-            this.itemImageView.setImageBitmap(ImageUtils.decodeBitmap(this.note.getItem().getMainImage()));
+            this.itemImageView.setImageBitmap(ImageUtils.decodeBitmap(this.note.getItem().getImage()));
         }
         else {
             this.itemImageLayout.setVisibility(8);

@@ -20,7 +20,7 @@ public final class ReminderDateField extends ActionRow implements Refreshable {
 	}
 
 	@Override
-	public final Date getTableName() {
+	public final Date getDate() {
 		Item item = note.getItem();
 		Date date = new Date();
 		final ItemEvent e = (ItemEvent) item.getItemEvents().get(0);

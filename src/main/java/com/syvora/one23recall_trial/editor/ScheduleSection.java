@@ -50,13 +50,13 @@ public final class ScheduleSection extends NoteField {
     }
 
     private boolean hasEvents() {
-        return !this.note.getItem().getEvents().isEmpty();
+        return !this.note.getItem().getItemEvents().isEmpty();
     }
 
     void deleteEvent(final ItemEvent event) {
         // The id is recorded before removal, so it is kept after the event leaves the list.
-        this.note.getItem().getDeletedEventIds().add(Long.valueOf(event.getId()));
-        this.note.getItem().getEvents().remove(event);
+        this.note.getItem().getListIds().add(Long.valueOf(event.getId()));
+        this.note.getItem().getItemEvents().remove(event);
         this.note.getItem().setModified(true);
         this.refresh();
     }
@@ -66,8 +66,8 @@ public final class ScheduleSection extends NoteField {
         // Rows are rebuilt from scratch, so the old ones are removed first.
         this.eventDateTimeLayout.removeAllViews();
         // Sorts the item's own list in place, so the item's order changes too.
-        Collections.sort(this.note.getItem().getEvents(), new EventTimeComparator(this));
-        for (final ItemEvent e : (ArrayList<ItemEvent>)this.note.getItem().getEvents()) {
+        Collections.sort(this.note.getItem().getItemEvents(), new EventTimeComparator(this));
+        for (final ItemEvent e : (ArrayList<ItemEvent>)this.note.getItem().getItemEvents()) {
             final LinearLayout layout = new LinearLayout(this.note);
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Orientation 0 is horizontal, and gravity
             // 16 centers vertically.
@@ -84,7 +84,7 @@ public final class ScheduleSection extends NoteField {
             }
             btn.setText(label);
             btn.setTextSize(16.0f);
-            btn.setOnClickListener(new EventDeleteListener(this, e));
+            btn.setOnClickListener(new EventEditListener(this, e));
             layout.addView(btn);
             final ImageView img = new ImageView(this.note);
             final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
@@ -93,7 +93,7 @@ public final class ScheduleSection extends NoteField {
             img.setLayoutParams(layoutParams);
             img.setBackgroundDrawable(this.note.getResources().getDrawable(R.drawable.round_btn_selector));
             img.setImageBitmap(BitmapFactory.decodeResource(this.note.getResources(), R.drawable.ic_delete));
-            img.setOnClickListener(new EventEditListener(this, e));
+            img.setOnClickListener(new EventDeleteListener(this, e));
             layout.addView(img);
             this.eventDateTimeLayout.addView(layout);
         }
@@ -112,7 +112,7 @@ public final class ScheduleSection extends NoteField {
                 cb.setOnCheckedChangeListener(new FlagToggleListener(this));
                 // The listener is attached before setChecked, so it also fires when a set flag
                 // checks the box here.
-                cb.setChecked((this.note.getItem().getReminderFlags() & cb.getId()) != 0x0);
+                cb.setChecked((this.note.getItem().getReminderType() & cb.getId()) != 0x0);
                 this.reminderCheckboxLayout.addView(cb);
             }
         }
@@ -120,7 +120,7 @@ public final class ScheduleSection extends NoteField {
             this.reminderCheckboxLayout.setVisibility(8);
         }
         // The clear button needs both events and a voice memo. The memo button needs only events.
-        this.clearVoiceNoteButton.setVisibility((!this.hasEvents() || this.note.getItem().getVoiceMemo() == null) ? 8 : 0);
+        this.clearVoiceNoteButton.setVisibility((!this.hasEvents() || this.note.getItem().getVoiceNote() == null) ? 8 : 0);
         this.voiceMemoButton.setVisibility((this.hasEvents() ? 0 : 8));
     }
 }

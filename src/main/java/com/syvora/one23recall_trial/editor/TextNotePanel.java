@@ -66,7 +66,7 @@ public final class TextNotePanel extends NoteField implements OnCompletionListen
 		{
 			return;
 		}
-		textNote.setText(note.getItem().getMemoText());
+		textNote.setText(note.getItem().getTextNote());
 		// The listener is added after setText, so loading the stored memo does not mark the item
 		// modified.
 		textNote.addTextChangedListener(this);
@@ -147,14 +147,14 @@ public final class TextNotePanel extends NoteField implements OnCompletionListen
 
 		// Voice memo
 
-		if (note.getItem().getVoiceMemo() != null) {
+		if (note.getItem().getVoiceNote() != null) {
 			voiceMemoButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play_sound_32, 0, 0, 0);
 			clearVoiceButton.setVisibility(View.VISIBLE);
 		} else {
 			voiceMemoButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_button_voice_to_sound, 0, 0, 0);
 			clearVoiceButton.setVisibility(View.GONE);
 		}
-		voiceMemoButton.setText(note.getTitle2());
+		voiceMemoButton.setText(note.getVoiceMemoLabel());
 		voiceMemoButton.setVisibility(voiceHidden ? View.GONE : View.VISIBLE);
 	}
 

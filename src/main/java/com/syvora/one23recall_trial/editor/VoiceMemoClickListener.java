@@ -15,11 +15,11 @@ final class VoiceMemoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The button is visible only when a memo exists, per refresh(). Playback errors are shown
         // to the user, not thrown.
-        if (panel.note.getItem().getVoiceMemo() == null) {
+        if (panel.note.getItem().getVoiceNote() == null) {
             panel.startRecording();
         } else
             try {
-                panel.playerDialog = MiscUtils.playVoiceMemo(panel.note, panel.note.getItem().getVoiceMemo(), panel);
+                panel.playerDialog = MiscUtils.playVoiceMemo(panel.note, panel.note.getItem().getVoiceNote(), panel);
             } catch (Exception ex) {
                 DialogUtils.showMessage(panel.note, "Can't play file : " + ex.getMessage());
             }

@@ -62,7 +62,7 @@ public final class VoiceMemoPanel extends NoteField implements OnCompletionListe
 
 		// With a memo the delete icon and play button show. Without one only the plus icon shows,
 		// so recording starts from the title bar.
-		if (note.getItem().getVoiceMemo() != null) {
+		if (note.getItem().getVoiceNote() != null) {
             plus.setVisibility(View.GONE);
             delete.setVisibility(View.VISIBLE);
             voiceButton.setVisibility(View.VISIBLE);
@@ -74,13 +74,13 @@ public final class VoiceMemoPanel extends NoteField implements OnCompletionListe
 
 		// Voice memo
 
-		if (note.getItem().getVoiceMemo() != null) {
+		if (note.getItem().getVoiceNote() != null) {
 			voiceButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_play_sound_32, 0, 0, 0);
 		} else {
 			voiceButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_button_voice_to_sound, 0, 0, 0);
 		}
 		// The label is set in both states, even while the button is hidden.
-		voiceButton.setText(note.getTitle2());
+		voiceButton.setText(note.getVoiceMemoLabel());
 	}
 
 	/**

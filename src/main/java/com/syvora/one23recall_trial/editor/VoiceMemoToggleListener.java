@@ -12,10 +12,10 @@ final class VoiceMemoToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // No memo starts recording; an existing memo is deleted. refresh() then swaps the plus and
         // delete icons.
-        if (panel.note.getItem().getVoiceMemo() == null) {
+        if (panel.note.getItem().getVoiceNote() == null) {
             panel.startRecording();
         } else {
-            panel.note.getItem().setVoiceMemo((byte[]) null);
+            panel.note.getItem().clearVoiceNote((byte[]) null);
             panel.refresh();
             panel.note.getItem().setModified(true);
         }

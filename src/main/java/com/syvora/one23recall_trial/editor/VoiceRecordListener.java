@@ -19,7 +19,7 @@ final class VoiceRecordListener implements View.OnClickListener {
      * request code 1106. Otherwise it plays the memo.
      */
     public final void onClick(View view) {
-        if (panel.note.getItem().getVoiceMemo() == null)
+        if (panel.note.getItem().getVoiceNote() == null)
         {
             try
             {
@@ -39,7 +39,7 @@ final class VoiceRecordListener implements View.OnClickListener {
             try
             {
                 // Kept so onCompletion can close the dialog when playback ends.
-                panel.playerDialog = MiscUtils.playVoiceMemo(panel.note, panel.note.getItem().getVoiceMemo(), panel);
+                panel.playerDialog = MiscUtils.playVoiceMemo(panel.note, panel.note.getItem().getVoiceNote(), panel);
             }
             catch (Exception ex)
             {

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ProtoActivity;
-import com.syvora.one23recall_trial.actions.trips.PathSimplifier;
+import com.syvora.one23recall_trial.actions.trips.TripUtils;
 import com.syvora.one23recall_trial.util.DebugLog;
 import com.syvora.one23recall_trial.util.MiscUtils;
 import com.syvora.one23recall_trial.data.Category;
@@ -140,8 +140,8 @@ public class ViewTripOnMap
       if (i == points.size() - 1 || point.getStatus() == 2)
       {
         ArrayList simplified = new ArrayList();
-        // The segment is drawn only after PathSimplifier.decimate with 2.0 has filled simplified.
-        PathSimplifier.decimate(2.0D, segment, simplified);
+        // The segment is drawn only after TripUtils.decimate with 2.0 has filled simplified.
+        TripUtils.decimate(2.0D, segment, simplified);
         polylines = new StringBuilder(String.valueOf(polylines)).append(polylineScript(simplified, i)).toString();
         // A status-2 end gets a blue marker, and the final point otherwise gets a red one. Both
         // reset segment, so the next point opens a new segment.

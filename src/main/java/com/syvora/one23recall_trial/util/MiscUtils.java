@@ -169,23 +169,23 @@ public class MiscUtils {
     }
     
     /**
-     * The result comes back to the activity's onActivityResult with request code 1102.
+     * The result comes back to the activity's onActivityResult with the given request code.
      */
-    public static void startTextInput(final Activity activity, String text,
-            String hint, final String lable, final String title,
-            int inputType, int minLines) {
+    public static void startTextInput(final Activity activity, final String title,
+            String text, String hint, final String lable,
+            int layoutId, int requestCode) {
         Intent intent = new Intent(activity, TextInputActivity.class);
-        intent.putExtra(TextInputActivity.EXTRA_TEXT, text);
-        intent.putExtra(TextInputActivity.EXTRA_HINT, hint);
-        intent.putExtra(TextInputActivity.EXTRA_TITLE, title);
-        intent.putExtra(TextInputActivity.EXTRA_LABEL, lable);
-        intent.putExtra(TextInputActivity.EXTRA_DEFAULT_VALUE, (String) null);
-        intent.putExtra(TextInputActivity.EXTRA_LAYOUT,
-                R.layout.input_list_item);
+        intent.putExtra(TextInputActivity.inputTextExtra, text);
+        intent.putExtra(TextInputActivity.inputTextHintExtra, hint);
+        intent.putExtra(TextInputActivity.inputTitleExtra, title);
+        intent.putExtra(TextInputActivity.sayButtonLabelExtra, lable);
+        intent.putExtra(TextInputActivity.inputTextSeparatorExtra, (String) null);
+        intent.putExtra(TextInputActivity.editLayoutExtra,
+                layoutId);
     
         activity.startActivityForResult(
                 intent,
-                1102);
+                requestCode);
     }
 
     /**

@@ -13,9 +13,9 @@ public final class BackgroundTask extends AsyncTask <Void, Void, String> {
 	private String runInBackground(Void... v) { 
 		String errMsg = null;
 		try {
-			callback.execute2();
+			callback.runInBackground();
 		} catch (Exception e) { 
-			// Failure is reported as text and never rethrown; null means execute2 completed.
+			// Failure is reported as text and never rethrown; null means runInBackground completed.
 			errMsg = "Error : " + e.getMessage();
 		} 
 		return errMsg; 

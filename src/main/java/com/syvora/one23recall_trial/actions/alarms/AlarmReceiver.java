@@ -50,9 +50,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 			notificationIntent.putExtra("com.syvora.one23recall.CATEGORY", category);
 			notificationIntent.putExtra("com.syvora.one23recall.ALARM", "com.syvora.one23recall.ALARM");
 			
-			// With request code 0 and no flags, an existing matching PendingIntent is reused and
-			// keeps the extras it was created with.
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+			// The request code is the item id cast to int, so each item has its own PendingIntent;
+			// FLAG_UPDATE_CURRENT swaps in the new extras on reuse.
+			PendingIntent contentIntent = PendingIntent.getActivity(context, (int) item.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(context, 
 					item.getName(), 
 					item.getTextPreview(40),

@@ -25,7 +25,7 @@ import java.util.Iterator;
 public class AlarmScheduler {
 
 	/**
-	 * Index 0 is Sunday, matching the order of the flags from ItemEvent.getWeekDays() used for
+	 * Index 0 is Sunday, matching the order of the flags from ItemEvent.getDayFlags() used for
 	 * repeat type 9.
 	 */
 	public static final String[] WEEKDAY_NAMES = new String[] { "SUN", "MON", "TUE",
@@ -104,12 +104,12 @@ public class AlarmScheduler {
 	 */
 	public static String describeEvent(ItemEvent evt) {
 		String summary;
-		if (evt.getRepeatType() == 0) {
-			summary = DateUtils.formatDayDateTime(evt.getStartTime());
+		if (evt.getRepeats() == 0) {
+			summary = DateUtils.formatDayDateTime(evt.getDateTime());
 		} else {
-			summary = DateUtils.formatTime(evt.getStartTime()) + ", From "
-					+ DateUtils.formatDayAndDate(evt.getStartTime()) + ", "
-					+ evt.getRepeatLabel();
+			summary = DateUtils.formatTime(evt.getDateTime()) + ", From "
+					+ DateUtils.formatDayAndDate(evt.getDateTime()) + ", "
+					+ evt.describeRepeat();
 		}
 		return summary;
 	}
@@ -149,14 +149,14 @@ public class AlarmScheduler {
 		if (event != null) {
 
 			Calendar cal = Calendar.getInstance();
-			cal.setTime(new Date(event.getStartTime()));
-			if (event.getRepeatType() == 0) {
-				trigger = new a.a.e("SIMPLE", new Date(event.getStartTime()));
+			cal.setTime(new Date(event.getDateTime()));
+			if (event.getRepeats() == 0) {
+				trigger = new a.a.e("SIMPLE", new Date(event.getDateTime()));
 
 			} else {
 				try {
 
-					switch (event.getRepeatType()) {
+					switch (event.getRepeats()) {
 
 					case 10:
 						// Every last day of month
@@ -166,7 +166,7 @@ public class AlarmScheduler {
 
 					case 5:
 						trigger = new a.a.c("DATEINT", a.a.d.DAY,
-								event.getInterval());
+								event.getRepeatEvery());
 						break;
 					case 1:
 						// Every hour
@@ -207,18 +207,18 @@ public class AlarmScheduler {
 						break;
 					case 11:
 						trigger = new a.a.c("DATEINT", a.a.d.MONTH,
-								event.getInterval());
+								event.getRepeatEvery());
 
 						break;
 
 					case 13:
 						trigger = new a.a.c("DATEINT", a.a.d.YEAR,
-								event.getInterval());
+								event.getRepeatEvery());
 
 						break;
 					case 12:
 						trigger = new MonthlyWeekdayRecurrence(
-								event.getInterval());
+								event.getRepeatEvery());
 
 						break;
 					case 9:
@@ -226,7 +226,7 @@ public class AlarmScheduler {
 						// Joins the chosen days in Sunday-first order. For example, flags set for
 						// Monday and Wednesday give "MON,WED". Needs at least seven flags.
 						String weekDays = "";
-						boolean[] selectedDays = event.getWeekDays();
+						boolean[] selectedDays = event.getDayFlags();
 						for (int i = 0; i < 7; i++) {
 							if (selectedDays[i]) {
 								if (weekDays.length() > 0) {
@@ -254,12 +254,12 @@ public class AlarmScheduler {
 
 			// Start
 
-			trigger.b(new Date(event.getStartTime()));
+			trigger.b(new Date(event.getDateTime()));
 
 			// Till
-			if (event.getRepeatType() != 0
-					&& event.getEndMode() == 1) {
-				trigger.c(new Date(event.getEndTime()));
+			if (event.getRepeats() != 0
+					&& event.getEndInd() == 1) {
+				trigger.c(new Date(event.getEndOnDate()));
 			}
 
 			ret = trigger.a(fromDate != null ? fromDate : new Date());

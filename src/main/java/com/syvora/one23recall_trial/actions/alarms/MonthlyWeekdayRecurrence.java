@@ -25,40 +25,38 @@ public final class MonthlyWeekdayRecurrence extends a.a.c {
 				.get(Calendar.DAY_OF_WEEK_IN_MONTH);
 		int dayOfWeek = weekdayCalendar.get(Calendar.DAY_OF_WEEK);
 
+		// Walks from day 1 of the start's month, at the start's time of day, by the interval
+		// (months); the first month whose same ordinal weekday comes after fromDate gives the next
+		// date. A month that lacks the ordinal, say a 5th Wednesday, has none.
 		Calendar currentCalendar = Calendar.getInstance();
-		currentCalendar.setTimeInMillis(fromDate.getTime());
-		// Starts the walk on day 1 of the target month. If that month lacks the ordinal, say a 5th
-		// Wednesday, the walk runs on into the next month.
+		currentCalendar.setTime(startDateInt);
 		currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
-
-		// Move by interval (month)
-
-		currentCalendar.add(Calendar.MONTH, d());
 
 		Date next = null;
 
 		boolean check = true;
 		int safeGuard = 0;
 		while (check) {
-			int currentInMonth = currentCalendar
-					.get(Calendar.DAY_OF_WEEK_IN_MONTH);
-			int currentDay = currentCalendar.get(Calendar.DAY_OF_WEEK);
+			int firstDay = currentCalendar.get(Calendar.DAY_OF_WEEK);
+			int day = 1 + (dayOfWeek - firstDay + 7) % 7 + (dayInMonth - 1) * 7;
 
-			if (currentInMonth == dayInMonth && currentDay == dayOfWeek) {
+			if (day <= currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
 				// same ordinal day in month (3rd wednesday)
-				next = currentCalendar.getTime();
-				check = false;
-			} else {
-				// Advance +1 day
-				currentCalendar.add(Calendar.DAY_OF_MONTH, 1);
+				Calendar dayCalendar = (Calendar) currentCalendar.clone();
+				dayCalendar.set(Calendar.DAY_OF_MONTH, day);
+				if (c() != null && dayCalendar.getTime().after(c())) {
+					check = false;
+				} else if (dayCalendar.getTime().after(fromDate)) {
+					next = dayCalendar.getTime();
+					check = false;
+				}
 			}
 
-			if (currentCalendar.getTime().after(c())) {
-				check = false;
-			}
+			// Move by interval (month)
+			currentCalendar.add(Calendar.MONTH, d());
 
 			safeGuard++;
-			// Stops after 1000 days even if nothing matches, and then null is returned.
+			// Stops after 1000 intervals even if nothing matches, and then null is returned.
 			if (!(safeGuard < 1000)) {
 				check = false;
 			}

@@ -45,7 +45,7 @@ public class TaskAlarmReceiver extends BroadcastReceiver {
 		
 		for(Item t : tasks) {
 			// find itemevent
-			List<ItemEvent> events = itemEventDao.findByItemId(new String[]{ t.getId() + "" });
+			List<ItemEvent> events = itemEventDao.findByItemId(t.getId());
 			if(!events.isEmpty()) {
 				// Only the first event returned is checked; its order comes from the query.
 				ItemEvent event = events.get(0);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public abstract class ANote extends ProtoActivity {
 	
 	public abstract ArrayList getAttachments();
-	public abstract String getTitle2();
+	public abstract String getVoiceMemoLabel();
 	public abstract void bindField(int resId, EditText field);
 	public abstract String getNameLabel();
 	public abstract Category getCategory();

@@ -32,7 +32,7 @@ public class Event extends Place {
     }
 
     @Override
-    public final String getTitle2() {
+    public final String getVoiceMemoLabel() {
         // The label switches between recording and playing, depending on whether the item already
         // has a voice note.
         return " "
@@ -48,7 +48,7 @@ public class Event extends Place {
     }
 
     @Override
-    public void initFields() {
+    public void createFields() {
 
         descriptionField = new QuickNameField(this, null);
 
@@ -66,7 +66,7 @@ public class Event extends Place {
 
 
     @Override
-    public boolean validate() {
+    public boolean isValid() {
 
         boolean isValid = true;
         String etName = item.getName();
@@ -82,10 +82,10 @@ public class Event extends Place {
     }
 
     @Override
-    public final void saveItem() {
+    public final void storeItem() {
         // Saves first so that scheduling works from the stored item, then sets the alarm from the
         // item's in-memory event list.
-        super.saveItem();
+        super.storeItem();
 
         // Schedule next alarm from now
         AlarmScheduler.scheduleAlarm(this, item);

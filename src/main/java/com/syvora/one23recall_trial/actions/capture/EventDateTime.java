@@ -120,7 +120,7 @@ public class EventDateTime extends ProtoActivity implements View.OnClickListener
 			cal.setTime(new Date(itemEvent.getDateTime()));
 
 			DatePickerDialog pickerDialog = new DatePickerDialog(this,
-					new EventDateListener(this, cal), cal.get(Calendar.YEAR),
+					new StartDateListener(this, cal), cal.get(Calendar.YEAR),
 					cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
 			pickerDialog.setTitle("Event date");
 			pickerDialog.show();
@@ -132,7 +132,7 @@ public class EventDateTime extends ProtoActivity implements View.OnClickListener
 			cal.setTime(new Date(itemEvent.getDateTime()));
 
 			TimePickerDialog timePickerDialog = new TimePickerDialog(this,
-					new EventTimeListener(this, cal),
+					new TimeSetListener(this, cal),
 					cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE),
 					false);
 			timePickerDialog.show();
@@ -145,7 +145,7 @@ public class EventDateTime extends ProtoActivity implements View.OnClickListener
 			cal.setTime(new Date(itemEvent.getEndOnDate()));
 
 			DatePickerDialog pickerDialog2 = new DatePickerDialog(this,
-					new EventEndDateListener(this, cal),
+					new EndDateListener(this, cal),
 					cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
 					cal.get(Calendar.DAY_OF_MONTH));
 			pickerDialog2.setTitle("Event end date");

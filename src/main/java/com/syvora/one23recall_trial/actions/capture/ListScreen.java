@@ -53,25 +53,25 @@ public class ListScreen extends QuickNote {
 	}
 
 	@Override
-	public final String getNameHint() {
+	public final String getNameLabel() {
 		return "List name";
 	}
 
 	@Override
-	public final void initViews() {
+	public final void createFields() {
 
 		inputHelper = new QuickNameField(this, null);
-		voiceMemoPanel = new VoiceMemoPanel(this, "Voice Memo");
+		attachmentField = new VoiceMemoPanel(this, "Voice Memo");
 
 		listView = (ListView) findViewById(android.R.id.list);
 
 		listView.setAdapter(new ReorderableListAdapter(this, item));
 
-		MiscUtils.setupTitleBar(this,R.id.list_title,"List Items",true,new ListTitleListener(this));
+		MiscUtils.setupTitleBar(this,R.id.list_title,"List Items",true,new ListScreenClickListener(this));
 	}
 
 	@Override
-	public final boolean validateList() {
+	public final boolean isValid() {
 
 		boolean isValid = true;
 
@@ -93,18 +93,18 @@ public class ListScreen extends QuickNote {
 	}
 
 	@Override
-	public final void refreshList() {
+	public final void refreshControls() {
 
-		super.refreshList();
+		super.refreshControls();
 
 		listView.setAdapter(new ReorderableListAdapter(this, item));
 
 	}
 	
 	@Override
-	public final void saveChanges(){
+	public final void syncItemFromMemo(){
 		
-		super.saveChanges();
+		super.syncItemFromMemo();
 		// The name is read from the input field after the parent class saves.
 		item.setName(inputHelper.getName());
 	}
@@ -119,7 +119,7 @@ public class ListScreen extends QuickNote {
 				&& requestCode == 1102) {
 
 			// This assumes a RESULT_OK reply for 1102 always carries data.
-			String input = data.getStringExtra(TextInputActivity.EXTRA_INPUT_TEXT);
+			String input = data.getStringExtra(TextInputActivity.inputTextExtra);
 
 			DebugLog.logVerbose(this.getClass(), "Edited list item : " + input);
 
@@ -181,7 +181,7 @@ public class ListScreen extends QuickNote {
 
 		case R.id.menu_change_category:
 			
-			changeCategory();
+			showCategoryPicker();
 			break;
 			
 		case R.id.menu_sort_items:
@@ -189,7 +189,7 @@ public class ListScreen extends QuickNote {
 			// The MenuItem parameter hides the item field, so super.item is used to reach the
 			// list.
 			super.item.setModified(true);
-			Collections.sort(super.item.getListItemsList(), new ListItemSortComparator(this));
+			Collections.sort(super.item.getListItemsList(), new ItemNameComparator(this));
 
 			// renumber the display order after sorting
 			int i = 1;
@@ -228,7 +228,7 @@ public class ListScreen extends QuickNote {
 			builder.setTitle("Options");
 
 			// -1 starts the dialog with no case option preselected.
-			builder.setSingleChoiceItems(items, -1, new UpdateCaseListener(this));
+			builder.setSingleChoiceItems(items, -1, new CaseChangeListener(this));
 
 			builder.show();
 			break;

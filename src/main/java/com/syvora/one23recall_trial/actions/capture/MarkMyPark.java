@@ -205,7 +205,7 @@ public class MarkMyPark extends MapActivity implements MediaPlayer.OnCompletionL
 		case R.id.voice_memo_btn:
 			if (item.getVoiceNote() != null) {
 				try {
-					MiscUtils.playVoiceMemo(this, item.getVoiceNote(), this);
+					playbackDialog = MiscUtils.playVoiceMemo(this, item.getVoiceNote(), this);
 				} catch (Exception e) {
 					DebugLog.logError(getClass(), "Can't play the file " + e.getMessage());
 					e.printStackTrace();
@@ -279,9 +279,9 @@ public class MarkMyPark extends MapActivity implements MediaPlayer.OnCompletionL
 		// Unlike save and cancel, these buttons are not null-checked, so the layout must contain
 		// them.
 		clearVoiceButton = (ImageButton) findViewById(R.id.fi_clear_voice_note_btn);
-		clearVoiceButton.setOnClickListener(new ClearVoiceListener(this));
+		clearVoiceButton.setOnClickListener(new MarkParkSaveListener(this));
 		voiceMemoButton = (Button) findViewById(R.id.voice_memo_btn);
-		voiceMemoButton.setOnClickListener(new VoiceMemoListener(this));
+		voiceMemoButton.setOnClickListener(new MarkParkActionListener(this));
         
         mapView = (MapView) findViewById(R.id.mapview);
         mapView.setBuiltInZoomControls(true);

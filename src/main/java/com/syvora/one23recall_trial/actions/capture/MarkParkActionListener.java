@@ -12,7 +12,7 @@ final class MarkParkActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Starts voice recording for the parking entry.
-        park.startVoiceRecording();
+        // Plays the parking entry's voice memo, or starts recording one when there is none.
+        MarkMyPark.playOrRecordVoiceMemo(park);
     }
 }

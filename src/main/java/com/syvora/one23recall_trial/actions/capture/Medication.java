@@ -30,7 +30,7 @@ public class Medication extends Event {
    * The inherited fields are replaced with medication-specific labels. The phone and address
    * panels get false where Place passes true.
    */
-  @Override public final void initFields() {
+  @Override public final void createFields() {
     descriptionField = new QuickNameField(this, null);
     reminder = new ScheduleSection(this, "Add When to Take Meds");
     phoneField = new PhoneListPanel(this, "Pharmacy Phone", false);
@@ -42,12 +42,12 @@ public class Medication extends Event {
   }
 
   /**
-   * Only the name is required. The check reads the name already stored on category, not the text
+   * Only the name is required. The check reads the name already stored on item, not the text
    * field. An empty or null name shows a message and blocks the save.
    */
-  @Override public final boolean validate() {
+  @Override public final boolean isValid() {
     boolean isValid = true;
-    String name = category.getName();
+    String name = item.getName();
     if (name == null || name.length() == 0) {
       isValid = false;
       DialogUtils.showMessage(this, "Please provide medication name.");

@@ -19,9 +19,9 @@ public class Person extends Place {
   /**
    * Same rule as Place: a null or empty name is rejected.
    */
-  @Override public final boolean validate() {
+  @Override public final boolean isValid() {
   	boolean isValid = true;
-  	String name = category.getName();
+  	String name = item.getName();
   	if (name == null || name.length() == 0) {
   		isValid = false;
   		DialogUtils.showMessage(this, getString(R.string.person_is_invalid));

@@ -62,7 +62,7 @@ public class Place extends QuickNote implements LocationCallback {
 	}
 
 	/**
-	 * Coordinates are written to category only when updates end without cancelling and at least
+	 * Coordinates are written to item only when updates end without cancelling and at least
 	 * one fix arrived. The address lookup is then offered.
 	 */
 	@Override public final void onLocationStopped(final String cause) {
@@ -71,12 +71,12 @@ public class Place extends QuickNote implements LocationCallback {
 			Toast.makeText(this, R.string.operation_cancelled, Toast.LENGTH_SHORT).show();
 		} else {
   			if (location != null) {
-  				category.setModified(true);
-  				category.setLatitude(location.getLatitude());
-  				category.setLongitude(location.getLongitude());
+  				item.setModified(true);
+  				item.setLatitude(location.getLatitude());
+  				item.setLongitude(location.getLongitude());
   				addressField.refresh();
   				DialogUtils.showYesNoDialog(this, "Would you like to lookup the address for this location?",
-  				    new LookupAddressListener(this));
+  				    new PlaceConfirmListener(this));
   			}
 		}
 	}
@@ -85,7 +85,7 @@ public class Place extends QuickNote implements LocationCallback {
   	return "Place name";
   }
 
-  @Override public void initFields() {
+  @Override public void createFields() {
     descriptionField = new QuickNameField(this, null);
     photoField = new PhotoSection(this, "Photo");
     phoneField = new PhoneListPanel(this, "Phone", true);
@@ -95,9 +95,9 @@ public class Place extends QuickNote implements LocationCallback {
     addressField = new AddressField(this, "Address", true);
   }
 
-  @Override public boolean validate() {
+  @Override public boolean isValid() {
   	boolean isValid = true;
-  	String name = category.getName();
+  	String name = item.getName();
   	if (name == null || name.length() == 0) {
   		isValid = false;
   		DialogUtils.showMessage(this, getString(R.string.place_is_invalid));
@@ -105,18 +105,18 @@ public class Place extends QuickNote implements LocationCallback {
   	return isValid;
   }
 
-	@Override public final void saveFieldValues() {
-    super.saveFieldValues();
-    category.setName(descriptionField.getName());
-    category.setAddress(addressField.getAddress());
-		// Phone and email fields are matched to category's lists by index. Each list must hold at
+	@Override public final void syncItemFromMemo() {
+    super.syncItemFromMemo();
+    item.setName(descriptionField.getName());
+    item.setAddress(addressField.getAddress());
+		// Phone and email fields are matched to item's lists by index. Each list must hold at
 		// least as many entries as there are fields.
 		for (int i = 0; i < phoneField.getPhoneFields().size(); i++) {
-			Phone phone = category.getPhones().get(i);
+			Phone phone = (Phone) item.getPhones().get(i);
 			phone.setName(((EditText) phoneField.getPhoneFields().get(i)).getText().toString());
 		}
 		for (int i = 0; i < emailField.getEmailFields().size(); i++) {
-			Email email = category.getEmails().get(i);
+			Email email = (Email) item.getEmails().get(i);
 			email.setName(((EditText) emailField.getEmailFields().get(i)).getText().toString());
 		}
 	}
@@ -131,31 +131,31 @@ public class Place extends QuickNote implements LocationCallback {
 	}
 
 	@Override protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		// refreshFields runs after any successful result, including an unrecognised request code.
+		// refreshControls runs after any successful result, including an unrecognised request code.
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 1107) {
 				// pictures[0] is stored as a temp image under the new image's id. pictures[1] is
-				// kept on category as the thumbnail.
+				// kept on item as the thumbnail.
 				byte[][] pictures = ImageUtils.makeImageAndThumbnail(this, photoPath);
-				ItemImage itemImage = new ItemImage(category.getId(), null, pictures[1]);
-				category.addImage(itemImage);
+				ItemImage itemImage = new ItemImage(item.getId(), null, pictures[1]);
+				item.addImage(itemImage);
 				ItemImageDao.getInstance(this).saveTempImage(itemImage.getId(), pictures[0]);
 				// Make the new photo the item image if none is set
-				if (category.getImage() == null) {
+				if (item.getImage() == null) {
 					itemImage.setImageType(1);
-					category.setImage(itemImage.getThumbnail());
+					item.setImage(itemImage.getThumbnail());
 				}
 			} else if (requestCode == 11008) {
-				// The whole category is replaced by the one returned under the ITEM key.
-				category = data.getParcelableExtra("com.syvora.one23recall.ITEM");
-				DebugLog.logVerbose(getClass(), "Image count in onActivityResult img/del=" + category.getImages().size() + "/" + category.getDeletedImageIds().size());
-				DebugLog.logVerbose(getClass(), "Images : " + category.getImages());
+				// The whole item is replaced by the one returned under the ITEM key.
+				item = data.getParcelableExtra("com.syvora.one23recall.ITEM");
+				DebugLog.logVerbose(getClass(), "Image count in onActivityResult img/del=" + item.getImages().size() + "/" + item.getDeletedImageIds().size());
+				DebugLog.logVerbose(getClass(), "Images : " + item.getImages());
 			} else if (requestCode == 1103) {
-				// The recognised speech goes into speechTarget, using ", " as the separator.
-				MiscUtils.applySpeechResult(this, speechTarget, data, ", ");				
+				// The recognised speech goes into memoInput, using ", " as the separator.
+				MiscUtils.applySpeechResult(this, memoInput, data, ", ");				
 			}
-			refreshFields();
+			refreshControls();
 		}
 	}
 
@@ -172,7 +172,8 @@ public class Place extends QuickNote implements LocationCallback {
     	super.onOptionsItemSelected(item);
         switch (item.getItemId()) {
         case R.id.menu_clear_address:
-      	  category.setAddress(null);
+      	  this.item.setModified(true);
+      	  this.item.setAddress(null);
       	  addressField.refresh();
             break;
         }
@@ -193,13 +194,15 @@ public class Place extends QuickNote implements LocationCallback {
 		if (address == null) {
 			DialogUtils.showMessage(this, "Sorry, can't lookup address for this location.");
 		} else {
-			// The first two address lines are joined with ", ", so "A" and "B" become "A, B".
-			String text = new StringBuilder()
-					.append(address.getAddressLine(0)).append(", ").append(address.getAddressLine(1)).toString();
+			// The first two address lines are joined with ", ", so "A" and "B" become "A, B". A
+			// one-line address is used as it is.
+			String text = address.getAddressLine(0);
+			if (address.getMaxAddressLineIndex() >= 1)
+				text = text + ", " + address.getAddressLine(1);
 	
 			DebugLog.logVerbose(getClass(), "Returning address : " + address);
-			category.setModified(true);
-			category.setAddress(text);
+			item.setModified(true);
+			item.setAddress(text);
 			addressField.refresh();
 		}	
 	}

@@ -24,6 +24,7 @@ import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.dao.ItemImageDao;
 import com.syvora.one23recall_trial.dao.TagDao;
 import com.syvora.one23recall_trial.data.Category;
+import com.syvora.one23recall_trial.data.CategoryRec;
 import com.syvora.one23recall_trial.data.Item;
 import com.syvora.one23recall_trial.data.Tag;
 import com.syvora.one23recall_trial.licensing.TrialGuard;
@@ -91,7 +92,9 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
      */
     void openTagEditor(Category targetCategory) {
         Intent intent = new Intent(this, EditTag.class);
-        intent.putExtra("com.syvora.one23recall.CATEGORY", targetCategory);
+        // The tag editor reads a CategoryRec; built-in categories have form type 0.
+        intent.putExtra("com.syvora.one23recall.CATEGORY",
+                new CategoryRec(targetCategory.getId(), targetCategory.getName(), 0));
         // Request code 1000 marks the tag editor's result.
         startActivityForResult(intent, 1000);
     }

@@ -12,8 +12,8 @@ final class QuickNoteSaveListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Reads currentSelection when the button is clicked, not when the listener was built.
-		QuickNote.access$000(note, note.currentSelection);
+		// Reads category when the button is clicked, not when the listener was built.
+		note.openTagEditor(note.category);
 	}
 
 }

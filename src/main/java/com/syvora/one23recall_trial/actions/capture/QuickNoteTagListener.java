@@ -20,7 +20,7 @@ final class QuickNoteTagListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The clicked index selects the tag, so the list must be in the same order as the dialog's
 		// items.
-		QuickNote.access$100(note, (Tag) tags.get(which));
+		note.assignTag((Tag) tags.get(which));
 	}
 
 }

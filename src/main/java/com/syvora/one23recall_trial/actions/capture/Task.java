@@ -119,6 +119,7 @@ public class Task extends QuickNote {
                     this.item.getListIds().add(itemEvent.getId());
                 }
                 this.item.getItemEvents().clear();
+                this.item.setModified(true);
 
                 //refresh the date controls
                 dueDateField.refresh();
@@ -132,6 +133,7 @@ public class Task extends QuickNote {
 
                     //clear the reminder of the first event
                     ((ItemEvent) this.item.getItemEvents().get(0)).setModifiedTime(0L);
+                    this.item.setModified(true);
                     reminderDateField.refresh();
                 }
 

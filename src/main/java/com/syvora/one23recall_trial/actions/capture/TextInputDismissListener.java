@@ -13,7 +13,7 @@ final class TextInputDismissListener implements DialogInterface.OnDismissListene
 	@Override
 	public final void onDismiss(DialogInterface d) {
 		// Runs on any dismissal, including a cancel, not only on a button press.
-		activity.onInputDismissed();
+		activity.finishWithResult();
 	}
 
 }

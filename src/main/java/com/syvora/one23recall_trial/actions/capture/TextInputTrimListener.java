@@ -12,11 +12,11 @@ final class TextInputTrimListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		String s2 = activity.inputField.getText().toString();
+		String s2 = activity.editText.getText().toString();
 		String text = s2 != null ? s2.trim() : s2;
-		// The trimmed text is written back into the field before access$100 is called with true.
-		activity.inputField.setText(text);
-		TextInputActivity.access$100(activity, true);
+		// The trimmed text is written back into the field before markTextChanged is called with true.
+		activity.editText.setText(text);
+		activity.markTextChanged(true);
 	}
 
 }

@@ -13,7 +13,7 @@ final class TextInputVoiceListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Every tap starts voice input with the fixed request code 1100.
-		activity.startVoiceInput(1100);
+		activity.startSpeech(1100);
 	}
 
 }

@@ -13,9 +13,9 @@ final class TripScreenConfirmListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// access$000 runs with true first, and only then does the screen refresh.
-		TripScreen.access$000(screen, true);
-		screen.refresh(true);
+		// setStartNow runs with true first, and only then does the screen finish or start the trip.
+		screen.setStartNow(true);
+		screen.finishOrStartTrip(true);
 	}
 
 }

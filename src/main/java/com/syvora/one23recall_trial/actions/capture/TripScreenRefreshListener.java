@@ -12,8 +12,8 @@ final class TripScreenRefreshListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Refreshes with true; unlike the confirm listener, nothing is called first.
-		screen.refresh(true);
+		// Finishes with true; unlike the confirm listener, nothing is called first.
+		screen.finishOrStartTrip(true);
 	}
 
 }

@@ -13,9 +13,9 @@ import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ProtoActivity;
 import com.syvora.one23recall_trial.actions.designer.meta.Form;
 import com.syvora.one23recall_trial.actions.designer.store.FormStore;
+import com.syvora.one23recall_trial.dao.TagDao;
 import com.syvora.one23recall_trial.data.Tag;
-import com.syvora.one23recall_trial.db.TagStore;
-import com.syvora.one23recall_trial.util.AlertUtils;
+import com.syvora.one23recall_trial.util.DialogUtils;
 import com.syvora.one23recall_trial.util.MiscUtils;
 
 /**
@@ -31,7 +31,7 @@ public class EditFormProperties extends ProtoActivity {
 	private EditText voiceTargetField;
 
 	// Stores the entered name on the form; returns false if the name is empty.
-	static boolean access$100(EditFormProperties properties) {
+	static boolean validateInput(EditFormProperties properties) {
 		String name = properties.nameField.getText().toString();
 		boolean saved;
 		// The name is not trimmed, so spaces alone pass; on success the form is stored at once.
@@ -40,7 +40,7 @@ public class EditFormProperties extends ProtoActivity {
 			FormStore.getInstance(properties).saveForm(properties.form);
 			saved = true;
 		} else {
-			AlertUtils.showAlert(properties, R.string.al_form_name_mandatory);
+			DialogUtils.showMessage(properties, R.string.al_form_name_mandatory);
 			saved = false;
 		}
 		return saved;
@@ -49,7 +49,7 @@ public class EditFormProperties extends ProtoActivity {
 	/**
 	 * Returns the form as RESULT_OK and closes.
 	 */
-	static void access$300(EditFormProperties properties) {
+	static void updateForm(EditFormProperties properties) {
 		Intent intent = new Intent(properties, properties.getClass());
 		intent.putExtra("com.syvora.one23recall.FORM", properties.form);
 		properties.setResult(Activity.RESULT_OK, intent);
@@ -57,11 +57,11 @@ public class EditFormProperties extends ProtoActivity {
 	}
 
 	// Creates a default category tag for a newly created form and shows the confirmation screen.
-	static void access$400(EditFormProperties properties) {
+	static void createForm(EditFormProperties properties) {
 		Toast.makeText(properties, R.string.form_created, Toast.LENGTH_SHORT).show();
 		Tag tag = new Tag(properties.form);
 		tag.setName("Default category");
-		TagStore.getInstance(properties).saveTag(tag);
+		TagDao.getInstance(properties).save(tag);
 		Intent intent = new Intent(properties, NewFormCreated.class);
 		intent.putExtra("com.syvora.one23recall.FORM", properties.form);
 		intent.putExtra("com.syvora.one23recall.TAG", tag);

@@ -29,13 +29,13 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 	Button reorderButton;
 
 	// Toggles the item list between normal mode and reorder mode.
-	static void access$100(ListFormItems items) {
+	static void addItem(ListFormItems items) {
 		FormItemAdapter adapter = (FormItemAdapter) items.list.getAdapter();
 		// There are only two modes; leaving reorder sets MODE_MOVE_UP, the mode in which taps open
 		// an item.
-		adapter.setMode(adapter.getMode() == FormItemAdapter.MODE_REORDER ? FormItemAdapter.MODE_MOVE_UP
-				: FormItemAdapter.MODE_REORDER);
-		if (adapter.getMode() == FormItemAdapter.MODE_REORDER) {
+		adapter.setMode(adapter.getMode() == FormItemAdapter.MODE_MOVE_DOWN ? FormItemAdapter.MODE_MOVE_UP
+				: FormItemAdapter.MODE_MOVE_DOWN);
+		if (adapter.getMode() == FormItemAdapter.MODE_MOVE_DOWN) {
 			items.reorderButton.setText("Reorder Done");
 		} else {
 			items.reorderButton.setText("Reorder");

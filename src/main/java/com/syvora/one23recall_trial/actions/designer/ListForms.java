@@ -73,7 +73,7 @@ public class ListForms extends ProtoActivity implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public final void execute2() {
+	public final void runInBackground() {
 		// onComplete builds the adapter from forms, so forms must be filled here first.
 		this.forms = FormStore.getInstance(this).findAll();
 		DebugLog.logVerbose(this.getClass(), "Forms : " + this.forms);

@@ -15,6 +15,6 @@ final class ClearConfirmListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Any button of the dialog confirms the clear.
-		ListAllMissedAlerts.onClearConfirmed(alerts);
+		ListAllMissedAlerts.clearMissedAlerts(alerts);
 	}
 }

@@ -12,6 +12,6 @@ final class ClearMissedClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Delegates to the static handler on the missed-alerts list.
-		ListAllMissedAlerts.onClearClicked(alerts);
+		ListAllMissedAlerts.confirmClearMissedAlerts(alerts);
 	}
 }

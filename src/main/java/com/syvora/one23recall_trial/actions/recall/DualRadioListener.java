@@ -25,6 +25,6 @@ final class DualRadioListener implements DialogInterface.OnClickListener {
 		// names.length-1, and no selection (-1) throws.
 		person.travelMode = names[nameGroup.getCheckedRadioButtonId()];
 		// Both modes are set before the search reads them.
-		ViewPerson.searchDirection(person);
+		ViewPerson.findLocation(person);
 	}
 }

@@ -18,6 +18,6 @@ final class EmailClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Each listener keeps the Email it was built with, so a click acts on that address alone.
-		ViewPerson.emailOrAdd(person, email.getAddress());
+		ViewPerson.sendEmail(person, email.getName());
 	}
 }

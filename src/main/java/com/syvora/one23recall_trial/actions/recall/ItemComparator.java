@@ -27,7 +27,7 @@ final class ItemComparator implements Comparator {
 			i = date != null ? (date1 != null ? date
 					.compareTo(date1) : -1) : 1;
 			}
-			catch (ParseException e) { e.printStackTrace();}
+			catch (Exception e) { e.printStackTrace();}
 		}
 		return i;
 	}

@@ -31,7 +31,7 @@ final class ItemDateComparator implements Comparator {
 
 		    // Items without a next alarm date sort after dated ones.
 		    result = (d1 == null) ? 1 : (d2 == null) ? -1 : d1.compareTo(d2);
-		} catch (ParseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

@@ -33,8 +33,8 @@ public class ListAllActiveAlerts extends com.syvora.one23recall_trial.actions.Pr
     public android.widget.ListView listView;
 
     private void startLoading() {
-        // The null check blocks a second load while one is running. onItemsFetched sets the field
-        // back to null.
+        // The null check blocks a second load while one is running. onResult sets the field back to
+        // null.
         if (loadingDialog == null) {
             // Loading dialog
             loadingDialog = android.app.ProgressDialog.show(this,
@@ -51,7 +51,7 @@ public class ListAllActiveAlerts extends com.syvora.one23recall_trial.actions.Pr
     }
 
     @Override
-    public final void onItemsFetched(String msg) {
+    public final void onResult(String msg) {
         DebugLog.logVerbose(getClass(), "in afterFetchItems - msg : " + msg);
 
         if (loadingDialog != null) {
@@ -71,7 +71,7 @@ public class ListAllActiveAlerts extends com.syvora.one23recall_trial.actions.Pr
     }
 
     @Override
-    public final void fetchItems() {
+    public final void work() {
         ItemDao dao = ItemDao.getInstance(this);
         dao.setWhereClause(" and (i.category_id=? or i.category_id=?)");
 
@@ -96,7 +96,7 @@ public class ListAllActiveAlerts extends com.syvora.one23recall_trial.actions.Pr
                 if (item.getNextAlarmDate() != null) {
                     items.add(item);
                 }
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -128,6 +128,8 @@ public class ListAllActiveAlerts extends com.syvora.one23recall_trial.actions.Pr
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         Item item = (Item) parent.getItemAtPosition(position);
+        // The row is re-read by id, so the view screen gets its images and events too.
+        item = ItemDao.getInstance(this).loadItem(item.getId());
 
         DebugLog.logVerbose(getClass(), "List item clicked=" + item);
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.dao.CategoryDao;
+import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.dao.TagDao;
 import com.syvora.one23recall_trial.data.Category;
 import com.syvora.one23recall_trial.data.Item;
@@ -34,8 +35,8 @@ public class ListAllMissedAlerts extends com.syvora.one23recall_trial.actions.Pr
 
     // Asks the user before clearing the missed alerts
     static void confirmClearMissedAlerts(ListAllMissedAlerts alerts) {
-        DialogUtils.showConfirmDialog(alerts, "Clear all missed alerts?",
-                new com.syvora.one23recall_trial.actions.recall.ClearMissedConfirmListener(alerts));
+        DialogUtils.showYesNoDialog(alerts, "Clear all missed alerts?",
+                new com.syvora.one23recall_trial.actions.recall.ClearConfirmListener(alerts));
     }
 
     /**
@@ -43,7 +44,7 @@ public class ListAllMissedAlerts extends com.syvora.one23recall_trial.actions.Pr
      * closes.
      */
     static void clearMissedAlerts(ListAllMissedAlerts alerts) {
-        com.syvora.one23recall_trial.actions.alarms.TimestampStore.clearMissedAlarms(alerts);
+        com.syvora.one23recall_trial.actions.alarms.TimestampStore.clearTimestamps(alerts);
         alerts.setResult(RESULT_OK, new Intent(alerts, alerts.getClass()));
         alerts.finish();
     }
@@ -54,7 +55,7 @@ public class ListAllMissedAlerts extends com.syvora.one23recall_trial.actions.Pr
     }
 
     @Override
-    public final void onItemsFetched(String msg) {
+    public final void onResult(String msg) {
         DebugLog.logVerbose(getClass(), "in afterFetchItems - msg : " + msg);
 
         if (loadingDialog != null) {
@@ -79,7 +80,7 @@ public class ListAllMissedAlerts extends com.syvora.one23recall_trial.actions.Pr
     }
 
     @Override
-    public final void fetchItems() {
+    public final void work() {
         // The shutdown time opens the window and the startup time closes it. If either is null,
         // items is not assigned.
         startDate = com.syvora.one23recall_trial.actions.alarms.TimestampStore.getShutdownTime(this);
@@ -114,6 +115,8 @@ public class ListAllMissedAlerts extends com.syvora.one23recall_trial.actions.Pr
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         Item item = (Item) parent.getItemAtPosition(position);
+        // The row is re-read by id, so the view screen gets its images and events too.
+        item = ItemDao.getInstance(this).loadItem(item.getId());
 
         DebugLog.logVerbose(getClass(), "List item clicked=" + item);
 

@@ -39,10 +39,10 @@ public class ListEvents extends com.syvora.one23recall_trial.actions.recall.List
     }
 
     @Override
-    public final void fetchItems() {
+    public final void work() {
         // A selected tag with ALL_CATEGORIES_ID means no tag filter.
-        if (selectedTag.getId() != Tag.ALL_CATEGORIES_ID) {
-            items = ItemDao.getInstance(this).findByCategoryAndTag(category.getId(), selectedTag.getId(), "i.name");
+        if (tag.getId() != Tag.ALL_CATEGORIES_ID) {
+            items = ItemDao.getInstance(this).findByCategoryAndTag(category.getId(), tag.getId(), "i.name");
         } else {
             items = ItemDao.getInstance(this).findByCategory(category.getId(), "i.name");
         }
@@ -58,7 +58,7 @@ public class ListEvents extends com.syvora.one23recall_trial.actions.recall.List
     }
 
     @Override
-    public final void refresh() {
+    public final void bindList() {
         // Refresh always resets the order to time, whatever sortOrder held.
         sortBy(sortByTime);
     }

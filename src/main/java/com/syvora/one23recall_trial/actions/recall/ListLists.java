@@ -28,7 +28,7 @@ public class ListLists extends com.syvora.one23recall_trial.actions.recall.ListQ
   static void sortBy(ListLists lists, String sortOrder) {
     if (lists.sortOrder == null || !sortOrder.equals(lists.sortOrder)) {
       lists.sortOrder = sortOrder;
-      lists.reloadItems();
+      lists.startLoading();
     }
   }
 
@@ -38,7 +38,7 @@ public class ListLists extends com.syvora.one23recall_trial.actions.recall.ListQ
   }
 
   @Override
-  public final void fetchItems() {
+  public final void work() {
     ItemDao dao = ItemDao.getInstance(this);
     StringBuilder builder = new StringBuilder();
     // Time order is newest first. Name order is case-insensitive, with newest first among equal
@@ -50,12 +50,12 @@ public class ListLists extends com.syvora.one23recall_trial.actions.recall.ListQ
       builder.append(" order by lower(i.name), i.tstamp desc");
     }
 
-    if (selectedTag.getId() != Tag.ALL_CATEGORIES_ID) {
+    if (tag.getId() != Tag.ALL_CATEGORIES_ID) {
       // The filter is prepended so the order by stays last, e.g. " and i.category_id=? and
       // i.tag_id=? order by i.tstamp desc".
       builder.insert(0, " and i.category_id=? and i.tag_id=?");
       dao.setWhereClause(builder.toString());
-      items = dao.query(new String[]{"" + category.getId(), "" + selectedTag.getId()});
+      items = dao.query(new String[]{"" + category.getId(), "" + tag.getId()});
       empty = items.isEmpty();
     } else {
       TagDao tagDao = TagDao.getInstance(this);
@@ -84,10 +84,10 @@ public class ListLists extends com.syvora.one23recall_trial.actions.recall.ListQ
   }
 
   @Override
-  public final void refresh() {
-    // This must follow the same branch as fetchItems, which fills either items or the tag
+  public final void bindList() {
+    // This must follow the same branch as work, which fills either items or the tag
     // sections.
-    if (selectedTag.getId() != Tag.ALL_CATEGORIES_ID) {
+    if (tag.getId() != Tag.ALL_CATEGORIES_ID) {
       listView.setAdapter(new com.syvora.one23recall_trial.adapter.TitleOrDateAdapter(this, items));
     } else {
       listView.setAdapter(tagAdapter);

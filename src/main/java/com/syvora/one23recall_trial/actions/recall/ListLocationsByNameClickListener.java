@@ -8,7 +8,7 @@ final class ListLocationsByNameClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 
 		// Sorts by name and leaves only the by-time button enabled.
-		lists.sortBy("by name");
+		ListLists.sortBy(lists, "by name");
 		lists.sortByTimeButton.setEnabled(true);
 		lists.sortByNameButton.setEnabled(false);
 	}

@@ -8,7 +8,7 @@ final class ListLocationsByTimeClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 
 		// Sorts by time and leaves only the by-name button enabled.
-		lists.sortBy("by time");
+		ListLists.sortBy(lists, "by time");
 		lists.sortByTimeButton.setEnabled(false);
 		lists.sortByNameButton.setEnabled(true);
 	}

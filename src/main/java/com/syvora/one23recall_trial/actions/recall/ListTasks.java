@@ -94,11 +94,11 @@ public class ListTasks
         builder.setView(filterView);
         AlertDialog dialog = builder.create();
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", 
-            new FilterApplyListener(tasks, dueSpinner, importanceSpinner));
+            new TaskSortDialogOkListener(tasks, dueSpinner, importanceSpinner));
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Reset", 
-            new FilterResetListener(tasks));
+            new NewTaskDialogListener(tasks));
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", 
-            new FilterCancelListener(tasks));
+            new DismissDialogListener(tasks));
         dialog.show();
     }
 
@@ -118,15 +118,15 @@ public class ListTasks
 
     // deletes the completed tasks of the category and reloads the list
     static void deleteCompletedTasks(ListTasks tasks) {
-        // The where clause is set on the shared DAO instance before findByArgs. The args fill the
+        // The where clause is set on the shared DAO instance before query. The args fill the
         // placeholders in order: category id, then status "1", the status that due filter 6 treats
         // as completed.
         ItemDao.getInstance(tasks).setWhereClause(" and i.category_id=? and i.status=?");
         tasks.items = 
-            ItemDao.getInstance(tasks).findByArgs(
+            ItemDao.getInstance(tasks).query(
                 new String[] { "" + tasks.category.getId(), "1" });
         for (Item item : (ArrayList<Item>) tasks.items) {
-            ItemDao.getInstance(tasks).deleteItem(item.getId());
+            ItemDao.getInstance(tasks).delete(item.getId());
         }
         // Reloads the list after the deletes. This does nothing if a load is already showing its
         // dialog.
@@ -341,18 +341,19 @@ public class ListTasks
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // extract the due today flag
+        // The filter is set before super.onCreate starts the load, because work() reads it.
+        int dueToday = 
+            getIntent().getIntExtra("com.syvora.one23recall.DUE_TODAY", 0);
+        filter = new TaskFilter();
+        filter.setDueFilter(dueToday);
+        
         super.onCreate(savedInstanceState);
 
         filterButton = (Button) findViewById(R.id.filter_tasks_btn);
         filterButton.setOnClickListener(
             new ListTasksFirstClickListener(this));
 
-        // extract the due today flag
-        int dueToday = 
-            getIntent().getIntExtra("com.syvora.one23recall.DUE_TODAY", 0);
-        filter = new TaskFilter();
-        filter.setDueFilter(dueToday);
-        
         filterText = (TextView) findViewById(R.id.task_filter_text);
         filterText.setTextColor(Color.RED);
 

@@ -7,8 +7,8 @@ final class ListTasksDeleteDialogListener implements DialogInterface.OnClickList
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int i) {
 
-		// The button index is ignored; any button wired to this opens the delete dialog.
-		tasks.showDeleteDialog();
+		// The button index is ignored; any button wired to this deletes the completed tasks.
+		ListTasks.deleteCompletedTasks(tasks);
 	}
 
 	ListTasksDeleteDialogListener(final ListTasks tasks) {

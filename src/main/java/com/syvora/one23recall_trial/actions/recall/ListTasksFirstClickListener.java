@@ -7,8 +7,8 @@ final class ListTasksFirstClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 
-		// Any click on the attached view opens the task sort dialog.
-		tasks.showSortDialog();
+		// Any click on the attached view opens the task filter dialog.
+		ListTasks.showFilterDialog(tasks);
 	}
 
 	ListTasksFirstClickListener(final ListTasks tasks) {

@@ -7,8 +7,8 @@ final class ListTasksSecondClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 
-		// Any click on the attached view opens the new-task dialog.
-		tasks.showNewTaskDialog();
+		// Any click on the attached view switches the mark-completed mode.
+		ListTasks.toggleCompleteMode(tasks);
 	}
 
 	ListTasksSecondClickListener(final ListTasks tasks) {

@@ -31,7 +31,7 @@ public class ListTodayTasks
             " and i.category_id=? and i.status=? " + 
             "order by i.importance, i.name");
         items = 
-            ItemDao.getInstance(this).findByArgs(
+            ItemDao.getInstance(this).query(
                 new String[] { 
                     "" + category.getId(), 
                     "0"}

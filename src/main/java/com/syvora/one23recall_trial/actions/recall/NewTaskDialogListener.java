@@ -10,8 +10,8 @@ final class NewTaskDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialogInterface, final int i) {
 
 		// A fresh TaskFilter drops any due or importance choice before the list is refreshed.
-		tasks.taskFilter = new TaskFilter();
-		tasks.refreshList();
+		tasks.filter = new TaskFilter();
+		tasks.startLoading();
 	}
 
 	NewTaskDialogListener(final ListTasks tasks) {

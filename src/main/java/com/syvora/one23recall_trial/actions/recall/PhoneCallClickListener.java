@@ -10,7 +10,7 @@ final class PhoneCallClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 
 		// The Phone's getName value is what callPhone receives for this row.
-		person.callPhone(phone.getName());
+		ViewPerson.callPhone(person, phone.getName());
 	}
 
 	final ViewPerson person;

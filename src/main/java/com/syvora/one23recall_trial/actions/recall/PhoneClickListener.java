@@ -18,6 +18,6 @@ final class PhoneClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Each listener keeps the Phone it was built with, so a click acts on that number alone.
-		ViewPerson.dialOrAdd(person, phone.getNumber());
+		ViewPerson.sendSms(person, phone.getName());
 	}
 }

@@ -18,6 +18,6 @@ final class RadioSelectListener implements DialogInterface.OnClickListener {
 		// The checked button's view id is stored as the mode, so the ids must equal the mode
 		// values. No selection gives -1.
 		person.addressMode = group.getCheckedRadioButtonId();
-		person.updateStatus();
+		person.showOnMap();
 	}
 }

@@ -12,15 +12,15 @@ final class RenameItemDialogListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int i) {
 
-		// Renames first, so the re-sort and the summary below see the new name.
-		list.renameItem(listItem, nameEdit.getText().toString());
+		// Saves the cost first, so the re-sort and the total below see it.
+		ViewList.saveCost(list, listItem, nameEdit.getText().toString());
 		// The list view's adapter must be an ArrayAdapter of ListItem, or this cast fails at
 		// runtime.
 		@SuppressWarnings("unchecked")
 		ArrayAdapter<ListItem> arrayAdapter = (ArrayAdapter<ListItem>) list.listView
 				.getAdapter();
 		arrayAdapter.sort(new ItemPriorityComparator(list.item));
-		list.summaryText.setText(list.buildSummary());
+		list.totalText.setText(list.getTotalText());
 	}
 
 	RenameItemDialogListener(final ViewList list, final ListItem listItem,

@@ -8,12 +8,12 @@ final class TaskSortDialogOkListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int i) {
 
-		tasks.taskFilter.setDueFilter(dueSpinner.getSelectedItemPosition());
+		tasks.filter.setDueFilter(dueSpinner.getSelectedItemPosition());
 		// Shifts the spinner position down by two: position 0 gives importance -2, and position 2
 		// gives 0.
-		tasks.taskFilter.setImportance(importanceSpinner.getSelectedItemPosition() - 2);
+		tasks.filter.setImportance(importanceSpinner.getSelectedItemPosition() - 2);
 		// Refreshes only after both filter values are set, so the list is rebuilt once.
-		tasks.refreshList();
+		tasks.startLoading();
 	}
 
 	TaskSortDialogOkListener(final ListTasks tasks, final Spinner dueSpinner,

@@ -64,8 +64,8 @@ public class ViewList extends ViewQuickNote {
 		dialog.setView(inputView);
 		dialog.setButton("OK", (DialogInterface.OnClickListener) null);
 		dialog.setIcon(android.R.drawable.ic_dialog_info);
-		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new CostInputListener(list, listItem, amountText));
-		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new CostCancelListener(list));
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new RenameItemDialogListener(list, listItem, amountText));
+		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new CancelDialogListener(list));
 		dialog.show();
 	}
 
@@ -75,7 +75,7 @@ public class ViewList extends ViewQuickNote {
 		// * 100 = 1234.5, which rounds to 1235 and gives 12.35.
 		listItem.setCost(amount != null && amount.length() > 0
 				? Math.round(Float.parseFloat(amount) * 100.0F) / 100.0F : 0.0F);
-		ListItemDao.getInstance(list).save(listItem);
+		ListItemDao.getInstance(list).saveListItem(listItem);
 	}
 
 	/**

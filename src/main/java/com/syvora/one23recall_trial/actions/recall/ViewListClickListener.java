@@ -7,8 +7,8 @@ final class ViewListClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 
-		// Any click on the attached view opens the add dialog.
-		list.showAddDialog();
+		// Any click on the attached view switches between check mode and cost mode.
+		ViewList.toggleListType(list);
 	}
 
 	ViewListClickListener(final ViewList list) {

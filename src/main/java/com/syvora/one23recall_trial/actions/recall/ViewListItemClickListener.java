@@ -10,7 +10,7 @@ final class ViewListItemClickListener implements AdapterView.OnItemClickListener
 			final View view, final int i, final long position) {
 
 		// Passes the list position and row view on; the row id argument is ignored.
-		list.selectItem(i, view);
+		ViewList.showCostDialog(list, i, view);
 	}
 
 	ViewListItemClickListener(final ViewList list) {

@@ -24,9 +24,9 @@ import com.syvora.one23recall_trial.dao.PhoneDao;
 import com.syvora.one23recall_trial.data.Email;
 import com.syvora.one23recall_trial.data.Phone;
 import com.syvora.one23recall_trial.data.PhoneType;
+import com.syvora.one23recall_trial.map.location.DefaultLocationPolicy;
 import com.syvora.one23recall_trial.map.location.LocationCallback;
-import com.syvora.one23recall_trial.map.location.LocationFinder;
-import com.syvora.one23recall_trial.map.location.LocationOptions;
+import com.syvora.one23recall_trial.map.location.LocationFetcher;
 import com.syvora.one23recall_trial.util.DebugLog;
 import com.syvora.one23recall_trial.util.DialogUtils;
 import com.syvora.one23recall_trial.util.ImageUtils;
@@ -105,8 +105,8 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 	static void findLocation(ViewPerson person) {
 		// The location finder calls back this activity with onLocationResult and
 		// onLocationStopped; "One minute..." is the text shown while it waits.
-		LocationOptions options = new LocationOptions();
-		new LocationFinder(person, person, options, "One minute...").start();
+		DefaultLocationPolicy options = new DefaultLocationPolicy();
+		new LocationFetcher(person, person, options, "One minute...").startUpdates();
 	}
 
 	static void sendEmail(ViewPerson person, String address) {
@@ -212,7 +212,9 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 			Toast.makeText(this, "Operation cancelled!", Toast.LENGTH_SHORT)
 					.show();
 		}
-		else if (pendingAction == directionsActionCode) {
+		// Without a fix (a timeout that was not retried) there is no start point, so no
+		// directions are opened.
+		else if (pendingAction == directionsActionCode && location != null) {
 			// The start point is the last location received in onLocationResult, formatted with
 			// six decimals, e.g. "51.500000,-0.120000".
 			String uri = "http://maps.google.com/maps?saddr="
@@ -298,7 +300,7 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 		// none is drawn after the last entry.
 		int i = 1;
 		for (Phone p : phones) {
-			if (p.getNumber() != null && p.getNumber().length() > 0) {
+			if (p.getName() != null && p.getName().length() > 0) {
 				View phoneView = vi.inflate(R.layout.inc_view_phone, null);
 				phoneLayout.addView(phoneView);
 
@@ -312,13 +314,13 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 				else {
 					pl.setText("Call " + p.getLabel());
 				}
-				((TextView) phoneView.findViewById(R.id.fi_phone_no)).setText(p.getNumber());
+				((TextView) phoneView.findViewById(R.id.fi_phone_no)).setText(p.getName());
 
 				ImageView iCall = (ImageView) phoneView.findViewById(R.id.fi_call_phone);
 				ImageView iSMS = (ImageView) phoneView.findViewById(R.id.fi_sms);
 
 				// Hide call and SMS buttons for non-standard phone types
-				if (PhoneType.isStandardType(p.getType())) {
+				if (PhoneType.isStandardType(p.getEmailTypeId())) {
 					iCall.setOnClickListener(new PhoneCallClickListener(this, p));
 					iSMS.setOnClickListener(new PhoneClickListener(this, p));
 				}
@@ -352,7 +354,7 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 
 			i = 1;
 			for (Email e : emails) {
-				if (e.getEmailAddress() != null && e.getEmailAddress().length() > 0) {
+				if (e.getName() != null && e.getName().length() > 0) {
 					View emailView = vi.inflate(R.layout.inc_view_email, null);
 					emailLayout.addView(emailView);
 
@@ -360,7 +362,7 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 					TextView pl = (TextView) emailView.findViewById(R.id.fi_email_type_label);
 					pl.setText("Email " + e.getLabel());
 
-					((TextView) emailView.findViewById(R.id.fi_email_no)).setText(e.getEmailAddress());
+					((TextView) emailView.findViewById(R.id.fi_email_no)).setText(e.getName());
 
 					ImageView iEmail = (ImageView) emailView.findViewById(R.id.fi_email);
 

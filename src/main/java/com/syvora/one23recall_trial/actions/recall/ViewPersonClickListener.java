@@ -7,8 +7,8 @@ final class ViewPersonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 
-		// Any click on the attached view starts editing the shown person.
-		person.editPerson();
+		// Any click on the attached view opens the shown person's image gallery.
+		ViewPerson.showImageGallery(person);
 	}
 
 	ViewPersonClickListener(final ViewPerson person) {

@@ -119,7 +119,7 @@ public class ViewQuickNote extends ProtoActivity implements View.OnClickListener
 
 	public void removeItem() {
 		ItemDao dao = ItemDao.getInstance(this);
-		dao.deleteById(item.getId());
+		dao.delete(item.getId());
 
 		// Only items in category 3 or 7 have their alarm cancelled; other items are just deleted.
 		if (item.getCategory() == 3L
@@ -207,6 +207,11 @@ public class ViewQuickNote extends ProtoActivity implements View.OnClickListener
 		editButton = (Button) findViewById(R.id.edit_btn);
 		if (editButton != null) {
 			editButton.setOnClickListener(this);
+		}
+
+		deleteButton = (Button) findViewById(R.id.delete_btn);
+		if (deleteButton != null) {
+			deleteButton.setOnClickListener(this);
 		}
 
 		String alarm = getIntent().getStringExtra("com.syvora.one23recall.ALARM");

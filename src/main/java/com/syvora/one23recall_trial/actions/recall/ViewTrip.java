@@ -126,7 +126,7 @@ public class ViewTrip extends ViewQuickNote implements View.OnClickListener, Tri
 		cv.put("name", item.getName());
 
 		DebugLog.logVerbose(getClass(), "Update trip : " + item);
-		ItemDao.getInstance(this).update(cv, item.getId());
+		ItemDao.getInstance(this).saveRow(cv, item.getId());
 	}
 
 	static void pauseTrip(ViewTrip trip) {
@@ -308,7 +308,7 @@ public class ViewTrip extends ViewQuickNote implements View.OnClickListener, Tri
 		Iterator iter = mapPoints.iterator();
 		while (iter.hasNext()) {
 			MapPoint p = (MapPoint) iter.next();
-			MapPointDao.getInstance(this).deleteById(p.getId());
+			MapPointDao.getInstance(this).delete(p.getId());
 		}
 
 		super.removeItem();

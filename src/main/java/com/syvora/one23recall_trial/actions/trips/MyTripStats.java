@@ -41,15 +41,15 @@ public class MyTripStats implements Parcelable {
 	}
 
 	/**
-	 * While state is 1 and a start time is set, time since the start is added to the stored total;
-	 * e.g. a total of 60000 with a start 5000 ms ago gives 65000.
+	 * While state is 1 and a stop time is set, time since the stop time (the running segment's last
+	 * point) is added to the stored total; e.g. a total of 60000 with a stop 5000 ms ago gives 65000.
 	 */
 	public final long getTotalTime() {
 
 		long l;
-		if ((state == 1) && (startTime != 0L)) {
+		if ((state == 1) && (stopTime != 0L)) {
 			long l1 = System.currentTimeMillis();
-			l = totalTime + (l1 - startTime);
+			l = totalTime + (l1 - stopTime);
 		} else {
 
 			l = totalTime;

@@ -142,10 +142,10 @@ public class TripUtils {
 			long timeDiff = 0;
 			for (int i = 0; i < statsBuilds.size(); i++) {
 				d statsBuild = statsBuilds.get(i);
-				// With partCode 1, the last builder counts from the same value used as start time
-				// up to the current clock, not its stored time.
+				// With partCode 1, the last builder counts from its start up to its last point, not
+				// its stored time; MyTripStats.getTotalTime adds the time since that point.
 				if (partCode == 1 && i == statsBuilds.size()-1)
-					timeDiff += System.currentTimeMillis()-statsBuild.a().a();
+					timeDiff += statsBuild.a().b()-statsBuild.a().a();
 				else
 					timeDiff += statsBuild.a().c();
 			}
@@ -205,9 +205,9 @@ public class TripUtils {
 	        	int idxFurthest = indexes[0];
 	            for (int i = indexes[0] + 1; i < indexes[1]; i++) 
 	            {
-	            	Location pt = srcPoints.get(i).a();
-	            	Location linePt1 = srcPoints.get(indexes[0]).a();
-	            	Location linePt2 = srcPoints.get(indexes[1]).a();
+	            	Location pt = srcPoints.get(i).toLocation();
+	            	Location linePt1 = srcPoints.get(indexes[0]).toLocation();
+	            	Location linePt2 = srcPoints.get(indexes[1]).toLocation();
 
 	                double distance = 0;
 	                // Equal ends would make the projection denominator below zero, so plain
@@ -285,12 +285,12 @@ public class TripUtils {
 	}
 
 	/**
-	 * Appends the item's points to trip.h() without clearing it, then groups them into builders
-	 * added to trip.i().
+	 * Appends the item's points to trip.getMapPoints() without clearing it, then groups them into
+	 * builders added to trip.getTrackStats().
 	 */
 	public static void loadTripPoints(ViewTrip trip) {
 		
-		Item trackItem = trip.g();
+		Item trackItem = trip.getItem();
 		MapPointDao dao = MapPointDao.getInstance(trip);
 		// Ordering by _id keeps the points in stored order, which the grouping below walks
 		// through.
@@ -298,28 +298,28 @@ public class TripUtils {
 		ArrayList<MapPoint> dbPoints = dao.query(new String[]{""+trackItem.getId()});
 		for (MapPoint dbPoint : dbPoints) {
 			DebugLog.logVerbose(TripUtils.class, "Add point : " + dbPoint);
-			trip.h().add(dbPoint);
+			trip.getMapPoints().add(dbPoint);
 		}
-		DebugLog.logVerbose(TripUtils.class, "Points loaded : " + trip.h().size());
+		DebugLog.logVerbose(TripUtils.class, "Points loaded : " + trip.getMapPoints().size());
 		
-		if (!trip.h().isEmpty()) {
+		if (!trip.getMapPoints().isEmpty()) {
     		d statsBuilder = null;
-			for (int i = 0; i < trip.h().size(); i++) {
+			for (int i = 0; i < trip.getMapPoints().size(); i++) {
 				
-    			MapPoint mapPoint = trip.h().get(i);
-    	    	// A builder starts at the first point and at the point after each point whose g()
+    			MapPoint mapPoint = (MapPoint) trip.getMapPoints().get(i);
+    	    	// A builder starts at the first point and at the point after each point whose status
     	    	// is 2. The last point always closes the open builder.
     	    	if (statsBuilder == null) {
     				DebugLog.logVerbose(TripUtils.class, "Add a new stats builder...");
-    	    		statsBuilder = new d(mapPoint.d());
+    	    		statsBuilder = new d(mapPoint.getTstamp());
     	    		statsBuilder.a(5);
-    	    		trip.i().add(statsBuilder);
+    	    		trip.getTrackStats().add(statsBuilder);
     	    	}
     			DebugLog.logVerbose(TripUtils.class, "Add to stats builder : " + mapPoint);
-    	    	statsBuilder.a(mapPoint.a(), mapPoint.d());
-    	    	if (mapPoint.g() == 2 || i == trip.h().size()-1) {
+    	    	statsBuilder.a(mapPoint.toLocation(), mapPoint.getTstamp());
+    	    	if (mapPoint.getStatus() == 2 || i == trip.getMapPoints().size()-1) {
     				DebugLog.logVerbose(TripUtils.class, "Trip was paused or this is the last point - pause and null current stats builder...");
-    	    		statsBuilder.a(mapPoint.d());
+    	    		statsBuilder.a(mapPoint.getTstamp());
     	    		statsBuilder = null;
     	    	}
 			}
@@ -328,8 +328,8 @@ public class TripUtils {
 	}
 
 	/**
-	 * servicePoints must begin with the points already in trip.h(); only the entries past that
-	 * count are appended. If it is shorter, subList throws and nothing is added.
+	 * servicePoints must begin with the points already in trip.getMapPoints(); only the entries past
+	 * that count are appended. If it is shorter, subList throws and nothing is added.
 	 */
 	public static void appendServicePoints(ViewTrip trip, List<MapPoint> servicePoints) {
 		if (servicePoints == null) {
@@ -339,26 +339,38 @@ public class TripUtils {
 
 		List<MapPoint> subList;
     	try {
-			subList = servicePoints.subList(trip.h().size(), servicePoints.size());
+			subList = servicePoints.subList(trip.getMapPoints().size(), servicePoints.size());
 		} catch (Exception e) {
 			DebugLog.logError(TripUtils.class, "Unexpected : " + e);
 			return;
 		}
 		
+    	ArrayList<d> statsBuilders = trip.getTrackStats();
+    	// New points continue the last builder in trip.getTrackStats(); where there is none, or the
+    	// last point held closed it (status 2 or 4), the next point starts a new one.
+    	d statsBuilder = null;
+    	int held = trip.getMapPoints().size();
+    	if (!statsBuilders.isEmpty() && held > 0) {
+    		int lastStatus = ((MapPoint) trip.getMapPoints().get(held-1)).getStatus();
+    		if (lastStatus != 2 && lastStatus != 4)
+    			statsBuilder = statsBuilders.get(statsBuilders.size()-1);
+    	}
     	// Append new points (if any)
     	DebugLog.logVerbose(TripUtils.class, "Adding new points from service : cnt = " + subList.size());
-		trip.h().addAll(subList);
-    	ArrayList<d> statsBuilders = trip.i();
-    	// New points continue the last builder in trip.i().
-    	d statsBuilder = statsBuilders.get(statsBuilders.size()-1);
+		trip.getMapPoints().addAll(subList);
     	for (int i = 0; i < subList.size(); i++) {
     		MapPoint mapPoint = subList.get(i);
+    		if (statsBuilder == null) {
+    			statsBuilder = new d(mapPoint.getTstamp());
+    			statsBuilder.a(5);
+    			statsBuilders.add(statsBuilder);
+    		}
 			DebugLog.logVerbose(TripUtils.class, "Add to stats builder : " + mapPoint);
-    		statsBuilder.a(mapPoint.a(), mapPoint.d());
-    		// A point whose g() is 2 or 4 closes the current builder.
-    		if (mapPoint.g() == 2 || mapPoint.g() == 4) {
+    		statsBuilder.a(mapPoint.toLocation(), mapPoint.getTstamp());
+    		// A point whose status is 2 or 4 closes the current builder.
+    		if (mapPoint.getStatus() == 2 || mapPoint.getStatus() == 4) {
 				DebugLog.logVerbose(TripUtils.class, "Trip was paused or completed - finish current builder...");
-         		statsBuilder.a(mapPoint.d());
+         		statsBuilder.a(mapPoint.getTstamp());
 	    		statsBuilder = null;
     		}
     	}

@@ -24,14 +24,14 @@ public final class ViewTripTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(final Object... aobj) {
-		return displayTrip((Void[]) aobj);
+		return displayTrip();
 	}
 
 	@Override
 	protected final void onPostExecute(final Object obj) {
 		String s = (String) obj;
-		// showError is called on success too, with null.
-		viewTrip.showError(s);
+		// onStatsReady is called on success too, with null.
+		viewTrip.onStatsReady(s);
 	}
 
 	public ViewTripTask(final ViewTrip viewTrip) {

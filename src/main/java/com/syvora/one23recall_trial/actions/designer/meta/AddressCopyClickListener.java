@@ -17,6 +17,6 @@ final class AddressCopyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The text was captured at construction, so later edits to the source are not picked up.
-		item.findProperty(6).setValue(text);
+		item.findProperty(6).setVal(text);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.syvora.one23recall_trial.actions.FieldValidator;
 
 /**
- * Click handler that sends the address input field to the host's validator.
+ * Click handler that sends the location title field to the host's validator.
  */
 final class AddressInsertClickListener implements View.OnClickListener {
     AddressInsertClickListener(AddressLocItem this_, Context context) {
@@ -20,6 +20,6 @@ final class AddressInsertClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		((FieldValidator) context)
 			.validate(1105,
-				item.addressInput, null);
+				item.titleEdit, null);
 	}
 }

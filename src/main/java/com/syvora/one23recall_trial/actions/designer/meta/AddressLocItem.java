@@ -108,7 +108,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			builder.setView(view);
 			AlertDialog dialog = builder.create();
 			dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
-					new AddressMapPointListener(item, pointGroup));
+					new AddressLocRadioListener(item, pointGroup));
 			dialog.show();
 			return;
 		}
@@ -180,7 +180,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		builder.setView(view);
 		AlertDialog dialog = builder.create();
 		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
-				new AddressDirectionsListener(item, targetGroup, modes,
+				new AddressChoiceDialogListener(item, targetGroup, modes,
 						modeGroup));
 		dialog.show();
 	}
@@ -262,12 +262,12 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		}
 
 		// If we have both, separate them
-		if (record.getTextData() != null) {
+		if (record.getTextData() != null && record.getTextData().length() > 0) {
 			if (latitude != 0) {
 				ret += "; ";
 			}
-			// The address part is cut to 30 characters. Null text leaves only the coordinates,
-			// without the separator.
+			// The address part is cut to 30 characters. Null or empty text leaves only the
+			// coordinates, without the separator.
 			ret += abbreviate(record.getTextData(), 30);
 		}
 		return ret;
@@ -415,6 +415,10 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			// pendingAction 1 means the fix is the start point for directions. Any other value
 			// stores the fix as this field's coordinates.
 			if (pendingAction == 1) {
+				// Without a fix there is no start point, so no directions are opened.
+				if (location == null) {
+					return;
+				}
 				// Fetch directions
 				String uri = "http://maps.google.com/maps?saddr=";
 

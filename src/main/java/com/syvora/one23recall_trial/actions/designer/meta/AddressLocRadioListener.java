@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.RadioGroup;
 
 /**
- * Dialog handler that copies the checked radio id into the item, then shows directions.
+ * Dialog handler that copies the checked radio id into the item, then shows the map.
  */
 final class AddressLocRadioListener implements DialogInterface.OnClickListener {
 	
@@ -18,8 +18,8 @@ final class AddressLocRadioListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Set before showDirections runs; the id is -1 when no button is checked.
+		// Set before showOnMap runs; the id is -1 when no button is checked.
 		item.directionsToAddress = group.getCheckedRadioButtonId();
-		item.showDirections();
+		item.showOnMap();
 	}
 }

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.view.View;
 
 /**
- * Click handler that sets address mode 1 and shows it.
+ * Click handler that sets pending action 1 and shows the directions options.
  */
 final class AddressModeOneClickListener implements View.OnClickListener {
     AddressModeOneClickListener(AddressLocItem this_) {
@@ -14,8 +14,8 @@ final class AddressModeOneClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The mode is set before the show call, so the shown view reads the new value.
+		// The action is set before the show call, so a later location result reads the new value.
 		item.pendingAction = 1;
-		AddressLocItem.showAddressModeOne(item);
+		AddressLocItem.showDirectionsOptions(item);
 	}
 }

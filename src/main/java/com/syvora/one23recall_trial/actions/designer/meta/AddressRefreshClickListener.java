@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.view.View;
 
 /**
- * Click handler that refreshes the address of an AddressLocItem.
+ * Click handler that fetches or clears the location of an AddressLocItem.
  */
 final class AddressRefreshClickListener implements View.OnClickListener {
     AddressRefreshClickListener(AddressLocItem this_) {
@@ -13,7 +13,7 @@ final class AddressRefreshClickListener implements View.OnClickListener {
 	final AddressLocItem item;
 	@Override
 	public final void onClick(View v) {
-		AddressLocItem.refreshAddress(item);
+		AddressLocItem.toggleLocation(item);
 	}
 
 }

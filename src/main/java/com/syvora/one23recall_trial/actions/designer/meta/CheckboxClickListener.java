@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.view.View;
 
 /**
- * Click handler that opens the options for one checkbox option.
+ * Click handler that removes one checkbox option.
  */
 final class CheckboxClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ final class CheckboxClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CheckboxItem.showCheckboxOptions(item, option);
+		CheckboxItem.removeCheckbox(item, option);
 	}
 
 }

@@ -232,12 +232,12 @@ public class CheckboxItem extends FormItem {
 		String[] options = val.split(";");
 		for (String option : options) {
 			ItemOption item = new ItemOption(option);
-			if (s.contains(item.getValue())) {
+			if (s != null && s.contains(item.getValue())) {
 				ret += item.getLabel() + ";";
 			}
 		}
 
-		// Returns null rather than an empty string when no option is checked.
+		// Returns null rather than an empty string when no option is checked or nothing is saved.
 		if (ret.length() == 0) {
 			ret = null;
 		}

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.view.View;
 
 /**
- * Click handler that toggles all checkboxes of a CheckboxItem.
+ * Click handler that adds a checkbox option to a CheckboxItem.
  */
 final class CheckboxToggleClickListener implements View.OnClickListener {
     CheckboxToggleClickListener(CheckboxItem this_) {
@@ -14,7 +14,7 @@ final class CheckboxToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CheckboxItem.toggleCheckboxes(item);
+		CheckboxItem.addCheckbox(item);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.view.View;
 
 /**
- * Click handler that clears all emails of an EmailItem.
+ * Click handler that adds a new email to an EmailItem.
  */
 final class EmailClearClickListener implements View.OnClickListener {
     EmailClearClickListener(EmailItem this_) {
@@ -13,6 +13,6 @@ final class EmailClearClickListener implements View.OnClickListener {
 	final EmailItem item;
 	@Override
 	public final void onClick(View v) {
-		EmailItem.clearEmails(item);
+		EmailItem.addEmail(item);
 	}
 }

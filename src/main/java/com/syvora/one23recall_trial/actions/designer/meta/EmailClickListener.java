@@ -5,7 +5,7 @@ import android.view.View;
 import com.syvora.one23recall_trial.data.Email;
 
 /**
- * Click handler that opens the options for one email entry.
+ * Click handler that removes one email entry.
  */
 final class EmailClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ final class EmailClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EmailItem.showEmailOptions(item, email);
+		EmailItem.removeEmail(item, email);
 	}
 
 }

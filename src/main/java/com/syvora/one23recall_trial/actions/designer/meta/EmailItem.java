@@ -17,7 +17,7 @@ import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.designer.data.ItemData;
 import com.syvora.one23recall_trial.actions.designer.data.RecordItem;
 import com.syvora.one23recall_trial.data.Email;
-import com.syvora.one23recall_trial.data.EmailTypes;
+import com.syvora.one23recall_trial.data.EmailType;
 import com.syvora.one23recall_trial.util.DebugLog;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 
 	static void showLabelChooser(final EmailItem item, final Email email, final Button button) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(item.context);
-		builder.setItems(EmailTypes.getLabels(), new EmailLabelChoiceListener(item, email, button));
+		builder.setItems(EmailType.getNames(), new EmailTypeDialogListener(item, email, button));
 		builder.create().show();
 	}
 
@@ -123,10 +123,10 @@ public class EmailItem extends FormItem implements TextWatcher {
 		final AlertDialog dialog = builder.create();
 		dialog.setButton(AlertDialog.BUTTON_POSITIVE,
 				item.context.getResources().getString(R.string.btn_done_label),
-				new CustomLabelDoneListener(item, labelEditText, button));
+				new SaveEmailClickListener(item, labelEditText, button));
 		dialog.setButton(AlertDialog.BUTTON_NEGATIVE,
 				item.context.getResources().getString(R.string.btn_cancel_label),
-				new CustomLabelCancelListener(item));
+				new CancelEmailClickListener(item));
 		dialog.show();
 	}
 	
@@ -156,7 +156,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 			emailInputs.add(emailEditText);
 			
 			ImageView delButton = (ImageView)newEmail.findViewById(R.id.fi_delete_email);
-			delButton.setOnClickListener(new DeleteEmailClickListener(this, email));
+			delButton.setOnClickListener(new EmailClickListener(this, email));
 		}
 	}
 
@@ -181,7 +181,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 		emailsLayout = (LinearLayout)inflater.inflate(R.layout.fi_edit_emails, null);
         layout.addView(emailsLayout);
         
-        bindTitle(context, emailsLayout, new NewFieldAddClickListener(this));
+        bindTitle(context, emailsLayout, new EmailNoOpClickListener(this));
         
         LinearLayout emailsl = (LinearLayout)emailsLayout.findViewById(R.id.fi_emails_l);
 		emailsl.removeAllViews();
@@ -200,7 +200,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 		emailInputs.add(emailEditText);
 		
 		ImageView delButton = (ImageView)newEmail.findViewById(R.id.fi_delete_email);
-		delButton.setOnClickListener(new NewFieldDeleteClickListener(this));
+		delButton.setOnClickListener(new EmailPlaceholderClickListener(this));
 
 	}
 
@@ -228,7 +228,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 				((TextView)newEmail.findViewById(R.id.fi_email_type_label)).
 						setText("Email "+email.getLabel());
 				ImageView img = (ImageView)newEmail.findViewById(R.id.fi_email);
-				img.setOnClickListener(new SendEmailClickListener(this, email));
+				img.setOnClickListener(new EmailOpenClickListener(this, email));
 				if(counter < emails.size()){
 					TextView divider = new TextView(context);
 					divider.setBackgroundResource(R.drawable.darkgrey_gradient);
@@ -255,7 +255,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		emailsLayout = (LinearLayout)inflater.inflate(R.layout.fi_edit_emails, null);
         layout.addView(emailsLayout);
-        bindTitle(context, emailsLayout, new AddEmailClickListener(this));
+        bindTitle(context, emailsLayout, new EmailClearClickListener(this));
         refreshEmailViews();
 	}
 

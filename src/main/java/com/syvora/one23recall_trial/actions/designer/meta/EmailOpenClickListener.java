@@ -5,7 +5,7 @@ import android.view.View;
 import com.syvora.one23recall_trial.data.Email;
 
 /**
- * Click handler that opens one email address of an EmailItem.
+ * Click handler that sends an email to one address of an EmailItem.
  */
 final class EmailOpenClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class EmailOpenClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The name is read at click time, so edits made after construction are used.
-		EmailItem.openEmail(item, e.getName());
+		EmailItem.sendEmail(item, e.getName());
 	}
 }

@@ -23,6 +23,6 @@ final class EmailTypeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The button is passed along so the dialog can update its text.
-		EmailItem.showEmailTypeDialog(item, email, button);
+		EmailItem.showLabelChooser(item, email, button);
 	}
 }

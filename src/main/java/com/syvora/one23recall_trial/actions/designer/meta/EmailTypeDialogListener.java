@@ -33,7 +33,7 @@ final class EmailTypeDialogListener implements DialogInterface.OnClickListener {
 		// type 2 takes a custom label
 		if (which == 2) {
 			// The custom dialog starts from the type's default name.
-			EmailItem.showCustomEmailDialog(item, email.getLabel(), button);
+			EmailItem.showCustomLabelDialog(item, email.getLabel(), button);
 		}
 		item.dirty = true;
 		dialog.cancel();

@@ -12,8 +12,8 @@ final class PhoneActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Shows the phone options through PhoneItem's static helper.
-		PhoneItem.showPhoneOptions(item);
+		// Adds a phone through PhoneItem's static helper.
+		PhoneItem.addPhone(item);
 	}
 	
 }

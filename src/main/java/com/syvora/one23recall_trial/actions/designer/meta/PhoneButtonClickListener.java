@@ -21,7 +21,7 @@ final class PhoneButtonClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Passes the button captured at construction, not the clicked view v, together with its
 		// phone.
-		PhoneItem.showPhoneMenu(item, phone, button);
+		PhoneItem.showTypeChoices(item, phone, button);
 	}
 	
 }

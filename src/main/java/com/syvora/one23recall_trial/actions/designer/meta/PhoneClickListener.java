@@ -5,7 +5,7 @@ import android.view.View;
 import com.syvora.one23recall_trial.data.Phone;
 
 /**
- * Click handler that opens the options for one phone entry of a PhoneItem.
+ * Click handler that removes one phone entry of a PhoneItem.
  */
 final class PhoneClickListener implements View.OnClickListener {
     PhoneClickListener(PhoneItem this_, Phone phone) {
@@ -19,6 +19,6 @@ final class PhoneClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The phone is fixed when the listener is built, one listener per entry.
-		PhoneItem.showPhoneOptions(item, phone);
+		PhoneItem.removePhone(item, phone);
 	}
 }

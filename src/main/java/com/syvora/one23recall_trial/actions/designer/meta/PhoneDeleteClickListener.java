@@ -5,7 +5,7 @@ import android.view.View;
 import com.syvora.one23recall_trial.data.Phone;
 
 /**
- * Bound to one Phone; clicking passes that phone's getName() value to PhoneItem.deleteNumber.
+ * Bound to one Phone; clicking passes that phone's getName() value to PhoneItem.sendSms.
  */
 final class PhoneDeleteClickListener implements View.OnClickListener {
 	
@@ -19,7 +19,7 @@ final class PhoneDeleteClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		PhoneItem.deleteNumber(item, phone.getName());
+		PhoneItem.sendSms(item, phone.getName());
 	}
 	
 }

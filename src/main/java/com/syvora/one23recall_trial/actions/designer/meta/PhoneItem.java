@@ -20,7 +20,7 @@ import com.syvora.one23recall_trial.actions.designer.data.RecordItem;
 import com.syvora.one23recall_trial.data.Phone;
 import com.syvora.one23recall_trial.data.PhoneType;
 import com.syvora.one23recall_trial.util.DebugLog;
-import com.syvora.one23recall_trial.util.MessageUtils;
+import com.syvora.one23recall_trial.util.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -195,7 +195,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 	
 	static void showTypeChoices(PhoneItem item, Phone phone, Button btn) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(item.context);
-		builder.setItems(PhoneType.getTypeNames(), new PhoneTypeChoiceListener(item, phone, btn));
+		builder.setItems(PhoneType.getTypeNames(), new PhoneTypeDialogListener(item, phone, btn));
 		builder.create().show();
 	}
 	
@@ -209,7 +209,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 			intent.setData(Uri.parse("tel:" + number));
 			item.context.startActivity(intent);
 		} catch (Exception e) {
-			MessageUtils.showMessage(item.context, "Failed to call :\n" + e.getMessage());
+			DialogUtils.showMessage(item.context, "Failed to call :\n" + e.getMessage());
 		}
 	}
 	
@@ -224,9 +224,9 @@ public class PhoneItem extends FormItem implements TextWatcher {
 		builder.setView(view);
 		AlertDialog dialog = builder.create();
 		dialog.setButton(AlertDialog.BUTTON_POSITIVE, item.context.getResources().getString(R.string.btn_done_label),
-				new CustomLabelDoneListener(item, input, btn));
+				new PhoneTextDialogListener(item, input, btn));
 		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, item.context.getResources().getString(R.string.btn_cancel_label),
-				new CustomLabelCancelListener(item));
+				new PhoneDialogCancelListener(item));
 		dialog.show();
 	}
 	
@@ -240,7 +240,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 			Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 			item.context.startActivity(intent);
 		} catch (Exception e) {
-			MessageUtils.showMessage(item.context, "Failed to send sms :\n" + e.getMessage());
+			DialogUtils.showMessage(item.context, "Failed to send sms :\n" + e.getMessage());
 		}
 	}
 	

@@ -31,7 +31,7 @@ final class PhoneTypeDialogListener implements DialogInterface.OnClickListener {
 		// type 3 takes a custom label
 		if (which == 3) {
 			// The custom dialog starts from the type's default name.
-			PhoneItem.showCustomLabelDialog(item, phone.getLabel(), button);
+			PhoneItem.showLabelDialog(item, phone.getLabel(), button);
 		}
 		item.dirty = true;
 		dialog.cancel();

@@ -14,7 +14,7 @@ final class PhotoClearClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		PhotoItem.clearPhoto(item);
+		PhotoItem.confirmDelete(item);
 	}
 
 }

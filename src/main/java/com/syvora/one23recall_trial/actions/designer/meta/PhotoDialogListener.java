@@ -14,7 +14,7 @@ final class PhotoDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		PhotoItem.clearPhotoConfirmed(item);
+		PhotoItem.deleteCurrentImage(item);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.view.View;
 
 /**
- * Click handler that hides the photos of a PhotoItem.
+ * Click handler that opens a PhotoItem's images in the gallery, view only.
  */
 final class PhotoHideClickListener implements View.OnClickListener {
     PhotoHideClickListener(PhotoItem this_) {
@@ -14,7 +14,7 @@ final class PhotoHideClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		PhotoItem.setPhotosShown(item, false);
+		PhotoItem.openGallery(item, false);
 	}
 
 }

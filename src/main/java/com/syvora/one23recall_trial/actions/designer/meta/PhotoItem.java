@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ImageGalery;
-import com.syvora.one23recall_trial.actions.PhotoItemHost;
+import com.syvora.one23recall_trial.actions.DesignerListener;
 import com.syvora.one23recall_trial.actions.designer.data.ItemData;
 import com.syvora.one23recall_trial.actions.designer.data.RecordItem;
 import com.syvora.one23recall_trial.dao.ItemImageDao;
@@ -44,20 +44,20 @@ public class PhotoItem extends FormItem {
     }
 
     static void confirmDelete(PhotoItem item) {
-        DialogUtils.showConfirm(item.context, "Delete this image?", new PhotoDeleteConfirmListener(item));
+        DialogUtils.showYesNoDialog(item.context, "Delete this image?", new PhotoDialogListener(item));
     }
 
     /**
-     * The context must be both a PhotoItemHost and an Activity. The gallery gets a stand-alone
+     * The context must be both a DesignerListener and an Activity. The gallery gets a stand-alone
      * Item carrying this record's id and the current image list, and replies to request code
      * 11008.
      */
     static void openGallery(PhotoItem item, boolean edit) {
         // The hosting activity keeps this item to receive the gallery result.
-        ((PhotoItemHost) item.context).setPhotoItem(item);
+        ((DesignerListener) item.context).onElementAdded(item);
         Intent intent = new Intent(item.context, ImageGalery.class);
         Item galleryItem = new Item(-1L, -1L);
-        galleryItem.setRecordId(((RecordItem) item.bean).getId());
+        galleryItem.setId(((RecordItem) item.bean).getId());
         galleryItem.setName("@@@custom item@@@");
         galleryItem.setImages(item.images);
         intent.putExtra("com.syvora.one23recall.ITEM", galleryItem);
@@ -219,7 +219,7 @@ public class PhotoItem extends FormItem {
     public final void setBytesPair(byte[] bytes, byte[] thumbnail) {
         this.dirty = true;
         ItemImage image = new ItemImage(((RecordItem) this.bean).getId(), bytes, thumbnail);
-        ItemImageDao.getInstance(this.context).saveTempImage(image.tempId, bytes);
+        ItemImageDao.getInstance(this.context).saveTempImage(image.getId(), bytes);
         if (this.images.isEmpty()) {
             image.setImageType(1);
             this.thumbIndex = 0;

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.view.View;
 
 /**
- * Click handler that shows the photos of a PhotoItem.
+ * Click handler that opens a PhotoItem's images in the gallery for editing.
  */
 final class PhotoShowClickListener implements View.OnClickListener {
     PhotoShowClickListener(PhotoItem this_) {
@@ -14,7 +14,7 @@ final class PhotoShowClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		PhotoItem.setPhotosShown(item, true);
+		PhotoItem.openGallery(item, true);
 	}
 
 }

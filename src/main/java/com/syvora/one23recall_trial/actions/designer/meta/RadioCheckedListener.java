@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.widget.CompoundButton;
 
 /**
- * Copies a radio button's checked state onto its option.
+ * Copies a radio button's checked state onto its option and marks the item dirty.
  */
 final class RadioCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -18,7 +18,8 @@ final class RadioCheckedListener implements CompoundButton.OnCheckedChangeListen
 
 	@Override
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Only the option changes here. item.dirty is not set.
+		// Set only after the buttons are built, so only a user's choice marks the item dirty.
+		item.dirty = true;
 		option.setChecked(isChecked);
 	}
 

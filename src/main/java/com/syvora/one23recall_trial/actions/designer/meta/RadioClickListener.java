@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.view.View;
 
 /**
- * Click handler that selects one option of a RadioItem.
+ * Click handler that removes one option of a RadioItem.
  */
 final class RadioClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ final class RadioClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RadioItem.selectOption(item, option);
+		RadioItem.removeOption(item, option);
 	}
 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class RadioItem extends FormItem {
     private View container;
-    ArrayList options;
+    ArrayList<ItemOption> options;
     private Spinner spinner;
 
     public RadioItem() {
@@ -78,7 +78,6 @@ public class RadioItem extends FormItem {
                 opt.setChecked(strValue.contains(opt.getValue()));
             }
             this.options.add(opt);
-            this.dirty = true;
         }
         RadioGroup group = (RadioGroup) this.container.findViewById(R.id.radios);
         // Property 10 must parse as an integer. A value of 0 sets the group vertical (LinearLayout
@@ -125,7 +124,8 @@ public class RadioItem extends FormItem {
 
     /**
      * Returns the label of the first option whose value occurs in the saved text, or null when
-     * none does. For example, text "b:" yields the label of the option with value "b".
+     * none does or no text is saved. For example, text "b:" yields the label of the option with
+     * value "b".
      */
     @Override
     public final String getDisplayValue(RecordItem bean) {
@@ -134,7 +134,7 @@ public class RadioItem extends FormItem {
         int length = opts.length;
         for (int i = 0; i < length; i++) {
             ItemOption opt = new ItemOption(opts[i]);
-            if (strValue.contains(opt.getValue())) {
+            if (strValue != null && strValue.contains(opt.getValue())) {
                 return opt.getLabel();
             }
         }

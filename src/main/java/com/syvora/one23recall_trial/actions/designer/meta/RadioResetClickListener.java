@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.view.View;
 
 /**
- * Click handler that resets all options of a RadioItem.
+ * Click handler that adds an option to a RadioItem.
  */
 final class RadioResetClickListener implements View.OnClickListener {
     RadioResetClickListener(RadioItem this_) {
@@ -14,6 +14,6 @@ final class RadioResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RadioItem.resetOptions(item);
+		RadioItem.addOption(item);
 	}
 }

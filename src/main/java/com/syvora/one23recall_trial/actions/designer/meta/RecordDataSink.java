@@ -4,7 +4,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
  * Receives data as one or two byte arrays.
  */
 public interface RecordDataSink {
-	void setBytes(byte[] audio, byte[] pic); 
+	void setBytesPair(byte[] audio, byte[] pic); 
 	/**
 	 * VoiceNoteItem overrides setBytes2 to receive the recorded audio.
 	 */

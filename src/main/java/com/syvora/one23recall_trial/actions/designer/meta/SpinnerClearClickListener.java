@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.view.View;
 
 /**
- * Click handler that clears the selection of a SpinnerItem.
+ * Click handler that adds an option to a SpinnerItem.
  */
 final class SpinnerClearClickListener implements View.OnClickListener {
     SpinnerClearClickListener(SpinnerItem this_) {
@@ -14,6 +14,6 @@ final class SpinnerClearClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		SpinnerItem.clearSpinner(item);
+		SpinnerItem.addOption(item);
 	}
 }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class SpinnerItem extends FormItem implements TextWatcher {
     private View container;
-    ArrayList options;
+    ArrayList<ItemOption> options;
 
     public SpinnerItem() {
         this.props.add(new ItemProperty(1));
@@ -97,11 +97,11 @@ public class SpinnerItem extends FormItem implements TextWatcher {
             }
             this.options.add(opt);
         }
-        // For no bean, an unsaved record or no match, a placeholder with value "null" is put first
-        // and selected. Its insertion shifts the real options by one, so spinner positions still
-        // equal option indices. Any earlier match is discarded.
+        // For no bean, an unsaved record or no match, a placeholder with value "null" is put first,
+        // checked and selected. Its insertion shifts the real options by one, so spinner positions
+        // still equal option indices. Any earlier match is discarded.
         if (this.bean == null || ((RecordItem) this.bean).getId() <= 0 || positionIndex == -1) {
-            this.options.add(0, new ItemOption("Select from the following", "null", false));
+            this.options.add(0, new ItemOption("Select from the following", "null", true));
             positionIndex = 0;
         }
         Spinner spinner = (Spinner) this.container.findViewById(R.id.spinner);
@@ -124,7 +124,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
         int length = opts.length;
         for (int i = 0; i < length; i++) {
             ItemOption opt = new ItemOption(opts[i]);
-            if (strValue.contains(opt.getValue())) {
+            if (strValue != null && strValue.contains(opt.getValue())) {
                 return opt.getLabel();
             }
         }

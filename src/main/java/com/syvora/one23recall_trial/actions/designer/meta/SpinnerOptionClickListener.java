@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.view.View;
 
 /**
- * Click handler that opens the edit dialog for one spinner option.
+ * Click handler that removes one spinner option.
  */
 final class SpinnerOptionClickListener implements View.OnClickListener {
     SpinnerOptionClickListener(SpinnerItem this_, ItemOption option) {
@@ -16,6 +16,6 @@ final class SpinnerOptionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		SpinnerItem.showSpinnerOptionDialog(item, option);
+		SpinnerItem.removeOption(item, option);
 	}
 }

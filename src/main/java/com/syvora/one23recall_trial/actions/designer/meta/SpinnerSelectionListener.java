@@ -15,11 +15,14 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		// A position outside the list leaves every option unchecked. With no options the loop
-		// never runs, and dirty stays as it was.
+		// A position outside the list leaves every option unchecked. Only a change of the checked
+		// option marks the item dirty, so the call on the spinner's first layout, which reports the
+		// option already checked, leaves it clean.
 		for (int i = 0; i < item.options.size(); i++) {
+			if (item.options.get(i).isChecked() != (i == position)) {
+				item.dirty = true;
+			}
 			item.options.get(i).setChecked(i == position);
-			item.dirty = true;
 		}
 	}
 

@@ -20,6 +20,6 @@ final class TextNoteInsertClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		((DesignerListener) context).insertText(1105, item.noteInput, "\n");
+		((DesignerListener) context).validate(1105, item.input, "\n");
 	}
 }

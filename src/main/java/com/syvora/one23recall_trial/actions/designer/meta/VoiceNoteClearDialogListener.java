@@ -21,7 +21,7 @@ final class VoiceNoteClearDialogListener implements DialogInterface.OnClickListe
 		item.dirty = true;
 		item.clearButton.setVisibility(View.GONE);
 		// property 3 holds the label's string resource id
-		int resId = Integer.parseInt(item.findProperty(3).getValue());
+		int resId = Integer.parseInt(item.findProperty(3).getVal());
 		item.voiceNoteButton
 				.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_button_voice_to_sound, 0, 0, 0);
 		item.voiceNoteButton.setText(resId);

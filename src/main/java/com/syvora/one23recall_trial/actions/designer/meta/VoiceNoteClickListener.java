@@ -17,6 +17,6 @@ final class VoiceNoteClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		VoiceNoteItem.onVoiceNoteClick(item, context);
+		VoiceNoteItem.recordOrPlay(item, context);
 	}
 }

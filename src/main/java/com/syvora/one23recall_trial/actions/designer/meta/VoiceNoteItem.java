@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.syvora.one23recall_trial.R;
-import com.syvora.one23recall_trial.actions.VoiceNoteHandler;
+import com.syvora.one23recall_trial.actions.DesignerListener;
 import com.syvora.one23recall_trial.actions.designer.data.RecordItem;
 import com.syvora.one23recall_trial.util.DebugLog;
 import com.syvora.one23recall_trial.util.DialogUtils;
@@ -38,19 +38,19 @@ public class VoiceNoteItem extends FormItem {
 
 	// records a new voice note if there is none yet, otherwise plays the existing one
 	static void recordOrPlay(VoiceNoteItem item, Context context) {
-		// A null beanValue means no recording yet. The context must implement VoiceNoteHandler, or
+		// A null beanValue means no recording yet. The context must implement DesignerListener, or
 		// the cast throws ClassCastException.
 		if (item.beanValue == null) {
-			((VoiceNoteHandler) context).startRecording(item);
+			((DesignerListener) context).onElementRemoved(item);
 		} else {
-			((VoiceNoteHandler) context).playRecording((byte[]) item.beanValue);
+			((DesignerListener) context).onDataReceived((byte[]) item.beanValue);
 		}
 	}
 
 	// asks the user to confirm clearing the voice note
 	static void confirmClear(VoiceNoteItem item, Context context) {
-		// The note is cleared only through VoiceNoteClearListener after the user confirms.
-		DialogUtils.showConfirmDialog(context, R.string.confirm_clear_voice_memo, new VoiceNoteClearListener(item));
+		// The note is cleared only through VoiceNoteClearDialogListener after the user confirms.
+		DialogUtils.showYesNoDialog(context, R.string.confirm_clear_voice_memo, new VoiceNoteClearDialogListener(item));
 	}
 
 	@Override

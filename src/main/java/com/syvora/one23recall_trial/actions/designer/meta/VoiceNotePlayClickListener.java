@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Click handler that plays a VoiceNoteItem's recording with the given context.
+ * Click handler that asks to clear a VoiceNoteItem's recording with the given context.
  */
 final class VoiceNotePlayClickListener implements View.OnClickListener {
     VoiceNotePlayClickListener(VoiceNoteItem this_, Context context) {
@@ -17,6 +17,6 @@ final class VoiceNotePlayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		VoiceNoteItem.playVoiceNote(item, context);
+		VoiceNoteItem.confirmClear(item, context);
 	}
 }

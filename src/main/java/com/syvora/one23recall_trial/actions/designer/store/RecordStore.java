@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * DAO for records. mapRow, findById and findAll throw. Records load through findRecord, findByForm
- * or searchByText, each with its record items and their item data.
+ * DAO for records. findById and findAll throw. Records load through findRecord, findByForm,
+ * searchByText or query, each with its record items and their item data.
  */
 public final class RecordStore extends BaseDao {
 
@@ -48,7 +48,7 @@ public final class RecordStore extends BaseDao {
 
     @Override
     public final Object mapRow(Cursor cursor) {
-        throw new RuntimeException("Do not use!");
+        return readRecord(false, cursor);
     }
 
     @Override
