@@ -105,11 +105,11 @@ public class ListTags extends ProtoActivity implements
 		DebugLog.logVerbose(getClass(), new StringBuilder().append("List item clicked=")
 				.append(it).toString());
 
-		// If no category record has the tag's category id, CATEGORY is sent as null.
+		// If no category record has the tag's category id and type, CATEGORY is sent as null.
 		CategoryRec cat = null;
 		for (Iterator iter = this.categoryRecs.iterator(); iter.hasNext();) {
 			CategoryRec catRec = (CategoryRec) iter.next();
-			if (catRec.getId() == it.getCategoryId()) {
+			if (catRec.getId() == it.getCategoryId() && catRec.getTypeId() == it.getFormTypeId()) {
 				cat = catRec;
 				break;
 			}
