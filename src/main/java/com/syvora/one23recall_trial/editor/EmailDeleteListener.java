@@ -1,6 +1,7 @@
 package com.syvora.one23recall_trial.editor;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.syvora.one23recall_trial.data.Email;
 
@@ -14,6 +15,10 @@ final class EmailDeleteListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
+		// Typed addresses are copied back first, since the rows are rebuilt.
+		for(int i = 0; i < owner.emailEditTexts.size(); i++){
+			((Email) owner.note.getItem().getEmails().get(i)).setName(((EditText) owner.emailEditTexts.get(i)).getText().toString());
+		}
 		// Removes the email by id, then rebuilds the rows from the emails that remain.
 		owner.note.getItem().removeEmail(email.getId());
 		owner.refresh();

@@ -3,6 +3,7 @@ package com.syvora.one23recall_trial.editor;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.syvora.one23recall_trial.data.Phone;
 import com.syvora.one23recall_trial.data.PhoneType;
@@ -25,6 +26,10 @@ final class PhoneTypeClickListener implements View.OnClickListener {
 		public final void onClick(final View v) {
 			// The keyboard is hidden first so it does not stay over the dialog.
 			this.panel.hideKeyboard();
+			// Typed numbers are copied back first, since the type choice rebuilds the rows.
+			for (int i = 0; i < this.panel.phoneFields.size(); i++) {
+				((Phone) this.panel.note.getItem().getPhones().get(i)).setName(((EditText) this.panel.phoneFields.get(i)).getText().toString());
+			}
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this.panel.note);
 			// The picked position becomes the type id, so the order of getTypeNames() must match
 			// the keys of the type map.

@@ -155,6 +155,8 @@ public class Place extends QuickNote implements LocationCallback {
 				// The recognised speech goes into memoInput, using ", " as the separator.
 				MiscUtils.applySpeechResult(this, memoInput, data, ", ");				
 			}
+			// The fields are read back first, so the refresh keeps dictated and typed text.
+			syncItemFromMemo();
 			refreshControls();
 		}
 	}
