@@ -242,6 +242,19 @@ public final class ItemDao extends BaseDao {
 	}
 
 	@Override
+	public final void delete(long id) {
+		// Child rows go first: a new item can take a deleted item's id and must not find them.
+		String[] args = new String[] { "" + id };
+		db.execSQL("delete from item_events where item_id = ?", args);
+		db.execSQL("delete from phones where item_id = ?", args);
+		db.execSQL("delete from emails where item_id = ?", args);
+		db.execSQL("delete from item_list_items where item_id = ?", args);
+		db.execSQL("delete from images where item_id = ?", args);
+		db.execSQL("delete from map_points where item_id = ?", args);
+		super.delete(id);
+	}
+
+	@Override
 	public final Object findById(long id) {
 		// This goes through loadItem, so the result carries all child lists.
 		return loadItem(id);
