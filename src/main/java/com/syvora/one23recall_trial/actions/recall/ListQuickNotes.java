@@ -51,9 +51,14 @@ public class ListQuickNotes
     @Override
     public void work() {  
         // Runs as the background work of LoadItemsTask. It fills items sorted by i.tstamp
-        // descending, with no tag filter.
-        items = 
-            ItemDao.getInstance(this).findByCategory(category.getId(), "i.tstamp desc");
+        // descending, of the list's tag or, for ALL_CATEGORIES_ID, of every tag.
+        if (tag.getId() != Tag.ALL_CATEGORIES_ID) {
+            items = 
+                ItemDao.getInstance(this).findByCategoryAndTag(category.getId(), tag.getId(), "i.tstamp desc");
+        } else {
+            items = 
+                ItemDao.getInstance(this).findByCategory(category.getId(), "i.tstamp desc");
+        }
         // This is set here, not in onResult, so each subclass's work decides what counts as empty
         // after its own filtering.
         empty = items.isEmpty();

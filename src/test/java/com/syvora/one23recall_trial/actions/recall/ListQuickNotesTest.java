@@ -52,7 +52,11 @@ public class ListQuickNotesTest {
 	}
 
 	private Item note(String text, long tstamp) {
-		Item item = new Item(5L, 17L);
+		return note(text, tstamp, 17L);
+	}
+
+	private Item note(String text, long tstamp, long tagId) {
+		Item item = new Item(5L, tagId);
 		item.setTextNote(text);
 		item.setTstamp(tstamp);
 		ItemDao.getInstance(host).saveItem(item);
@@ -80,6 +84,18 @@ public class ListQuickNotesTest {
 		shadowOf(list).receiveResult(view.intent, Activity.RESULT_OK, null);
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, ((ListView) list.findViewById(android.R.id.list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void oneTagListsOnlyItsNotes() {
+		note("General note", 1000000L, 17L);
+		Item idea = note("An idea", 2000000L, 18L);
+
+		ListQuickNotes list = browse(2); // after "All categories" and General: Ideas
+
+		ListView rows = list.findViewById(android.R.id.list);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals(idea.getId(), ((Item) rows.getAdapter().getItem(0)).getId());
 	}
 
 	@Test
