@@ -35,6 +35,9 @@ final class MenuCheckChangeListener implements CompoundButton.OnCheckedChangeLis
     	downButton.setVisibility(isChecked?View.VISIBLE:View.INVISIBLE);
 		// The re-sort moves the button into or out of the visible run that countVisible reads.
 		adapter.sort(new MenuButtonOrderComparator());        
+		// Renumbers the visible run 1..n, so that the saved sequences keep the order shown.
+		for (int i=0;i<adapter.countVisible();i++)
+			((MenuButton)adapter.buttons.get(i)).setDisplaySeq(i+1);
     }
 
 }

@@ -60,6 +60,7 @@ final class MenuMoveDownClickListener implements View.OnClickListener {
             other.setFormId(tmpFormId);
             other.setFormType(tmpFormType);
             other.setForm(tmpForm);
+        }
 
             // Renumbers the visible run 1..numVisible. Hidden buttons keep their negative
             // sequence.
@@ -67,7 +68,6 @@ final class MenuMoveDownClickListener implements View.OnClickListener {
                 MenuButton itm=(MenuButton)adapter.buttons.get(i);
                 itm.setDisplaySeq(i+1);
             }
-        }
         adapter.notifyDataSetChanged();
     }
 }

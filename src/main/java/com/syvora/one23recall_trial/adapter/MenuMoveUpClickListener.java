@@ -62,6 +62,7 @@ final class MenuMoveUpClickListener implements View.OnClickListener {
             other.setFormId(tmpFormId);
             other.setFormType(tmpFormType);
             other.setForm(tmpForm);
+        }
 
             // Renumbers the visible run 1..numVisible. Hidden buttons keep their negative
             // sequence.
@@ -69,7 +70,6 @@ final class MenuMoveUpClickListener implements View.OnClickListener {
                 MenuButton itm=(MenuButton)adapter.buttons.get(i);
                 itm.setDisplaySeq(i+1);
             }
-        }
         adapter.notifyDataSetChanged();
     }
 }
