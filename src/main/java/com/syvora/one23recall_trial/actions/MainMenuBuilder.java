@@ -233,8 +233,8 @@ public final class MainMenuBuilder {
 
 		btn = (ImageButton) ((Activity) context)
 				.findViewById(R.id.todo_today_list_btn);
-		// When enabled, visibility is left as the layout sets it.
 		if (ConfigFlags.isConfigFlagTwo(context)) {
+			btn.setVisibility(View.VISIBLE);
 			btn.setOnClickListener(new TodoTodayClickListener(
 					this));
 		} else {

@@ -17,7 +17,9 @@ import android.widget.LinearLayout;
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.capture.MarkMyPark;
 import com.syvora.one23recall_trial.actions.capture.QuickNote;
+import com.syvora.one23recall_trial.actions.alarms.ShutdownEventReceiver;
 import com.syvora.one23recall_trial.actions.recall.ListAllActiveAlerts;
+import com.syvora.one23recall_trial.actions.recall.ListAllMissedAlerts;
 import com.syvora.one23recall_trial.actions.recall.ListQuickNotes;
 import com.syvora.one23recall_trial.actions.recall.ListTasks;
 import com.syvora.one23recall_trial.dao.ConfigDao;
@@ -154,10 +156,32 @@ public class HomeMenuTest {
 		assertEquals(Search.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
 
 		ConfigDao.getInstance(host).saveConfig(new Config(Config.ID_ZERO, "true"));
+		new ShutdownEventReceiver().onReceive(host, new Intent(Intent.ACTION_SHUTDOWN));
 		startup = Robolectric.buildActivity(Startup.class).setup().get();
 		startup.findViewById(R.id.alarm_list_btn).performClick();
 		assertEquals(ListAllActiveAlerts.class.getName(),
 				shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
+		startup.findViewById(R.id.missed_alarm_list_btn).performClick();
+		ShadowActivity.IntentForResult missed = shadowOf(startup).getNextStartedActivityForResult();
+		assertEquals(ListAllMissedAlerts.class.getName(), missed.intent.getComponent().getClassName());
+		assertEquals(1007, missed.requestCode);
+	}
+
+	@Test
+	public void aHeaderButtonSwitchedOnInTheSettingsShowsOnReturn() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ConfigDao.getInstance(host).saveConfig(new Config(Config.ID_ONE, "false"));
+		Startup startup = Robolectric.buildActivity(Startup.class).setup().get();
+		assertEquals(View.GONE, startup.findViewById(R.id.todo_today_list_btn).getVisibility());
+
+		shadowOf(startup).clickMenuItem(R.id.user_prefs);
+		Intent intent = shadowOf(startup).getNextStartedActivityForResult().intent;
+		UserSettings settings = Robolectric.buildActivity(UserSettings.class, intent).setup().get();
+		settings.tasksTodoBox.performClick();
+		settings.findViewById(R.id.done_btn).performClick();
+		shadowOf(startup).receiveResult(intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+
+		assertEquals(View.VISIBLE, startup.findViewById(R.id.todo_today_list_btn).getVisibility());
 	}
 
 	@Test
