@@ -3,6 +3,8 @@ package com.syvora.one23recall_trial.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.syvora.one23recall_trial.actions.designer.store.RecordStore;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.data.Item;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,31 +26,31 @@ public class ClearSamplesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SampleDb.reset();
+		SampleDatabaseReset.reset();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		SampleDb.reset();
+		SampleDatabaseReset.reset();
 	}
 
 	@Test
 	public void deletesEveryItemButTheParkSpotAndEveryRecordThenCloses() {
-		ClearSamples screen = Robolectric.buildActivity(ClearSamples.class).get();
+		Context context = RuntimeEnvironment.getApplication();
 		Item car = new Item(8L, 26L);
 		car.setName("My car");
-		ItemDao.getInstance(screen).saveItem(car);
+		ItemDao.getInstance(context).saveItem(car);
 
 		ClearSamples done = Robolectric.buildActivity(ClearSamples.class).setup().get();
 		assertTrue(done.isFinishing());
 
-		ItemDao items = ItemDao.getInstance(screen);
+		ItemDao items = ItemDao.getInstance(context);
 		items.setWhereClause("");
 		ArrayList left = items.findAll();
 		assertEquals(1, left.size());
 		assertEquals(8L, ((Item) left.get(0)).getCategory());
-		assertEquals(0, RecordStore.getInstance(screen).queryRecords(false, null).size());
-		assertTrue(StartupPrefs.isDeleted(screen));
+		assertEquals(0, RecordStore.getInstance(context).queryRecords(false, null).size());
+		assertTrue(StartupPrefs.isDeleted(context));
 	}
 }

@@ -27,7 +27,7 @@ public class EditMenuSettingsTest {
 	@Before
 	@After
 	public void freshDatabase() throws Exception {
-		SampleDb.reset();
+		SampleDatabaseReset.reset();
 	}
 
 	private static View row(EditMenuSettings screen, int position) {

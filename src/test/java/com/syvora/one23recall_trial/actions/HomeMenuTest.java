@@ -48,7 +48,7 @@ public class HomeMenuTest {
 	@Before
 	@After
 	public void freshDatabase() throws Exception {
-		SampleDb.reset();
+		SampleDatabaseReset.reset();
 	}
 
 	/** The home menu row (browse button, "+") of the form with that name, or null. */

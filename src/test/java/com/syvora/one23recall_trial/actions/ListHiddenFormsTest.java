@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,12 +31,12 @@ public class ListHiddenFormsTest {
 	@Before
 	@After
 	public void freshDatabase() throws Exception {
-		SampleDb.reset();
+		SampleDatabaseReset.reset();
 	}
 
 	@Test
 	public void showsAButtonPerHiddenFormThatWorksAsOnTheHomeMenu() {
-		MenuButtonDao.getInstance(Robolectric.buildActivity(ListHiddenForms.class).get());
+		MenuButtonDao.getInstance(RuntimeEnvironment.getApplication());
 		MenuButtonDao.save(new MenuButton(1, 0, -2));
 		MenuButtonDao.save(new MenuButton(5, 0, -2));
 

@@ -37,13 +37,13 @@ public class SearchTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SampleDb.reset();
+		SampleDatabaseReset.reset();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		SampleDb.reset();
+		SampleDatabaseReset.reset();
 	}
 
 	private static ListView search(Search screen, String text) {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -43,7 +44,7 @@ public class SplashTest {
 
 	@Test
 	public void onceTheSamplesAreDeletedTheOtherPageIsShown() {
-		StartupPrefs.setDeleted(Robolectric.buildActivity(Splash.class).get());
+		StartupPrefs.setDeleted(RuntimeEnvironment.getApplication());
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		WebView web = (WebView) splash.findViewById(R.id.html);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Thank you for trying 123Recall"));

@@ -28,13 +28,13 @@ public class StartupOptionsMenuTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SampleDb.reset();
+		SampleDatabaseReset.reset();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		SampleDb.reset();
+		SampleDatabaseReset.reset();
 	}
 
 	private static RoboMenu shownMenu(Startup startup) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.dao.ConfigFlags;
@@ -27,7 +26,7 @@ public class UserSettingsTest {
 	@Before
 	@After
 	public void freshDatabase() throws Exception {
-		SampleDb.reset();
+		SampleDatabaseReset.reset();
 	}
 
 	@Test

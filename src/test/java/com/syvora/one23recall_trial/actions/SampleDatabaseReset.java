@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
  * Test set-up: the app keeps its open database in statics, which outlive a Robolectric test. Closing it and
  * dropping the helper makes the next DAO call copy the sample database afresh into the test's own folder.
  */
-final class SampleDb {
+final class SampleDatabaseReset {
 
 	static void reset() throws Exception {
 		Field f = DbHelper.class.getDeclaredField("instance");
