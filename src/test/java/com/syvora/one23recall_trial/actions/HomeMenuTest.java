@@ -18,6 +18,7 @@ import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.capture.MarkMyPark;
 import com.syvora.one23recall_trial.actions.capture.QuickNote;
 import com.syvora.one23recall_trial.actions.alarms.ShutdownEventReceiver;
+import com.syvora.one23recall_trial.actions.recall.FindMyPark;
 import com.syvora.one23recall_trial.actions.recall.ListAllActiveAlerts;
 import com.syvora.one23recall_trial.actions.recall.ListAllMissedAlerts;
 import com.syvora.one23recall_trial.actions.recall.ListQuickNotes;
@@ -137,6 +138,10 @@ public class HomeMenuTest {
 		assertTrue(park.isEnabled());
 		assertEquals(R.drawable.ic_main_p_park,
 				shadowOf(park.getCompoundDrawables()[0]).getCreatedFromResId());
+		park.performClick();
+		Intent find = shadowOf(startup).getNextStartedActivityForResult().intent;
+		assertEquals(FindMyPark.class.getName(), find.getComponent().getClassName());
+		assertEquals("My car", ((Item) find.getParcelableExtra("com.syvora.one23recall.ITEM")).getName());
 	}
 
 	@Test
