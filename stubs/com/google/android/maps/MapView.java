@@ -42,11 +42,31 @@ public class MapView extends View {
 	}
 
 	/**
-	 * The zoom buttons halve or double the span shown.
+	 * The zoom buttons halve or double the span shown. Their shown and auto-dismiss states are kept
+	 * here: the host's ZoomButtonsController is built without its owner view and cannot show them.
 	 */
 	public ZoomButtonsController getZoomButtonsController() {
 		if (zoomButtonsController == null) {
-			zoomButtonsController = new ZoomButtonsController(this);
+			zoomButtonsController = new ZoomButtonsController(this) {
+				private boolean visible;
+				private boolean autoDismissed = true;
+
+				public void setVisible(boolean on) {
+					visible = on;
+				}
+
+				public boolean isVisible() {
+					return visible;
+				}
+
+				public void setAutoDismissed(boolean on) {
+					autoDismissed = on;
+				}
+
+				public boolean isAutoDismissed() {
+					return autoDismissed;
+				}
+			};
 			zoomButtonsController.setOnZoomListener(new ZoomButtonsController.OnZoomListener() {
 				public void onVisibilityChanged(boolean visible) {
 				}

@@ -187,6 +187,11 @@ public class ViewTripTest {
 		assertEquals("0.35 km", stats[4]);
 		assertEquals("14.0 km/h", stats[5]);
 
+		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		view.findViewById(R.id.trip_resume_btn).performClick();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+				.startsWith("Your GPS location service is disabled"));
+
 		view.findViewById(R.id.trip_map_btn).performClick();
 		Intent map = shadowOf(view).getNextStartedActivity();
 		assertEquals(ViewTripOnMap.class.getName(), map.getComponent().getClassName());
