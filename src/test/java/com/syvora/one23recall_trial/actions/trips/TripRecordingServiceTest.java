@@ -119,6 +119,25 @@ public class TripRecordingServiceTest {
 	}
 
 	@Test
+	public void theTimerTaskRegistersTheGpsAgainOnlyWhileRecording() {
+		Item trip = trip("1");
+		Intent intent = new Intent(app, TripRecordingService.class);
+		intent.putExtra("com.syvora.one23recall.ITEM", trip);
+		intent.putParcelableArrayListExtra("com.syvora.one23recall.MAP_POINTS", new ArrayList<MapPoint>());
+		TripRecordingService service = Robolectric.buildService(TripRecordingService.class, intent)
+				.create().startCommand(0, 1).get();
+		service.removeLocationUpdates();
+		new TripLocationCheckTask(service).run();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+
+		service.stopRecording(2);
+		new TripLocationCheckTask(service).run();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+	}
+
+	@Test
 	public void aRestartWithNoIntentResumesTheRunningTrip() {
 		Item trip = trip("1");
 		MapPointDao.getInstance(app).save(new MapPoint(-1L, trip.getId(), System.currentTimeMillis() - 60000,
