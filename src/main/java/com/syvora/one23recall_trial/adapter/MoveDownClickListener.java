@@ -59,13 +59,13 @@ final class MoveDownClickListener implements View.OnClickListener {
             other.setQty(tmpQty);
             other.setCost(tmpCost);
             other.setChecked(tmpChecked);
-
-            // Renumbers every row from its index, e.g. four rows get 1, 2, 3, 4.
-            for (int i=0;i<adapter.list.getListItemsList().size();i++) {
-                ListItem itm=(ListItem)adapter.list.getListItemsList().get(i);
-                itm.setDisplaySeq(i+1);
-            }
         }
+        // Renumbers every row from its index, e.g. four rows get 1, 2, 3, 4.
+        for (int i=0;i<adapter.list.getListItemsList().size();i++) {
+            ListItem itm=(ListItem)adapter.list.getListItemsList().get(i);
+            itm.setDisplaySeq(i+1);
+        }
+        adapter.list.setModified(true);
         // Rebinds the rows so listeners get fresh positions.
         adapter.notifyDataSetChanged();
     }

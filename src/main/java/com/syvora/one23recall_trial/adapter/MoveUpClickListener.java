@@ -24,8 +24,7 @@ final class MoveUpClickListener implements View.OnClickListener {
         // Fixed to true, which selects the upward path in the shared logic below.
         boolean up=true;
         DebugLog.logVerbose(adapter.getClass(), "up=" + up + " position=" + position);
-        // The first row is removed and appended with displaySeq equal to the remaining count. With
-        // 5 rows it gets seq 4 at index 4.
+        // The first row is removed and appended; the renumbering below gives it the last seq.
         if (up & position==0) {
             adapter.list.getListItemsList().remove(0);
             this.item.setDisplaySeq(adapter.list.getListItemsList().size());
@@ -61,13 +60,13 @@ final class MoveUpClickListener implements View.OnClickListener {
             other.setQty(tmpQty);
             other.setCost(tmpCost);
             other.setChecked(tmpChecked);
-
-            // Renumbers every row 1..n from its list index.
-            for (int i=0;i<adapter.list.getListItemsList().size();i++) {
-                ListItem itm=(ListItem)adapter.list.getListItemsList().get(i);
-                itm.setDisplaySeq(i+1);
-            }
         }
+        // Renumbers every row 1..n from its list index.
+        for (int i=0;i<adapter.list.getListItemsList().size();i++) {
+            ListItem itm=(ListItem)adapter.list.getListItemsList().get(i);
+            itm.setDisplaySeq(i+1);
+        }
+        adapter.list.setModified(true);
         // Rebinds the rows so listeners get fresh positions.
         adapter.notifyDataSetChanged();
     }
