@@ -12,6 +12,8 @@ public final class FreshDatabase {
 		Field helper = DbHelper.class.getDeclaredField("instance");
 		helper.setAccessible(true);
 		helper.set(null, null);
+		if (BaseDao.db != null)
+			BaseDao.db.close();
 		BaseDao.db = null;
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvora.one23recall_trial.R;
+import com.syvora.one23recall_trial.adapter.ItemPriorityComparator;
 import com.syvora.one23recall_trial.adapter.RecallListAdapter;
 import com.syvora.one23recall_trial.dao.ListItemDao;
 import com.syvora.one23recall_trial.data.ItemListText;
@@ -34,7 +35,7 @@ public class ViewList extends ViewQuickNote {
 	// Switches the list between check mode and cost mode
 	static void toggleListType(ViewList list) {
 		// Status 0 is check mode and 1 is cost mode. Flipping it changes how the adapter draws
-		// rows, so the adapter is told to redraw afterwards.
+		// and orders rows, so the rows are sorted again, which also redraws them.
 		if (list.item.getStatus() == 0) {
 			list.item.setStatus(1);
 			list.totalLayout.setVisibility(View.VISIBLE);
@@ -45,7 +46,7 @@ public class ViewList extends ViewQuickNote {
 			list.totalLayout.setVisibility(View.GONE);
 			list.toggleButton.setImageResource(R.drawable.dollar);
 		}
-		((RecallListAdapter) list.listView.getAdapter()).notifyDataSetChanged();
+		((RecallListAdapter) list.listView.getAdapter()).sort(new ItemPriorityComparator(list.item));
 	}
 
 	// Shows a dialog to enter the cost of a list item
