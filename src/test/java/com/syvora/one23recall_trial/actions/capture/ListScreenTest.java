@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.data.Item;
 import com.syvora.one23recall_trial.data.ListItem;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -110,13 +112,23 @@ public class ListScreenTest {
 	}
 
 	@Test
-	public void aListWithNoNameNoEntriesAndNoVoiceIsRefused() {
+	public void aListNeedsANameAnEntryOrAVoiceMemo() {
 		ListScreen screen = openNewList();
 		screen.findViewById(R.id.save_btn).performClick();
 
 		AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(screen.getString(R.string.list_is_invalid), shadowOf(message).getMessage());
 		assertFalse(screen.isFinishing());
+
+		screen.findViewById(R.id.memo_title).findViewById(R.id.title_plus).performClick();
+		ShadowActivity.IntentForResult recorder = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(1106, recorder.requestCode);
+		Uri memo = Uri.parse("content://recorder/1");
+		shadowOf(screen.getContentResolver()).registerInputStream(memo, new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+		shadowOf(screen).receiveResult(recorder.intent, Activity.RESULT_OK, new Intent().setData(memo));
+
+		assertEquals(3, save(screen).getVoiceNote().length);
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 	}
 
 	@Test
