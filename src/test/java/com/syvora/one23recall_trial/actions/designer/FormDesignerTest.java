@@ -171,10 +171,12 @@ public class FormDesignerTest {
 		ShadowActivity.IntentForResult add = shadowOf(categories).getNextStartedActivityForResult();
 		assertEquals(EditTag.class.getName(), add.intent.getComponent().getClassName());
 		assertEquals(1001, add.requestCode);
-		Tag second = new Tag(form);
-		second.setName("Bikes");
-		TagDao.getInstance(categories).save(second);
-		shadowOf(categories).receiveResult(add.intent, Activity.RESULT_OK, new Intent());
+		EditTag editTag = Robolectric.buildActivity(EditTag.class, add.intent).setup().get();
+		((EditText) editTag.findViewById(R.id.tag_input)).setText("Bikes");
+		editTag.findViewById(R.id.save_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // no other category
+		ShadowLooper.idleMainLooper();
+		shadowOf(categories).receiveResult(add.intent, shadowOf(editTag).getResultCode(), shadowOf(editTag).getResultIntent());
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		Tag tapped = shadowOf(categories).getNextStartedActivityForResult().intent.getParcelableExtra("com.syvora.one23recall.TAG");
