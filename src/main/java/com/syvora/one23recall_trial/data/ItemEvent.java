@@ -38,6 +38,7 @@ public class ItemEvent implements Parcelable {
 		id = -new Date().getTime();
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		c.set(Calendar.MINUTE, (c.get(Calendar.MINUTE) / 5) * 5);
 		dateTime = c.getTimeInMillis();
 		c.add(Calendar.YEAR, 5); // by default, for 5 years

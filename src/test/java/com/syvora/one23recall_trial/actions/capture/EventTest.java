@@ -1,0 +1,91 @@
+package com.syvora.one23recall_trial.actions.capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.syvora.one23recall_trial.R;
+import com.syvora.one23recall_trial.actions.ActivityLauncher;
+import com.syvora.one23recall_trial.actions.alarms.AlertTestData;
+import com.syvora.one23recall_trial.actions.designer.menu.MenuEntryFactory;
+import com.syvora.one23recall_trial.dao.ItemDao;
+import com.syvora.one23recall_trial.data.Item;
+import com.syvora.one23recall_trial.data.ItemEvent;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AlertTestData.forgetDatabase();
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@Test
+	public void savedEventStoresItsScheduleAndSetsTheAlarm() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ItemDao dao = ItemDao.getInstance(host);
+		for (Object o : dao.findByCategory(3L, null)) {
+			dao.delete(((Item) o).getId());
+		}
+		ActivityLauncher.onFormChosen(host, MenuEntryFactory.create(3), true);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ActivityController<Event> screen = Robolectric.buildActivity(Event.class, shadowOf(host).getNextStartedActivity()).setup();
+		Event event = screen.get();
+		((EditText) event.findViewById(R.id.item_name_input)).setText("Dentist");
+
+		event.findViewById(R.id.schedule_title).findViewById(R.id.title_plus).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(event).getNextStartedActivityForResult();
+		assertEquals(1005, request.requestCode);
+		screen.pause().saveInstanceState(new Bundle()).stop();
+		EventDateTime edit = Robolectric.buildActivity(EventDateTime.class, request.intent).setup().get();
+		edit.repeatSpinner.setSelection(5);
+		ShadowLooper.idleMainLooper();
+		edit.repeatEverySpinner.setSelection(1);
+		ShadowLooper.idleMainLooper();
+		edit.findViewById(R.id.done_btn).performClick();
+		shadowOf(event).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+		screen.restart().resume();
+
+		((CheckBox) event.findViewById(R.id.reminder_checkboxes_l).findViewById(2)).performClick();
+		event.findViewById(R.id.save_btn).performClick();
+		ShadowLooper.idleMainLooper();
+
+		assertEquals(Activity.RESULT_OK, shadowOf(event).getResultCode());
+		ArrayList saved = ItemDao.getInstance(host).findByCategory(3L, null);
+		assertEquals(1, saved.size());
+		Item item = ItemDao.getInstance(host).loadItem(((Item) saved.get(0)).getId());
+		assertEquals("Dentist", item.getName());
+		assertEquals(1, item.getReminderType());
+		ItemEvent stored = (ItemEvent) item.getItemEvents().get(0);
+		assertEquals(5, stored.getRepeats());
+		assertEquals(2, stored.getRepeatEvery());
+		Calendar next = Calendar.getInstance();
+		next.setTimeInMillis(stored.getDateTime());
+		next.add(Calendar.DAY_OF_MONTH, 2);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) host.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(next.getTimeInMillis(), alarms.getNextScheduledAlarm().triggerAtTime);
+	}
+}
