@@ -68,12 +68,17 @@ public class AlarmReceiverTest {
 		return item;
 	}
 
-	private static long nextHalfPast() {
+	/** The next time on the hourly event's minute. */
+	private static long nextHourly() {
+		Calendar start = Calendar.getInstance();
+		start.setTimeInMillis(1577869200000L);
 		Calendar c = Calendar.getInstance();
-		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.MINUTE, start.get(Calendar.MINUTE));
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
-		c.add(Calendar.HOUR_OF_DAY, 1);
+		if (!c.after(Calendar.getInstance())) {
+			c.add(Calendar.HOUR_OF_DAY, 1);
+		}
 		return c.getTimeInMillis();
 	}
 
@@ -104,7 +109,7 @@ public class AlarmReceiverTest {
 		assertEquals(review.getId(), ((Item) third.getParcelableExtra("com.syvora.one23recall.ITEM")).getId());
 
 		assertEquals(3, alarms.getScheduledAlarms().size());
-		assertEquals(nextHalfPast(), alarms.getScheduledAlarms().get(0).triggerAtTime);
+		assertEquals(nextHourly(), alarms.getScheduledAlarms().get(0).triggerAtTime);
 
 		ViewEvent view = Robolectric.buildActivity(ViewEvent.class, intent).setup().get();
 		assertEquals("Standup", ((android.widget.TextView) view.findViewById(R.id.item_name)).getText().toString());

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class EventDateTimeTest {
 		AlertTestData.forgetDatabase();
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		SystemClock.setCurrentTimeMillis(new Date().getTime());
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	/** The extras ScheduleSection puts for a new event of an Event item. */

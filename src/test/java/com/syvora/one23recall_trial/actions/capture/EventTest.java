@@ -28,6 +28,7 @@ import com.syvora.one23recall_trial.data.ItemEvent;
 import java.util.ArrayList;
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class EventTest {
 		AlertTestData.forgetDatabase();
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	@Test

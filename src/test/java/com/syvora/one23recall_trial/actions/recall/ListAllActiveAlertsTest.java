@@ -32,7 +32,7 @@ public class ListAllActiveAlertsTest {
 	@Test
 	public void theHeaderButtonListsTheComingAlertsSoonestFirst() {
 		Application app = RuntimeEnvironment.getApplication();
-		Item pills = AlertTestData.saveItem(app, 7L, 24L, "Pills", AlertTestData.event(5, 1577869200000L));
+		Item pills = AlertTestData.saveItem(app, 7L, 24L, "Pills", AlertTestData.event(0, 1861952400000L));
 		AlertTestData.saveItem(app, 3L, 11L, "Standup", AlertTestData.event(1, 1577869200000L));
 		AlertTestData.saveItem(app, 3L, 11L, "Past", AlertTestData.event(0, 1577869200000L));
 		Startup home = Robolectric.buildActivity(Startup.class).create().get();
