@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,13 +27,13 @@ public class ClearSamplesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SampleDatabaseReset.reset();
+		FreshDatabase.forget();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		SampleDatabaseReset.reset();
+		FreshDatabase.forget();
 	}
 
 	@Test

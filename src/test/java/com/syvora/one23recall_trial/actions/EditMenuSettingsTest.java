@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,7 @@ public class EditMenuSettingsTest {
 	@Before
 	@After
 	public void freshDatabase() throws Exception {
-		SampleDatabaseReset.reset();
+		FreshDatabase.forget();
 	}
 
 	private static View row(EditMenuSettings screen, int position) {

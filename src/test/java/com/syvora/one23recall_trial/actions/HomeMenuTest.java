@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,7 +50,7 @@ public class HomeMenuTest {
 	@Before
 	@After
 	public void freshDatabase() throws Exception {
-		SampleDatabaseReset.reset();
+		FreshDatabase.forget();
 	}
 
 	/** The home menu row (browse button, "+") of the form with that name, or null. */

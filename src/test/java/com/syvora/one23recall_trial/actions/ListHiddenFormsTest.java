@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,7 @@ public class ListHiddenFormsTest {
 	@Before
 	@After
 	public void freshDatabase() throws Exception {
-		SampleDatabaseReset.reset();
+		FreshDatabase.forget();
 	}
 
 	@Test

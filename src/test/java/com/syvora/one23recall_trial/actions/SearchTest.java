@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,13 +38,13 @@ public class SearchTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SampleDatabaseReset.reset();
+		FreshDatabase.forget();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		SampleDatabaseReset.reset();
+		FreshDatabase.forget();
 	}
 
 	private static ListView search(Search screen, String text) {
