@@ -646,7 +646,6 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		// Limits typed or pasted address text to 400 characters.
 		FilterArray[0] = new InputFilter.LengthFilter(400);
 		addressLine.setFilters(FilterArray);
-		addressLine.addTextChangedListener(this);
 
 		addressButton = (Button) view.findViewById(R.id.fi_address_btn);
 		if (this.getAddressMode() != modeSet) {
@@ -671,6 +670,8 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			addressLine.setVisibility(View.GONE);
 			addressButton.setVisibility(View.GONE);
 		}
+		// Added after the stored address is shown, so only the user's typing marks the item dirty.
+		addressLine.addTextChangedListener(this);
 
 	}
 
