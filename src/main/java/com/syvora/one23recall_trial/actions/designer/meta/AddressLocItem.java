@@ -270,6 +270,10 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			// coordinates, without the separator.
 			ret += abbreviate(record.getTextData(), 30);
 		}
+		// Null when there is neither, so a record list passes on to the next field.
+		if (ret.length() == 0) {
+			ret = null;
+		}
 		return ret;
 	}
 
