@@ -43,7 +43,7 @@ public class MiscUtils {
     
         try {
             // Every call uses the same file name, replacing whatever an earlier call wrote.
-            String path = "/data/data/" + ctx.getPackageName() + "/databases";
+            String path = ctx.getDatabasePath("temp.3gp").getParent();
             path += "/temp.3gp";
         
             File file = new File(path);
