@@ -197,6 +197,20 @@ public class ContactItemsTest {
 	}
 
 	@Test
+	public void theDeleteIconClearsTheCoordinatesAndKeepsTheAddress() {
+		EditCustomForm edit = editSampleRecord(host);
+		View location = field(edit, LOCATION);
+		assertEquals(View.GONE, location.findViewById(R.id.title_plus).getVisibility());
+		location.findViewById(R.id.title_delete).performClick();
+		assertEquals(View.GONE, location.findViewById(R.id.gps_coordinates).getVisibility());
+
+		RecordItem place = itemOf(stored(host, save(edit)), 6);
+
+		assertEquals(0L, place.getIntData());
+		assertEquals("25 Main Street, Springfield", place.getTextData());
+	}
+
+	@Test
 	public void theMapAndTheDirectionsOpenTheMapsPage() {
 		LocationManager lm = gpsOn();
 		ViewCustomForm view = openRecord(openList(host), 0);

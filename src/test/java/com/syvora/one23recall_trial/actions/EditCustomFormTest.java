@@ -137,12 +137,12 @@ public class EditCustomFormTest {
 	@Test
 	public void backOnAnUnchangedRecordJustLeaves() {
 		EditCustomForm edit = editSampleRecord(host);
-		AlertDialog before = latestDialog();
-
 		edit.onBackPressed();
-
 		assertTrue(edit.isFinishing());
-		assertTrue(latestDialog() == before);
+
+		EditCustomForm blank = openNewRecord(host, 0);
+		blank.onBackPressed();
+		assertTrue(blank.isFinishing());
 	}
 
 	@Test

@@ -12,7 +12,7 @@ public final class ItemOption {
 	public ItemOption(String label, String value, boolean checked) {
 		this.label = label;
 		this.value = value;
-		this.checked = false;
+		this.checked = checked;
 	}
 
 	// parses the "label:value:checked" form
