@@ -3,7 +3,6 @@ package com.syvora.one23recall_trial.actions;
 import static com.syvora.one23recall_trial.actions.CustomForms.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +92,7 @@ public class EditCustomFormTest {
 		Record stored = stored(host, result);
 		assertEquals(1L, stored.getId());
 		assertEquals("Ace Plumbing & Heating", itemOf(stored, 2).getTextData());
-		assertEquals("Office: kept as it was", "office@aceplumbing.example.com", itemOf(stored, 5).getTextData());
+		assertEquals("the e-mail is kept", "office@aceplumbing.example.com", itemOf(stored, 5).getTextData());
 	}
 
 	@Test

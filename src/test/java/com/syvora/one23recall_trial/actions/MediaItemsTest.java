@@ -11,12 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -26,9 +26,9 @@ import com.syvora.one23recall_trial.actions.designer.data.ItemData;
 import com.syvora.one23recall_trial.actions.designer.data.Record;
 import com.syvora.one23recall_trial.data.Item;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.awt.image.BufferedImage;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
