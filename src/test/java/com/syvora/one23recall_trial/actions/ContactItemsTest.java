@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static com.syvora.one23recall_trial.actions.CustomForms.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -27,7 +27,6 @@ import com.syvora.one23recall_trial.actions.designer.meta.FormItem;
 import com.syvora.one23recall_trial.actions.designer.store.FormItemStore;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -35,8 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Phones, e-mails, address and location: edit, save, view and the outside programs they start. */
@@ -158,21 +155,13 @@ public class ContactItemsTest {
 		return lm;
 	}
 
-	/** The geocoding service: it knows one address, at any position. */
-	@Implements(Geocoder.class)
-	public static class OneAddressGeocoder {
-		@Implementation
-		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-			Address found = new Address(Locale.US);
-			found.setAddressLine(0, "1 Harbour Road");
-			found.setAddressLine(1, "Portsmouth");
-			return Collections.singletonList(found);
-		}
-	}
-
 	@Test
-	@Config(shadows = OneAddressGeocoder.class)
+	@Config(shadows = FreshDatabase.FedGeocoder.class)
 	public void theLocationComesFromAGpsFixAndItsAddressIsLookedUp() {
+		Address found = new Address(Locale.US);
+		found.setAddressLine(0, "1 Harbour Road");
+		found.setAddressLine(1, "Portsmouth");
+		FreshDatabase.FedGeocoder.answer = Collections.singletonList(found);
 		LocationManager lm = gpsOn();
 		EditCustomForm edit = newRecord();
 		View location = field(edit, LOCATION);

@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,6 @@ import com.syvora.one23recall_trial.actions.designer.data.Record;
 import com.syvora.one23recall_trial.actions.designer.data.RecordItem;
 import com.syvora.one23recall_trial.actions.designer.meta.Form;
 import com.syvora.one23recall_trial.actions.designer.store.RecordStore;
-import com.syvora.one23recall_trial.dao.BaseDao;
-import com.syvora.one23recall_trial.dao.DbHelper;
 import com.syvora.one23recall_trial.util.StartupPrefs;
 
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The ways into the sample custom form's screens, as the app takes them. */
 final class CustomForms {
@@ -36,8 +34,7 @@ final class CustomForms {
 
 	/** The DAOs keep one static connection: each test starts on a new copy of the sample database. */
 	static Activity freshSampleDatabase() {
-		ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
-		BaseDao.db = null;
+		FreshDatabase.forget();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		StartupPrefs.setPfNoteShown(RuntimeEnvironment.getApplication());
 		return Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,9 +44,9 @@ public class ImageGaleryTest {
 
 	@Before
 	public void setUp() throws Exception {
-		PlaceTest.freshDatabase();
+		FreshDatabase.forget();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Robolectric.setupContentProvider(PlaceTest.MediaScanner.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(FreshDatabase.MediaScanner.class, MediaStore.AUTHORITY);
 	}
 
 	static String counter(ImageGalery g) {

@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,8 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.syvora.one23recall_trial.R;
-import com.syvora.one23recall_trial.dao.BaseDao;
-import com.syvora.one23recall_trial.dao.DbHelper;
 import com.syvora.one23recall_trial.dao.TagDao;
 import com.syvora.one23recall_trial.data.CategoryRec;
 import com.syvora.one23recall_trial.data.Tag;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +32,7 @@ public class ListTagsTest {
 	@Before
 	public void sampleDatabase() {
 		// the app keeps its database in statics, which outlive a test: the next DAO call copies the samples afresh
-		ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
-		BaseDao.db = null;
+		FreshDatabase.forget();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,6 @@ import android.widget.EditText;
 
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.designer.menu.MenuEntryFactory;
-import com.syvora.one23recall_trial.dao.BaseDao;
-import com.syvora.one23recall_trial.dao.DbHelper;
 import com.syvora.one23recall_trial.dao.TagDao;
 import com.syvora.one23recall_trial.data.CategoryRec;
 
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewCategoryTest {
@@ -31,8 +29,7 @@ public class NewCategoryTest {
 	@Before
 	public void sampleDatabase() {
 		// the app keeps its database in statics, which outlive a test: the next DAO call copies the samples afresh
-		ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
-		BaseDao.db = null;
+		FreshDatabase.forget();
 	}
 
 	@Test

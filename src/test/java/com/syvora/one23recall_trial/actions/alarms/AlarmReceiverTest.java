@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.alarms;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +47,7 @@ public class AlarmReceiverTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AlertTestData.forgetDatabase();
+		FreshDatabase.forget();
 		app = RuntimeEnvironment.getApplication();
 		alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 	}

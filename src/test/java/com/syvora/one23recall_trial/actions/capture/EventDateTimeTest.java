@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.capture;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import android.widget.CheckBox;
 
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.alarms.AlarmScheduler;
-import com.syvora.one23recall_trial.actions.alarms.AlertTestData;
 import com.syvora.one23recall_trial.dao.CategoryDao;
 import com.syvora.one23recall_trial.dao.TagDao;
 import com.syvora.one23recall_trial.data.Item;
@@ -43,7 +43,7 @@ public class EventDateTimeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AlertTestData.forgetDatabase();
+		FreshDatabase.forget();
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		SystemClock.setCurrentTimeMillis(new Date().getTime());
 	}

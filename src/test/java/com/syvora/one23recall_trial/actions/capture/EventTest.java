@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.capture;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.widget.LinearLayout;
 
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ActivityLauncher;
-import com.syvora.one23recall_trial.actions.alarms.AlertTestData;
 import com.syvora.one23recall_trial.actions.designer.menu.MenuEntryFactory;
 import com.syvora.one23recall_trial.actions.recall.ViewEvent;
 import com.syvora.one23recall_trial.dao.CategoryDao;
@@ -46,7 +46,7 @@ public class EventTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AlertTestData.forgetDatabase();
+		FreshDatabase.forget();
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}

@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.capture;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ActivityLauncher;
-import com.syvora.one23recall_trial.actions.alarms.AlertTestData;
 import com.syvora.one23recall_trial.actions.designer.menu.MenuEntryFactory;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.data.Item;
@@ -37,7 +37,7 @@ public class MedicationTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AlertTestData.forgetDatabase();
+		FreshDatabase.forget();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 

@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.capture;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,18 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -30,9 +25,7 @@ import android.widget.TextView;
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ActivityLauncher;
 import com.syvora.one23recall_trial.actions.designer.menu.MenuEntryFactory;
-import com.syvora.one23recall_trial.dao.BaseDao;
 import com.syvora.one23recall_trial.dao.CategoryDao;
-import com.syvora.one23recall_trial.dao.DbHelper;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.dao.TagDao;
 import com.syvora.one23recall_trial.data.Email;
@@ -41,7 +34,6 @@ import com.syvora.one23recall_trial.data.Phone;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,62 +49,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-@Config(shadows = PlaceTest.FedGeocoder.class)
+@Config(shadows = FreshDatabase.FedGeocoder.class)
 public class PlaceTest {
-
-	/** The geocoder is another program's service: it answers with the addresses the test puts here. */
-	@Implements(Geocoder.class)
-	public static class FedGeocoder {
-		static List<Address> answer = new ArrayList<>();
-
-		@Implementation
-		protected List<Address> getFromLocation(double lat, double lon, int max) {
-			return answer;
-		}
-	}
-
-	/** The system's media scanner, which the host lacks: a target-10 app's file Uri is passed through it. */
-	public static class MediaScanner extends ContentProvider {
-		@Override public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		@Override public String getType(Uri u) { return null; }
-		@Override public Uri insert(Uri u, ContentValues v) { return null; }
-		@Override public int delete(Uri u, String s, String[] a) { return 0; }
-		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	/**
-	 * Test set-up: the app keeps its open database in statics, which outlive a Robolectric test. Dropping them
-	 * makes the next DAO call copy the sample database afresh into this test's folder.
-	 */
-	public static void freshDatabase() throws Exception {
-		Field helper = DbHelper.class.getDeclaredField("instance");
-		helper.setAccessible(true);
-		if (helper.get(null) != null)
-			((SQLiteOpenHelper) helper.get(null)).close();
-		helper.set(null, null);
-		BaseDao.db = null;
-	}
 
 	@Before
 	public void setUp() throws Exception {
-		freshDatabase();
-		FedGeocoder.answer = new ArrayList<>();
+		FreshDatabase.forget();
+		FreshDatabase.FedGeocoder.answer = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(FreshDatabase.MediaScanner.class, MediaStore.AUTHORITY);
 	}
 
 	/** A stored place (test data), as a user saved it before. */
@@ -249,7 +200,7 @@ public class PlaceTest {
 		Address address = new Address(Locale.UK);
 		address.setAddressLine(0, "1 Quay Street");
 		address.setAddressLine(1, "London");
-		FedGeocoder.answer = Arrays.asList(address);
+		FreshDatabase.FedGeocoder.answer = Arrays.asList(address);
 		clickButton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("1 Quay Street, London",
 				((EditText) place.findViewById(R.id.fi_address_line)).getText().toString());
@@ -269,11 +220,11 @@ public class PlaceTest {
 
 		Address oneLine = new Address(Locale.UK);
 		oneLine.setAddressLine(0, "Pier Head");
-		FedGeocoder.answer = Arrays.asList(oneLine);
+		FreshDatabase.FedGeocoder.answer = Arrays.asList(oneLine);
 		place.lookupAddress();
 		assertEquals("Pier Head", ((EditText) place.findViewById(R.id.fi_address_line)).getText().toString());
 
-		FedGeocoder.answer = new ArrayList<>();
+		FreshDatabase.FedGeocoder.answer = new ArrayList<>();
 		place.lookupAddress();
 		assertEquals("Sorry, can't lookup address for this location.", latestMessage());
 		assertEquals("Pier Head", ((EditText) place.findViewById(R.id.fi_address_line)).getText().toString());

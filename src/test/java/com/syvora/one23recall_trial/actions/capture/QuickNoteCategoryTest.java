@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.capture;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,6 @@ import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ActivityLauncher;
 import com.syvora.one23recall_trial.actions.EditTag;
 import com.syvora.one23recall_trial.actions.designer.menu.MenuEntryFactory;
-import com.syvora.one23recall_trial.dao.BaseDao;
-import com.syvora.one23recall_trial.dao.DbHelper;
 import com.syvora.one23recall_trial.data.CategoryRec;
 
 import org.junit.Before;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickNoteCategoryTest {
@@ -32,8 +30,7 @@ public class QuickNoteCategoryTest {
 	@Before
 	public void sampleDatabase() {
 		// the app keeps its database in statics, which outlive a test: the next DAO call copies the samples afresh
-		ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
-		BaseDao.db = null;
+		FreshDatabase.forget();
 	}
 
 	@Test

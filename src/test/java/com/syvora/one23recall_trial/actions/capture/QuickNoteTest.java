@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.capture;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,9 +22,7 @@ import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ActivityLauncher;
 import com.syvora.one23recall_trial.actions.EditTag;
 import com.syvora.one23recall_trial.actions.designer.menu.MenuEntryFactory;
-import com.syvora.one23recall_trial.dao.BaseDao;
 import com.syvora.one23recall_trial.dao.CategoryDao;
-import com.syvora.one23recall_trial.dao.DbHelper;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.dao.TagDao;
 import com.syvora.one23recall_trial.data.CategoryRec;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickNoteTest {
@@ -54,8 +52,7 @@ public class QuickNoteTest {
 	@Before
 	public void setUp() {
 		// each test starts on its own copy of the sample database; background work runs in place
-		ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
-		BaseDao.db = null;
+		FreshDatabase.forget();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 	}

@@ -1,12 +1,12 @@
 package com.syvora.one23recall_trial.actions.capture;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,9 +18,7 @@ import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ActivityLauncher;
 import com.syvora.one23recall_trial.actions.ClearSamples;
 import com.syvora.one23recall_trial.actions.designer.menu.MenuEntryFactory;
-import com.syvora.one23recall_trial.dao.BaseDao;
 import com.syvora.one23recall_trial.dao.CategoryDao;
-import com.syvora.one23recall_trial.dao.DbHelper;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.dao.ItemEventDao;
 import com.syvora.one23recall_trial.dao.TagDao;
@@ -30,7 +28,6 @@ import com.syvora.one23recall_trial.data.ItemEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
@@ -52,8 +48,7 @@ public class TaskTest {
 	@Before
 	public void setUp() {
 		// each test starts on its own copy of the sample database; background work runs in place
-		ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
-		BaseDao.db = null;
+		FreshDatabase.forget();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		// the trial holds one record per category: the samples go first, as the home menu clears them

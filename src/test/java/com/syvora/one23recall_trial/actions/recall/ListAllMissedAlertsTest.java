@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.recall;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.Startup;
@@ -38,7 +38,7 @@ public class ListAllMissedAlertsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AlertTestData.forgetDatabase();
+		FreshDatabase.forget();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 

@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.recall;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ActivityLauncher;
-import com.syvora.one23recall_trial.actions.capture.PlaceTest;
 import com.syvora.one23recall_trial.actions.designer.menu.MenuEntryFactory;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.data.Item;
@@ -31,7 +31,7 @@ public class ListPeopleTest {
 
 	@Before
 	public void setUp() throws Exception {
-		PlaceTest.freshDatabase();
+		FreshDatabase.forget();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 

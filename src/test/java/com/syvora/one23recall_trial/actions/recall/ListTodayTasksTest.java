@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.recall;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,6 @@ import android.widget.ListView;
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ClearSamples;
 import com.syvora.one23recall_trial.actions.alarms.TaskAlarmReceiver;
-import com.syvora.one23recall_trial.dao.BaseDao;
-import com.syvora.one23recall_trial.dao.DbHelper;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.data.Item;
 import com.syvora.one23recall_trial.data.ItemEvent;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListTodayTasksTest {
@@ -39,8 +37,7 @@ public class ListTodayTasksTest {
 	@Before
 	public void setUp() {
 		// each test starts on its own copy of the sample database; background work runs in place
-		ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
-		BaseDao.db = null;
+		FreshDatabase.forget();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		Robolectric.buildActivity(ClearSamples.class).setup();

@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.recall;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.syvora.one23recall_trial.R;
-import com.syvora.one23recall_trial.actions.capture.PlaceTest;
 import com.syvora.one23recall_trial.dao.CategoryDao;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.dao.TagDao;
@@ -41,7 +41,7 @@ public class ViewPersonTest {
 
 	@Before
 	public void setUp() throws Exception {
-		PlaceTest.freshDatabase();
+		FreshDatabase.forget();
 	}
 
 	/** Opens the view screen for a stored record as ListPeople / ListPlaces do on a tap. */

@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.recall;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,9 +20,7 @@ import android.widget.TextView;
 
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.capture.QuickNote;
-import com.syvora.one23recall_trial.dao.BaseDao;
 import com.syvora.one23recall_trial.dao.CategoryDao;
-import com.syvora.one23recall_trial.dao.DbHelper;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.dao.TagDao;
 import com.syvora.one23recall_trial.data.Item;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewQuickNoteTest {
@@ -52,8 +50,7 @@ public class ViewQuickNoteTest {
 	@Before
 	public void setUp() {
 		// each test starts on its own copy of the sample database; background work runs in place
-		ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
-		BaseDao.db = null;
+		FreshDatabase.forget();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		stored = new Item(5L, 18L);

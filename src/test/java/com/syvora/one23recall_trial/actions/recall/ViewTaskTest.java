@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.recall;
 
+import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +18,6 @@ import android.widget.TextView;
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ActivityLauncher;
 import com.syvora.one23recall_trial.actions.designer.menu.MenuEntryFactory;
-import com.syvora.one23recall_trial.dao.BaseDao;
-import com.syvora.one23recall_trial.dao.DbHelper;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.dao.ItemEventDao;
 import com.syvora.one23recall_trial.data.Item;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewTaskTest {
@@ -48,8 +46,7 @@ public class ViewTaskTest {
 	@Before
 	public void setUp() {
 		// each test starts on its own copy of the sample database; background work runs in place
-		ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
-		BaseDao.db = null;
+		FreshDatabase.forget();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		task = new Item(9L, 27L);
