@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.alarms;
 
+import com.syvora.one23recall_trial.actions.recall.ListTodayTasksTest;
 import com.syvora.one23recall_trial.dao.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +15,8 @@ import android.content.Intent;
 
 import com.syvora.one23recall_trial.actions.ClearSamples;
 import com.syvora.one23recall_trial.actions.recall.ListTodayTasks;
-import com.syvora.one23recall_trial.dao.ItemDao;
-import com.syvora.one23recall_trial.data.Item;
-import com.syvora.one23recall_trial.data.ItemEvent;
 import com.syvora.one23recall_trial.util.ReminderPrefs;
 
-import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,30 +43,16 @@ public class TaskAlarmReceiverTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private void task(String name, int status, int reminderInDays) {
-		Item t = new Item(9L, 27L);
-		t.setName(name);
-		t.setStatus(status);
-		ItemEvent event = new ItemEvent();
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, 3);
-		event.setDateTime(c.getTimeInMillis());
-		c.add(Calendar.DATE, reminderInDays - 3);
-		event.setModifiedTime(c.getTimeInMillis());
-		t.getItemEvents().add(event);
-		ItemDao.getInstance(host).saveItem(t);
-	}
-
 	private ShadowNotificationManager notifications() {
 		return shadowOf((NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
 	@Test
 	public void dailyAlarmRunsTheReceiverWhichNotifiesTheTasksToDoToday() {
-		task("Call the bank", 0, 0);
-		task("Book the car service", 0, 0);
-		task("Already done", 1, 0);
-		task("Remind tomorrow", 0, 1);
+		ListTodayTasksTest.task(host, "Call the bank", 0, 0);
+		ListTodayTasksTest.task(host, "Book the car service", 0, 0);
+		ListTodayTasksTest.task(host, "Already done", 1, 0);
+		ListTodayTasksTest.task(host, "Remind tomorrow", 0, 1);
 
 		TaskAlarmScheduler.scheduleDaily(host);
 		ShadowAlarmManager.ScheduledAlarm alarm =
@@ -93,8 +76,8 @@ public class TaskAlarmReceiverTest {
 
 	@Test
 	public void noNotificationWithoutTasksToDoToday() {
-		task("Remind tomorrow", 0, 1);
-		task("Done today", 1, 0);
+		ListTodayTasksTest.task(host, "Remind tomorrow", 0, 1);
+		ListTodayTasksTest.task(host, "Done today", 1, 0);
 
 		new TaskAlarmReceiver().onReceive(host, new Intent(host, TaskAlarmReceiver.class));
 

@@ -44,7 +44,8 @@ public class ListTodayTasksTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private Item task(String name, int status, int reminderInDays) {
+	/** An open or done task due in 3 days, with its reminder the given number of days from today. */
+	public static Item task(Activity host, String name, int status, int reminderInDays) {
 		Item t = new Item(9L, 27L);
 		t.setName(name);
 		t.setStatus(status);
@@ -61,9 +62,9 @@ public class ListTodayTasksTest {
 
 	@Test
 	public void notificationOpensTodaysOpenTasksReadyToBeMarkedCompleted() {
-		Item todo = task("Call the bank", 0, 0);
-		task("Already done", 1, 0);
-		task("Remind tomorrow", 0, 1);
+		Item todo = task(host, "Call the bank", 0, 0);
+		task(host, "Already done", 1, 0);
+		task(host, "Remind tomorrow", 0, 1);
 		new TaskAlarmReceiver().onReceive(host, new Intent(host, TaskAlarmReceiver.class));
 		Notification shown = shadowOf((NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications().get(0);
