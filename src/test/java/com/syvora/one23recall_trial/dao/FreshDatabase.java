@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.dao;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -13,8 +14,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -29,6 +32,13 @@ public final class FreshDatabase {
 			BaseDao.db.close();
 		BaseDao.db = null;
 		ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
+	}
+
+	/** forget(), background tasks run in place, and a plain activity to start the screens from. */
+	public static Activity host() {
+		forget();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		return Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
 	/** The geocoder is another program's service: it answers with the addresses the test puts here. */

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
@@ -48,9 +47,7 @@ public class TaskTest {
 	@Before
 	public void setUp() {
 		// each test starts on its own copy of the sample database; background work runs in place
-		FreshDatabase.forget();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		host = Robolectric.buildActivity(Activity.class).setup().get();
+		host = FreshDatabase.host();
 		// the trial holds one record per category: the samples go first, as the home menu clears them
 		Robolectric.buildActivity(ClearSamples.class).setup();
 		ShadowLooper.idleMainLooper();

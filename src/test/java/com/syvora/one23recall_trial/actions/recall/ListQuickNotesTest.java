@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListQuickNotesTest {
@@ -33,9 +32,7 @@ public class ListQuickNotesTest {
 	@Before
 	public void setUp() {
 		// each test starts on its own copy of the sample database; background work runs in place
-		FreshDatabase.forget();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		host = Robolectric.buildActivity(Activity.class).setup().get();
+		host = FreshDatabase.host();
 	}
 
 	/** The home browse button of Quick Notes: the tag picker ("All categories" first), then the list. */

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListTodayTasksTest {
@@ -37,9 +36,7 @@ public class ListTodayTasksTest {
 	@Before
 	public void setUp() {
 		// each test starts on its own copy of the sample database; background work runs in place
-		FreshDatabase.forget();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		host = Robolectric.buildActivity(Activity.class).setup().get();
+		host = FreshDatabase.host();
 		Robolectric.buildActivity(ClearSamples.class).setup();
 		ShadowLooper.idleMainLooper();
 	}

@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewTaskTest {
@@ -46,9 +45,7 @@ public class ViewTaskTest {
 	@Before
 	public void setUp() {
 		// each test starts on its own copy of the sample database; background work runs in place
-		FreshDatabase.forget();
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		host = Robolectric.buildActivity(Activity.class).setup().get();
+		host = FreshDatabase.host();
 		task = new Item(9L, 27L);
 		task.setName("Renew passport");
 		task.setImportance(1);
