@@ -15,9 +15,7 @@ import com.syvora.one23recall_trial.actions.ActivityLauncher;
 import com.syvora.one23recall_trial.actions.designer.menu.MenuEntryFactory;
 import com.syvora.one23recall_trial.actions.recall.ViewTrip;
 import com.syvora.one23recall_trial.dao.ItemDao;
-import com.syvora.one23recall_trial.dao.MapPointDao;
 import com.syvora.one23recall_trial.data.Item;
-import com.syvora.one23recall_trial.data.MapPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +32,9 @@ public class TripScreenTest {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		// The trial takes a new trip only while none is stored.
 		ItemDao dao = ItemDao.getInstance(host);
-		MapPointDao points = MapPointDao.getInstance(host);
-		points.setWhereClause("where item_id=?");
-		for (Object trip : dao.findByCategory(6L, null)) {
-			for (Object p : points.query(new String[] {"" + ((Item) trip).getId()}))
-				points.delete(((MapPoint) p).getId());
+		// ItemDao.delete takes the trip's points along
+		for (Object trip : dao.findByCategory(6L, null))
 			dao.delete(((Item) trip).getId());
-		}
 		ActivityLauncher.onFormChosen(host, MenuEntryFactory.create(6L), true);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;

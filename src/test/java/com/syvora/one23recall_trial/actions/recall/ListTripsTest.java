@@ -15,9 +15,7 @@ import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ActivityLauncher;
 import com.syvora.one23recall_trial.actions.designer.menu.MenuEntryFactory;
 import com.syvora.one23recall_trial.dao.ItemDao;
-import com.syvora.one23recall_trial.dao.MapPointDao;
 import com.syvora.one23recall_trial.data.Item;
-import com.syvora.one23recall_trial.data.MapPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +33,9 @@ public class ListTripsTest {
 		ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		ItemDao dao = ItemDao.getInstance(host);
-		MapPointDao points = MapPointDao.getInstance(host);
-		points.setWhereClause("where item_id=?");
-		for (Object trip : dao.findByCategory(6L, null)) {
-			for (Object p : points.query(new String[] {"" + ((Item) trip).getId()}))
-				points.delete(((MapPoint) p).getId());
+		// ItemDao.delete takes the trip's points along
+		for (Object trip : dao.findByCategory(6L, null))
 			dao.delete(((Item) trip).getId());
-		}
 		Item trip = new Item(6L, 21L);
 		trip.setName("2");
 		trip.setTextNote("Hill walk");
