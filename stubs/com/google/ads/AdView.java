@@ -1,4 +1,4 @@
-/* Stand-in for the ad service's AdView: a plain View that loads and shows no ad. */
+/* Stand-in for the ad service's AdView: a plain View that loads and shows no ad, so it takes no room. */
 package com.google.ads;
 
 import android.app.Activity;
@@ -11,5 +11,10 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest adRequest) {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 }

@@ -75,6 +75,9 @@ public class HomeMenuTest {
 	@Test
 	public void plusOfAFormWithSeveralTagsAsksForTheTagThenOpensTheCaptureScreen() {
 		Startup startup = Robolectric.buildActivity(Startup.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		// the rows' scroll view gets room beside the ad slot
+		assertTrue(((View) startup.findViewById(R.id.button_space).getParent()).getHeight() > 0);
 
 		row(startup, "Quick Notes").getChildAt(1).performClick();
 		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
