@@ -97,6 +97,8 @@ public class EditTag extends ProtoActivity implements View.OnClickListener {
                 // duplicate.
                 Tag dup = TagDao.getInstance(this).findDuplicate(name, category, tag.getId());
                 if (dup != null) {
+                    // A refused new tag stays new for the next save.
+                    if (isNew) tag = null;
                     DialogUtils.showMessage(this, R.string.category_name_already_exists);
                 } else {
                     DebugLog.logVerbose(getClass(), "Save or add new tag...");

@@ -106,6 +106,9 @@ public class EditTagTest {
 		assertMessage(edit, R.string.category_name_already_exists);
 		assertFalse(edit.isFinishing());
 		assertEquals(4, names(2, 0).size());
+		// a new tag stays new after a refusal: it is created, not renamed
+		save(edit, "Camping gear");
+		assertMessage(edit, R.string.add_another_category);
 
 		// the same name in another category is no repeat; an unchanged name keeps its own tag
 		edit = start(new CategoryRec(3, "Events", 0), null);
