@@ -132,6 +132,7 @@ public class MarkMyParkTest {
 		car.setName("My car");
 		intent.putExtra("com.syvora.one23recall.ITEM", car);
 		MarkMyPark mark = open(intent);
+		assertEquals(View.GONE, mark.findViewById(R.id.fi_clear_voice_note_btn).getVisibility());
 
 		mark.onBackPressed();
 		assertFalse(mark.isFinishing());
