@@ -138,7 +138,8 @@ public class AlarmScheduler {
 
 	/**
 	 * A null fromDate means now. The repeat type picks the recurrence, and for repeating events
-	 * the event's end time applies only when end mode is 1.
+	 * the event's end time applies only when end mode is 1. An unknown repeat type, or a weekly
+	 * repeat with no day chosen, gives null.
 	 */
 	private static Date computeTriggerDate(ItemEvent event, Date fromDate) {
 
@@ -250,6 +251,10 @@ public class AlarmScheduler {
 					trigger = null;
 				}
 
+			}
+
+			if (trigger == null) {
+				return null;
 			}
 
 			// Start

@@ -57,6 +57,8 @@ public class AlarmSchedulerTest {
 				next(9, 1, "false,false,false,false,false,false,true", 0, 0, mon));
 		assertEquals(Long.valueOf(at(2031, Calendar.MARCH, 13, 8, 30)),
 				next(9, 1, "true, false, false, false, true, false, false", 0, 0, mon));
+		assertNull(next(9, 1, "false,false,false,false,false,false,false", 0, 0, mon));
+		assertNull(next(14, 1, mon));
 	}
 
 	@Test
