@@ -68,9 +68,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				DebugLog.logVerbose(getClass(), "Let's vibrate...");
 	    		Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		        // Vibrate shorter, shorter, shorter
-		        v.vibrate(200);
-		        v.vibrate(100);
-		        v.vibrate(100);
+		        v.vibrate(new long[] { 0, 200, 100, 100, 100, 100 }, -1);
 	    	}
 	    	// bit 1: sound
 	    	if((item.getReminderType() & 1) != 0) {

@@ -89,9 +89,7 @@ public class TaskAlarmReceiver extends BroadcastReceiver {
 			// let's vibrate
 			Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			// Vibrate shorter, shorter, shorter
-			v.vibrate(200);
-			v.vibrate(100);
-			v.vibrate(100);
+			v.vibrate(new long[] { 0, 200, 100, 100, 100, 100 }, -1);
 			notification.sound=Uri.parse("android.resource://" + context.getPackageName() 
 			+ "/2130968576");
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -6,7 +6,6 @@ import com.syvora.one23recall_trial.util.DebugLog;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Date;
 
@@ -45,13 +44,10 @@ public class TimestampStore {
 
 	private static Date readTimestamp(Context context, String stamp) {
 		Date st = null;
-		try {
+		try (DataInputStream in = new DataInputStream(context.openFileInput(stamp))) {
 
-			FileInputStream fin = context.openFileInput(stamp);
-			DataInputStream in = new DataInputStream(fin);
 			long l = in.readLong();
 			st = new Date(l);
-			in.close();
 
 		} catch (Exception e) {
 

@@ -34,8 +34,8 @@ public class TripUtils {
 	 */
 	private static final double TO_RADIAN = 0.017453292519943295;
 	/**
-	 * Threshold in metres, the unit of Location.distanceTo. A span is split at its furthest
-	 * interior point only when that point lies farther than this.
+	 * Threshold in metres, the unit of Location.distanceTo, that the trip map passes to decimate:
+	 * a span is split at its furthest interior point only when that point lies farther than it.
 	 */
 	private static final double TOLERANCE = 2.0;
 
@@ -256,12 +256,12 @@ public class TripUtils {
 	            }
 
 	            // distance > tolerance
-	            if (maxDistance > TOLERANCE)
+	            if (maxDistance > tolerance)
 	            {
 	            	// this point is a pivot
 	                pivots[idxFurthest] = maxDistance;
 	                // Both halves are checked against their own chord. The stored pivot is the
-	                // distance, which is above TOLERANCE and so nonzero.
+	                // distance, which is above tolerance and so nonzero.
 	                pointIndexsStack.push(new int[] { indexes[0], idxFurthest });
 	                pointIndexsStack.push(new int[] { idxFurthest, indexes[1] });
 	            }
@@ -281,7 +281,7 @@ public class TripUtils {
 	        }
 	        index++;
 	    }
-	    DebugLog.logVerbose(TripUtils.class, "Decimating " + pointCnt + " points to " + nCount + " w/ tolerance = " + TOLERANCE);
+	    DebugLog.logVerbose(TripUtils.class, "Decimating " + pointCnt + " points to " + nCount + " w/ tolerance = " + tolerance);
 	}
 
 	/**

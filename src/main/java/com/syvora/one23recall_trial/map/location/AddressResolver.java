@@ -39,7 +39,7 @@ public class AddressResolver {
                 Thread.sleep(1500);
                 addresses = gcd.getFromLocation(loc.getLatitude(), loc.getLongitude(), 1);
             } catch (Exception e2) {
-                DebugLog.logError(AddressResolver.class, "Geocoder failed again: " + e.getMessage());
+                DebugLog.logError(AddressResolver.class, "Geocoder failed again: " + e2.getMessage());
             }
 
         }
