@@ -205,6 +205,8 @@ public class Item
         latitude = in.readDouble();
         longitude = in.readDouble();
         address = in.readString();
+        timeZoneId = in.readString();
+        tagName = in.readString();
         remindBefore = in.readInt();
         reminderType = in.readInt();
         status = in.readInt();
@@ -268,7 +270,7 @@ public class Item
     /**
      * Reads the whole stream into memory until end of stream, then replaces voiceNote and sets
      * modified. The stream is not closed here. If an error happens mid-read, it is logged and
-     * voiceNote keeps its previous value.
+     * thrown as a RuntimeException, and voiceNote keeps its previous value.
      */
     public final void loadVoiceNote(final InputStream stream) {
         try {
@@ -297,7 +299,7 @@ public class Item
             byteBuff.close();
         } catch (final Exception e) {
             DebugLog.logError(getClass(), "Fatal : " + e.getMessage());
-            new RuntimeException("Can't get audio note from file. " + e.getMessage());
+            throw new RuntimeException("Can't get audio note from file. " + e.getMessage());
         }
     }
 
@@ -832,6 +834,8 @@ public class Item
         parcel.writeDouble(latitude);
         parcel.writeDouble(longitude);
         parcel.writeString(address);
+        parcel.writeString(timeZoneId);
+        parcel.writeString(tagName);
 
         parcel.writeInt(remindBefore);
         parcel.writeInt(reminderType);

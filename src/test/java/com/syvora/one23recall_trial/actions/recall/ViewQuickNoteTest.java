@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.syvora.one23recall_trial.data.Item;
 
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,14 +101,22 @@ public class ViewQuickNoteTest {
 		ShadowActivity.IntentForResult edit = shadowOf(view).getNextStartedActivityForResult();
 		assertEquals(QuickNote.class.getName(), edit.intent.getComponent().getClassName());
 		assertEquals(1004, edit.requestCode);
-		QuickNote note = Robolectric.buildActivity(QuickNote.class, edit.intent).setup().get();
+		Parcel p = Parcel.obtain(); // the host delivers the intent parcelled
+		edit.intent.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent delivered = Intent.CREATOR.createFromParcel(p);
+		delivered.setExtrasClassLoader(Item.class.getClassLoader());
+		p.recycle();
+		QuickNote note = Robolectric.buildActivity(QuickNote.class, delivered).setup().get();
 		((EditText) note.findViewById(R.id.text_note)).setText("Call the electrician");
 		note.findViewById(R.id.save_btn).performClick();
 		ShadowLooper.idleMainLooper();
 		shadowOf(view).receiveResult(edit.intent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
 
 		assertEquals("Call the electrician", text(view, R.id.text_note_view));
-		assertEquals("Call the electrician", ItemDao.getInstance(view).loadItem(stored.getId()).getTextNote());
+		Item saved = ItemDao.getInstance(view).loadItem(stored.getId());
+		assertEquals("Call the electrician", saved.getTextNote());
+		assertEquals(TimeZone.getDefault().getID(), saved.getTimeZoneId());
 	}
 
 	@Test
