@@ -40,6 +40,8 @@ public class MiscUtils {
             MediaPlayer.OnCompletionListener p) throws IOException {
         ProgressDialog pd = ProgressDialog.show(ctx, "", ctx.getResources()
                 .getString(R.string.playing_voice_memo), true);
+        FileInputStream is = null;
+        MediaPlayer mp = null;
     
         try {
             // Every call uses the same file name, replacing whatever an earlier call wrote.
@@ -52,12 +54,15 @@ public class MiscUtils {
             file.createNewFile();
             
             FileOutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(afile);        
-            outputStream.flush();
-            outputStream.close();
+            try {
+                outputStream.write(afile);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         
-            FileInputStream is = new FileInputStream(file);
-            MediaPlayer mp = new MediaPlayer();
+            is = new FileInputStream(file);
+            mp = new MediaPlayer();
             mp.setDataSource(is.getFD());
             mp.setOnCompletionListener(p);
             // prepare is synchronous and throws IOException for data it cannot play, which the
@@ -66,12 +71,20 @@ public class MiscUtils {
         
             mp.start();
         } catch (IOException e) {
-            // the dialog never reaches the caller on failure, so close it here
+            // the dialog and the player never reach the caller on failure, so close them here
             pd.cancel();
+            if (mp != null)
+                mp.release();
             throw e;
         } catch (RuntimeException e) {
             pd.cancel();
+            if (mp != null)
+                mp.release();
             throw e;
+        } finally {
+            // the player holds the file once setDataSource has returned
+            if (is != null)
+                is.close();
         }
     
         return pd;
@@ -132,7 +145,7 @@ public class MiscUtils {
         final ByteArrayOutputStream bos = new ByteArrayOutputStream();
         final byte[] bytes = new byte[1024];
     
-        try {
+        try (is) {
             for (;;) {
                 final int count = is.read(bytes);
     
@@ -143,7 +156,6 @@ public class MiscUtils {
                 bos.write(bytes, 0, count);
             }
             bos.close();
-            is.close();
         } catch (IOException e) {
         }
     
@@ -198,18 +210,23 @@ public class MiscUtils {
     public static void deliverVoiceFile(final Context view,
             final Intent data, final RecordDataSink sink) {
         // Copies the recorded audio into the sink, then deletes the source through the content
-        // resolver whether or not the copy worked. Read and delete failures are only logged.
+        // resolver. Failures are only logged; a failed read keeps the source and stores nothing.
         Uri uri = data.getData();
         DebugLog.logVerbose(MiscUtils.class, "File created =" + uri);
         try {
             final InputStream inputStream = view.getContentResolver().openInputStream(uri);
-            byte infile[] = readAllBytes(inputStream);
-            sink.setBytes2(infile);
-            inputStream.close();
+            try {
+                byte infile[] = readAllBytes(inputStream);
+                sink.setBytes2(infile);
+            } finally {
+                inputStream.close();
+            }
         } catch (FileNotFoundException e) {
             DebugLog.logVerbose(MiscUtils.class, "Can't open file : " + e.getMessage());
         } catch (IOException e) {
             DebugLog.logError(MiscUtils.class, "Can't close file : " + e.getMessage());
+        } catch (RuntimeException e) {
+            return;
         }
 
         int delete = 0;
@@ -228,22 +245,27 @@ public class MiscUtils {
      * @param item            item to put audio
      */
     public static void loadVoiceMemo(final Context view, final Intent data, final Item item) {
-        // The item reads the stream itself. Deleting the source is still attempted when loading
-        // failed.
+        // The item reads the stream itself. A failed read keeps the source; a failed open still
+        // attempts the delete.
         Uri uri = data.getData();
         DebugLog.logVerbose(MiscUtils.class, "File created =" + uri);
         try {
 
             final InputStream inputStream = view.getContentResolver().openInputStream(uri);
             InputStream is = inputStream;
-            item.loadVoiceNote(is);
+            try {
+                item.loadVoiceNote(is);
+            } finally {
+                is.close();
+            }
 
             DebugLog.logVerbose(MiscUtils.class, "Voice file size=" +item.getVoiceNote().length);
-            is.close();
         } catch (FileNotFoundException e) {
             DebugLog.logVerbose(MiscUtils.class, "Can't open file : " + e.getMessage());
         } catch (IOException e) {
             DebugLog.logError(MiscUtils.class, "Can't close file : " + e.getMessage());
+        } catch (RuntimeException e) {
+            return;
         }
 
         int delete = 0;
@@ -359,8 +381,7 @@ public class MiscUtils {
     }
 
     /**
-     * Reads until the stream returns -1. Failures are logged and the bytes read so far are
-     * returned.
+     * Reads until the stream returns -1. Failures are logged and thrown as a RuntimeException.
      */
     private static byte[] readAllBytes(final InputStream inputStream) {
         try {
@@ -390,7 +411,7 @@ public class MiscUtils {
             baos.close();
         } catch (Exception e) {
             DebugLog.logError(MiscUtils.class, "Fatal : " + e.getMessage());
-            new RuntimeException("Can't get audio note from file. " + e.getMessage());
+            throw new RuntimeException("Can't get audio note from file. " + e.getMessage());
         }
 
         return baos.toByteArray();

@@ -26,6 +26,9 @@ import com.syvora.one23recall_trial.data.Item;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -136,6 +139,12 @@ public class MediaItemsTest {
 		ShadowActivity.IntentForResult recorder = shadowOf(edit).getNextStartedActivityForResult();
 		assertEquals(MediaStore.Audio.Media.RECORD_SOUND_ACTION, recorder.intent.getAction());
 		assertEquals(1106, recorder.requestCode);
+		Uri broken = Uri.parse("content://media/external/audio/media/6"); // its read fails after the first bytes
+		shadowOf(host.getContentResolver()).registerInputStream(broken, new SequenceInputStream(new ByteArrayInputStream(sound),
+				new InputStream() { @Override public int read() throws IOException { throw new IOException("removed"); } }));
+		shadowOf(edit).receiveResult(recorder.intent, Activity.RESULT_OK, new Intent().setData(broken));
+		assertEquals(View.GONE, voice.findViewById(R.id.fi_clear_voice_note_btn).getVisibility());
+		assertTrue("the recording is kept", shadowOf(host.getContentResolver()).getDeletedUris().isEmpty());
 		Uri recording = Uri.parse("content://media/external/audio/media/7");
 		shadowOf(host.getContentResolver()).registerInputStream(recording, new ByteArrayInputStream(sound));
 		shadowOf(edit).receiveResult(recorder.intent, Activity.RESULT_OK, new Intent().setData(recording));
