@@ -26,9 +26,9 @@ final class MenuCheckChangeListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(CompoundButton button,boolean isChecked) {
-    	// Showing takes the visible count from before this change, e.g. 3 when three are visible.
+    	// Showing takes the next sequence after the visible run, e.g. 4 when three are visible.
     	// Hiding sets -2, which the comparator sorts last.
-    	this.button.setDisplaySeq(isChecked?adapter.countVisible():-2);
+    	this.button.setDisplaySeq(isChecked?adapter.countVisible()+1:-2);
 		// The row already on screen is updated at once, before the re-sort rebinds it.
 		label.setText(this.button.getDisplaySeq()>=0?"Visible":"Hidden");
     	upButton.setVisibility(isChecked?View.VISIBLE:View.INVISIBLE);

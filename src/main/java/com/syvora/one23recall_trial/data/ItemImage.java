@@ -86,7 +86,7 @@ public class ItemImage implements Parcelable {
 
 	@Override
 	public String toString() {
-		return "ItemImage [id=" + id + ", itemId=" + itemId + ", thumbnail="
+		return "ItemImage [id=" + id + ", itemId=" + itemId + ", imageType="
 				+ imageType + ", image="
 				+ (image == null ? "null" : image.length) + ", thumbnail="
 				+ (thumbnail == null ? "null" : thumbnail.length) + "]";
