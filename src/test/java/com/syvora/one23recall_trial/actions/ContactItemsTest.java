@@ -199,6 +199,7 @@ public class ContactItemsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de")
 	public void theMapAndTheDirectionsOpenTheMapsPage() {
 		LocationManager lm = gpsOn();
 		ViewCustomForm view = openRecord(openList(host), 0);
@@ -216,6 +217,16 @@ public class ContactItemsTest {
 		assertEquals(Intent.ACTION_VIEW, directions.getAction());
 		assertEquals("http://maps.google.com/maps?saddr=40.750000,-73.990000&daddr=40.712776,-74.005974&dirflg=d",
 				directions.getDataString());
+	}
+
+	@Test
+	public void theMapShowsTheCoordinatesWhenThereIsNoAddress() {
+		EditCustomForm edit = editSampleRecord(host);
+		((EditText) field(edit, LOCATION).findViewById(R.id.fi_address_line)).setText("");
+		save(edit);
+		ViewCustomForm view = openRecord(openList(host), 0);
+		field(view, LOCATION).findViewById(R.id.fi_map_btn).performClick();
+		assertEquals("http://maps.google.com/maps?q=40.712776,-74.005974", shadowOf(view).getNextStartedActivity().getDataString());
 	}
 
 	@Test

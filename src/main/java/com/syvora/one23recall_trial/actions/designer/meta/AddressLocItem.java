@@ -33,6 +33,8 @@ import com.syvora.one23recall_trial.util.DialogUtils;
 import com.syvora.one23recall_trial.util.DebugLog;
 import com.syvora.one23recall_trial.util.MiscUtils;
 
+import java.util.Locale;
+
 /**
  * A form field holding a GPS position, a free-text address, or both. Which parts appear is set by
  * the display option in property 6 (see getAddressMode()). Latitude is persisted as an integer in
@@ -113,9 +115,9 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			return;
 		}
 
-		// With nothing to choose, mode 1 maps the coordinates. Every other case maps the address
-		// text.
-		if (item.getAddressMode() == 1) {
+		// With nothing to choose, mode 1, and mode 0 with coordinates only, map the coordinates.
+		// Every other case maps the address text.
+		if (item.getAddressMode() == 1 || item.getAddressMode() == 0 && item.latitude != 0) {
 			item.directionsToAddress = 0;
 			item.showOnMap();
 		} else {
@@ -426,7 +428,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 				// Fetch directions
 				String uri = "http://maps.google.com/maps?saddr=";
 
-				uri += String.format("%1$f,%2$f", location.getLatitude(),
+				uri += String.format(Locale.US, "%1$f,%2$f", location.getLatitude(),
 						location.getLongitude());
 
 				uri += "&daddr=";
