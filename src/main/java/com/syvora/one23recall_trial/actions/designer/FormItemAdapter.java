@@ -1,6 +1,7 @@
 package com.syvora.one23recall_trial.actions.designer;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +44,9 @@ public final class FormItemAdapter extends ArrayAdapter {
 
     /**
      * The name is the value of property 1. A value that parses to a nonzero integer is treated as
-     * a string resource id. A missing or empty value falls back to item_names at typeId - 1, so
-     * type ids start at 1: type 3 reads index 2.
+     * a string resource id; digits that name no string, such as a year, stay as typed. A missing
+     * or empty value falls back to item_names at typeId - 1, so type ids start at 1: type 3 reads
+     * index 2.
      */
     private String getItemName(FormItem item) {
 
@@ -66,7 +68,9 @@ public final class FormItemAdapter extends ArrayAdapter {
 
                 if (resourceId != 0) {
 
-                    name = activity.getResources().getString(resourceId);
+                    try {
+                        name = activity.getResources().getString(resourceId);
+                    } catch (Resources.NotFoundException e) {}
                 }
             } else {
                 name = null;

@@ -239,6 +239,15 @@ public class FormDesignerTest {
 	}
 
 	@Test
+	public void aTitleOfDigitsIsShownAsTypedInTheItemListAndTheDesign() {
+		Form form = sampleForm();
+		((FormItem) form.getItems().get(1)).findProperty(1).setVal("1984");
+		assertTrue(rows(start(ListFormItems.class, new Intent().putExtra("com.syvora.one23recall.FORM", form))).startsWith("Static text|1984|"));
+		DesignForm design = start(DesignForm.class, new Intent().putExtra("com.syvora.one23recall.FORM", form));
+		assertEquals("1984", ((TextView) ((ViewGroup) design.findViewById(R.id.container)).getChildAt(1).findViewById(R.id.fi_view_title)).getText().toString());
+	}
+
+	@Test
 	public void reorderModeMovesItemsWrapsAtBothEndsAndStoresTheOrder() {
 		Form form = sampleForm();
 		ListFormItems items = start(ListFormItems.class, new Intent().putExtra("com.syvora.one23recall.FORM", form));

@@ -1,6 +1,7 @@
 package com.syvora.one23recall_trial.actions.designer.meta;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
@@ -192,8 +193,8 @@ public class FormItem implements Parcelable, RecordDataSink {
 	
 	/**
 	 * Does nothing when the item has no property 1. A title that parses as a non-zero integer is
-	 * treated as a string resource id and resolved. Any other text is shown as is, and a null or
-	 * empty title shows as empty.
+	 * treated as a string resource id and resolved; digits that name no string stay as typed. Any
+	 * other text is shown as is, and a null or empty title shows as empty.
 	 */
 	public final void bindTitle(Context context, View item, View.OnClickListener ocl) {
 		ItemProperty title = findProperty(1);
@@ -208,7 +209,11 @@ public class FormItem implements Parcelable, RecordDataSink {
 					// no action, not a resource
 				}
 				if (id != 0) {
-					titleText = context.getResources().getString(id);
+					try {
+						titleText = context.getResources().getString(id);
+					} catch (Resources.NotFoundException e) {
+						// no such string, the digits are the title
+					}
 				}
 			} else {
 				titleText = "";
