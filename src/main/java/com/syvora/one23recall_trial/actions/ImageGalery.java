@@ -77,8 +77,9 @@ public class ImageGalery extends Activity {
 					ii.setThumbnail(bytes[1]);
 					}
 				}
-			} else {
-				// Images with an id of zero or below are reloaded on every refresh.
+			} else if (ii.getImage() == null) {
+				// Images with an id of zero or below are new: their bytes staged in images_tmp are
+				// likewise read only while the image holds none.
 				ii.setImage(ItemImageDao.getInstance(this).loadImageBytes(ii.getId()));
 			}
 						
