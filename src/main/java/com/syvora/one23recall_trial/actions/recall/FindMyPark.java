@@ -268,6 +268,25 @@ public class FindMyPark extends com.google.android.maps.MapActivity implements
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Registers again what onPause removed; for the same listener this replaces the
+        // registration made in onCreate rather than adding a second one.
+        if (locationManager != null) {
+            for (String provider : locationManager.getProviders(true)) {
+                locationManager.requestLocationUpdates(provider, 0, 0, this);
+            }
+        }
+
+        if (sensorManager != null) {
+            android.hardware.Sensor sensor = sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_ORIENTATION);
+            if (sensor != null) {
+                sensorManager.registerListener(this, sensor, android.hardware.SensorManager.SENSOR_DELAY_UI);
+            }
+        }
+    }
+
+    @Override
     public void onProviderDisabled(String s) {
     }
 

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
@@ -109,7 +110,8 @@ public class FindMyParkTest {
 
 	@Test
 	public void showsTheDistanceInTheChosenUnitsAndTheCompassArrow() {
-		FindMyPark find = Robolectric.buildActivity(FindMyPark.class, started.intent).setup().get();
+		ActivityController<FindMyPark> screen = Robolectric.buildActivity(FindMyPark.class, started.intent).setup();
+		FindMyPark find = screen.get();
 		Dialog waiting = ShadowDialog.getLatestDialog();
 		assertTrue(waiting.isShowing());
 
@@ -120,6 +122,7 @@ public class FindMyParkTest {
 		MapView map = (MapView) find.findViewById(R.id.mapview);
 		assertEquals(2, map.getOverlays().size());   // the car, then my position with the compass
 
+		screen.pause().resume();   // left briefly: the compass and the distance follow again
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder().setSensor(orientation).setValues(new float[] {100f, 0f, 0f}).build());
 		assertEquals("arrow_260", arrowDrawn((CompassOverlay) map.getOverlays().get(1), map));
