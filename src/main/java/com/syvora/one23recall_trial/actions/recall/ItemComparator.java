@@ -22,10 +22,10 @@ final class ItemComparator implements Comparator {
 			try {
 			java.util.Date date = item.getNextAlarmDate();
 			Date date1 = item1.getNextAlarmDate();
-			// Items without a next alarm date sort after those with one; a parse failure leaves
-			// the pair at 0.
+			// Items without a next alarm date sort after those with one, and two of them are equal;
+			// a parse failure leaves the pair at 0.
 			i = date != null ? (date1 != null ? date
-					.compareTo(date1) : -1) : 1;
+					.compareTo(date1) : -1) : (date1 != null ? 1 : 0);
 			}
 			catch (Exception e) { e.printStackTrace();}
 		}

@@ -29,8 +29,8 @@ final class ItemDateComparator implements Comparator {
 			Date d1 = i1.getNextAlarmDate();
 		    Date d2 = i2.getNextAlarmDate();
 
-		    // Items without a next alarm date sort after dated ones.
-		    result = (d1 == null) ? 1 : (d2 == null) ? -1 : d1.compareTo(d2);
+		    // Items without a next alarm date sort after dated ones, and two of them are equal.
+		    result = (d1 == null) ? (d2 == null ? 0 : 1) : (d2 == null) ? -1 : d1.compareTo(d2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -46,6 +46,7 @@ public class ListAllActiveAlertsTest {
 		assertEquals("Standup", ((Item) alerts.items.get(0)).getName());
 		assertEquals("Pills", ((Item) alerts.items.get(1)).getName());
 		assertEquals("Mom's birthday", ((Item) alerts.items.get(2)).getName());
+		assertEquals(0, new ItemDateComparator(alerts).compare(new Item(3L, 11L), new Item(7L, 24L)));   // neither has one
 
 		alerts.listView.performItemClick(null, 1, 0);
 		ShadowActivity.IntentForResult view = shadowOf(alerts).getNextStartedActivityForResult();

@@ -57,6 +57,8 @@ public class ListEventsTest {
 		assertEquals("Annual check | Alert Expired", row(list.listView, 0));
 		assertEquals("Call plumber | Never", row(list.listView, 1));
 		assertEquals("Mom's birthday | " + DateUtils.formatDayDateTime(1904806800000L), row(list.listView, 2));
+		// by time, two items without a coming alert are equal either way round
+		assertEquals(0, new ItemComparator(list, "by time").compare(new Item(3L, 11L), new Item(3L, 11L)));
 
 		list.listView.performItemClick(null, 2, 0);
 		ShadowActivity.IntentForResult view = shadowOf(list).getNextStartedActivityForResult();
