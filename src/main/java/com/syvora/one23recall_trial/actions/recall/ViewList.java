@@ -73,9 +73,14 @@ public class ViewList extends ViewQuickNote {
 	// Stores the entered cost, rounded to two decimals
 	static void saveCost(ViewList list, ListItem listItem, String amount) {
 		// An empty or null amount stores 0. Otherwise the value is rounded to cents, e.g. "12.345"
-		// * 100 = 1234.5, which rounds to 1235 and gives 12.35.
-		listItem.setCost(amount != null && amount.length() > 0
-				? Math.round(Float.parseFloat(amount) * 100.0F) / 100.0F : 0.0F);
+		// * 100 = 1234.5, which rounds to 1235 and gives 12.35. An amount that is no number, such
+		// as ".", leaves the cost as it was.
+		try {
+			listItem.setCost(amount != null && amount.length() > 0
+					? Math.round(Float.parseFloat(amount) * 100.0F) / 100.0F : 0.0F);
+		} catch (NumberFormatException e) {
+			return;
+		}
 		ListItemDao.getInstance(list).saveListItem(listItem);
 	}
 

@@ -90,6 +90,14 @@ public class ViewListTest {
 		assertEquals(3.33f, stored("Milk").getCost(), 0.001f);
 		assertEquals("$11.77", list.totalText.getText().toString());
 
+		view.performItemClick(row(0), 0, 0); // a lone decimal point is no cost: the costs stay
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.item_amount)).setText(".");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(3.33f, stored("Milk").getCost(), 0.001f);
+		assertEquals("$11.77", list.totalText.getText().toString());
+
 		list.findViewById(R.id.toggle_list_type_btn).performClick(); // back to check mode: the ticked Eggs last
 		assertEquals("Milk Bread Apples Eggs", shown());
 	}
