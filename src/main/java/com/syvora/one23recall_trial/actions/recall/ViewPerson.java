@@ -33,6 +33,7 @@ import com.syvora.one23recall_trial.util.ImageUtils;
 import com.syvora.one23recall_trial.util.MiscUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ViewPerson extends ViewQuickNote implements LocationCallback {
 
@@ -126,7 +127,7 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 		String uri;
 		if (addressMode == addressModeFlag) {
 			// Map saved address
-			uri = "http://maps.google.com/maps?q=" + item.getAddress();
+			uri = "http://maps.google.com/maps?q=" + Uri.encode(item.getAddress());
 		}
 		else {
 			// Map saved coordinates
@@ -216,13 +217,13 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 		// directions are opened.
 		else if (pendingAction == directionsActionCode && location != null) {
 			// The start point is the last location received in onLocationResult, formatted with
-			// six decimals, e.g. "51.500000,-0.120000".
+			// six decimals and a decimal point in any locale, e.g. "51.500000,-0.120000".
 			String uri = "http://maps.google.com/maps?saddr="
-					+ String.format("%1$f,%2$f", location.getLatitude(),
+					+ String.format(Locale.US, "%1$f,%2$f", location.getLatitude(),
 							location.getLongitude()) + "&daddr=";
 			if (addressMode == addressModeFlag) {
 				// Navigate to saved address
-				uri += item.getAddress();
+				uri += Uri.encode(item.getAddress());
 			}
 			else {
 				// Navigate to saved coordinates
@@ -296,12 +297,18 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 		// Earlier rows are cleared because this method can run several times on the same screen.
 		phoneLayout.removeAllViews();
 
-		// i counts the rows added. A divider follows a row only while i is below the list size, so
-		// none is drawn after the last entry.
+		// i counts the rows added. A divider goes before every row but the first, so none is drawn
+		// after the last shown entry, even when entries with no number are skipped.
 		int i = 1;
 		for (Phone p : phones) {
 			if (p.getName() != null && p.getName().length() > 0) {
 				View phoneView = vi.inflate(R.layout.inc_view_phone, null);
+				if (i > 1) {
+					TextView divider = new TextView(this);
+					divider.setBackgroundResource(R.drawable.darkgrey_gradient);
+					divider.setHeight(1);
+					phoneLayout.addView(divider);
+				}
 				phoneLayout.addView(phoneView);
 
 				// Display as "Call <phone label>"
@@ -329,12 +336,6 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 					iSMS.setVisibility(View.GONE);
 				}
 
-				if (i < phones.size()) {
-					TextView divider = new TextView(this);
-					divider.setBackgroundResource(R.drawable.darkgrey_gradient);
-					divider.setHeight(1);
-					phoneLayout.addView(divider);
-				}
 				i++;
 			}
 		}
@@ -356,6 +357,12 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 			for (Email e : emails) {
 				if (e.getName() != null && e.getName().length() > 0) {
 					View emailView = vi.inflate(R.layout.inc_view_email, null);
+					if (i > 1) {
+						TextView divider = new TextView(this);
+						divider.setBackgroundResource(R.drawable.darkgrey_gradient);
+						divider.setHeight(1);
+						emailLayout.addView(divider);
+					}
 					emailLayout.addView(emailView);
 
 					// Display as "Email <email label>"
@@ -368,12 +375,6 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 
 					iEmail.setOnClickListener(new EmailClickListener(this, e));
 
-					if (i < emails.size()) {
-						TextView divider = new TextView(this);
-						divider.setBackgroundResource(R.drawable.darkgrey_gradient);
-						divider.setHeight(1);
-						emailLayout.addView(divider);
-					}
 					i++;
 				}
 			}

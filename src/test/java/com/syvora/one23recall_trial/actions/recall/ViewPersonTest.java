@@ -26,6 +26,7 @@ import com.syvora.one23recall_trial.data.Item;
 import com.syvora.one23recall_trial.data.Phone;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,13 +126,14 @@ public class ViewPersonTest {
 		view.findViewById(R.id.item_map_btn).performClick();
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		ok((RadioGroup) choice.findViewById(R.id.map_point_options), 1);
-		assertEquals("http://maps.google.com/maps?q=1000 Fifth Avenue, New York",
+		assertEquals("http://maps.google.com/maps?q=1000%20Fifth%20Avenue%2C%20New%20York",
 				uri(started(view)));
 		view.findViewById(R.id.item_map_btn).performClick();
 		ok((RadioGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.map_point_options), 0);
 		assertEquals("http://maps.google.com/maps?q=40.779437,-73.963244", uri(started(view)));
 
 		LocationManager lm = gps(view);
+		Locale.setDefault(Locale.GERMANY);   // a decimal comma here; the route still takes points
 		view.findViewById(R.id.item_directions_btn).performClick();
 		AlertDialog directions = ShadowAlertDialog.getLatestAlertDialog();
 		((RadioGroup) directions.findViewById(R.id.directions_option)).check(1);
@@ -143,7 +145,7 @@ public class ViewPersonTest {
 		shadowOf(lm).simulateLocation(fix);
 		ShadowLooper.idleMainLooper();
 		assertEquals("http://maps.google.com/maps?saddr=40.750000,-73.990000"
-				+ "&daddr=1000 Fifth Avenue, New York&dirflg=w", uri(started(view)));
+				+ "&daddr=1000%20Fifth%20Avenue%2C%20New%20York&dirflg=w", uri(started(view)));
 	}
 
 	private static String uri(Intent intent) {
