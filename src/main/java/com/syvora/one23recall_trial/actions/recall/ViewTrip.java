@@ -118,12 +118,14 @@ public class ViewTrip extends ViewQuickNote implements View.OnClickListener, Tri
 	}
 
 	/**
-	 * Only the name column is written, since it holds the status.
+	 * The name column holds the status. The time stamp is written with it, so a start time set on
+	 * the first start is stored too.
 	 */
 	private void updateTripStatus(int status) {
 		item.setName("" + status);
 		ContentValues cv = new ContentValues();
 		cv.put("name", item.getName());
+		cv.put("tstamp", item.getCreated());
 
 		DebugLog.logVerbose(getClass(), "Update trip : " + item);
 		ItemDao.getInstance(this).saveRow(cv, item.getId());
@@ -245,6 +247,15 @@ public class ViewTrip extends ViewQuickNote implements View.OnClickListener, Tri
 				// One stats entry per recording segment; stopTrip closes the last one.
 				trackStats.add(newStats);
 
+				// Store the start time here, but only if started the first
+				// time... It is set before the item is handed to the service.
+				long startTime = System.currentTimeMillis();
+				// Only the first segment sets the start time. Resuming with stored points keeps
+				// the original timestamp.
+				if (mapPoints.isEmpty()) {
+					item.setTstamp(startTime);
+				}
+
 				// start service
 				Intent intent = new Intent(this, TripRecordingService.class);
 				intent.putExtra("com.syvora.one23recall.ITEM", item);
@@ -258,15 +269,6 @@ public class ViewTrip extends ViewQuickNote implements View.OnClickListener, Tri
 				bindTripService();
 
 				updateTripStatus(1);
-
-				// Store the start time here, but only if started the first
-				// time...
-				long startTime = System.currentTimeMillis();
-				// Only the first segment sets the start time. Resuming with stored points keeps
-				// the original timestamp.
-				if (mapPoints.isEmpty()) {
-					item.setTstamp(startTime);
-				}
 
 				refreshUi();
 

@@ -136,6 +136,8 @@ public class ViewTripTest {
 	@Test
 	public void startWaitsForAFixThenRecordsAndPauseStoresThePoints() {
 		Item trip = trip("0");
+		trip.setTstamp(1577869200000L);   // made in 2020, started now
+		ItemDao.getInstance(app).saveItem(trip);
 		Intent intent = viewIntent(trip);
 		intent.putExtra("com.syvora.one23recall.START_TRIP", "Go!");
 		ViewTrip view = Robolectric.buildActivity(ViewTrip.class, intent).setup().get();
@@ -147,6 +149,9 @@ public class ViewTripTest {
 		assertEquals(trip.getId(), ((Item) start.getParcelableExtra("com.syvora.one23recall.ITEM")).getId());
 		assertNotNull(start.getParcelableArrayListExtra("com.syvora.one23recall.MAP_POINTS"));
 		assertEquals("1", ItemDao.getInstance(app).loadItem(trip.getId()).getName());
+		long startTime = ((Item) start.getParcelableExtra("com.syvora.one23recall.ITEM")).getCreated();
+		assertTrue(startTime > 1577869200000L);
+		assertEquals(startTime, ItemDao.getInstance(app).loadItem(trip.getId()).getCreated());
 		assertEquals("Running", text(view, R.id.trip_status));
 
 		fix(0);
