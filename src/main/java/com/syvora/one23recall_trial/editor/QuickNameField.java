@@ -52,8 +52,11 @@ public final class QuickNameField extends NoteField implements TextWatcher
 	@Override
 	public final void refresh()
 	{
-		// setText fires afterTextChanged, so a refresh also marks the item modified.
+		// setText fires afterTextChanged, so the modified flag is put back afterwards: showing the
+		// stored name is no edit.
+		boolean modified = note.getItem().isModified();
 		nameInput.setText(note.getItem().getName());
+		note.getItem().setModified(modified);
 	}
 
 	public final void onTextChanged(CharSequence s, int start, int before, int count)

@@ -306,13 +306,15 @@ public class MarkMyPark extends MapActivity implements MediaPlayer.OnCompletionL
 
   /**
    * This replaces the objects set from the intent in onCreate. A restored item keeps its voice
-   * note, even though onCreate cleared the note on the item from the intent.
+   * note, even though onCreate cleared the note on the item from the intent, and the memo buttons
+   * are set from it again.
    */
   @Override public void onRestoreInstanceState(final Bundle state) {
 		super.onRestoreInstanceState(state);
 		category = state.getParcelable("com.syvora.one23recall.CATEGORY");
 		tag = state.getParcelable("com.syvora.one23recall.TAG");
 		item = state.getParcelable("com.syvora.one23recall.ITEM");
+		updateVoiceMemoButton();
 		DebugLog.logVerbose(getClass(), "Existing onRestoreInstanceState...");
 	}
 

@@ -228,8 +228,12 @@ public class ListTasks
                             Calendar target = Calendar.getInstance();
                             target.setTimeInMillis(
                                 ((ItemEvent) item.getItemEvents().get(0)).getDateTime());
+                            // The same week number recurs only a year apart, so a date less
+                            // than eight days away that has it falls in this very week.
                             filterOk = 
-                                (target.get(Calendar.WEEK_OF_YEAR) == todayWeek);
+                                (target.get(Calendar.WEEK_OF_YEAR) == todayWeek)
+                                && Math.abs(target.getTimeInMillis()
+                                    - nextWeekFirstDay.getTimeInMillis()) < 8 * 86400000L;
                         }
                         break;
                     // Keeps events whose day is before today.
