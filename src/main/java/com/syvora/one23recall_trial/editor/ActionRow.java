@@ -26,7 +26,7 @@ public abstract class ActionRow extends NoteField {
 
     public abstract Date getDate();
 
-    public abstract void delete(final long p0);
+    public abstract void setDate(final long millis);
 
     @Override
     public abstract void refresh();

@@ -21,7 +21,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
         calendar.set(y, m, day);
         
         // The value is stored first, and refresh runs after it so the label shows the new value.
-        owner.delete(calendar.getTimeInMillis());
+        owner.setDate(calendar.getTimeInMillis());
         
         owner.refresh();
     }

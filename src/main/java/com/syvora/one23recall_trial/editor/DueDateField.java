@@ -34,7 +34,7 @@ public final class DueDateField extends ActionRow implements Refreshable {
 	}
 
 	@Override
-	public final void delete(long millis) {
+	public final void setDate(long millis) {
 		note.getItem().setModified(true);
 		if(note.getItem().getItemEvents().isEmpty()){
 			note.getItem().getItemEvents().add(new ItemEvent());

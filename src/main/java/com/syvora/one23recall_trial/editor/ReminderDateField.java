@@ -34,7 +34,7 @@ public final class ReminderDateField extends ActionRow implements Refreshable {
 	}
 
 	@Override
-	public final void delete(long millis) {
+	public final void setDate(long millis) {
 		final ItemEvent e = (ItemEvent) note.getItem().getItemEvents().get(0);
 		if(millis > e.getDateTime()){
 			DialogUtils.showMessage(note, "Reminder date must be before due date.");
