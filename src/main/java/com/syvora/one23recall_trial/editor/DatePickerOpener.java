@@ -7,15 +7,15 @@ import java.util.Calendar;
 import java.util.Date;
 
 final class DatePickerOpener implements View.OnClickListener {
-	final ActionRow owner;
+	final DateField owner;
 	
-	DatePickerOpener(ActionRow owner){
+	DatePickerOpener(DateField owner){
 		this.owner = owner;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		ActionRow row = owner;
+		DateField row = owner;
 		Date d = row.getDate();
 		final Calendar c = Calendar.getInstance();
 		c.setTime(d);

@@ -6,10 +6,10 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 
 final class DateSetListener implements DatePickerDialog.OnDateSetListener {
-	final ActionRow owner;
+	final DateField owner;
 	private final Calendar calendar;
 	
-	DateSetListener(ActionRow owner, Calendar calendar){
+	DateSetListener(DateField owner, Calendar calendar){
 		this.owner = owner;
 		this.calendar = calendar;
 	}

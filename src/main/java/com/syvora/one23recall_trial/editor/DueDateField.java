@@ -13,7 +13,7 @@ import java.util.Date;
 /**
  * Due date row; the due date is the date-time of the item's first event.
  */
-public final class DueDateField extends ActionRow implements Refreshable {
+public final class DueDateField extends DateField implements Refreshable {
 	public ReminderDateField reminder;
 
 	public DueDateField(QuickNote note, ReminderDateField reminder){

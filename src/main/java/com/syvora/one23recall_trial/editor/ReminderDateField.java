@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * The reminder is held in the first event's modified time, where 0 means no reminder.
  */
-public final class ReminderDateField extends ActionRow implements Refreshable {
+public final class ReminderDateField extends DateField implements Refreshable {
 	public ReminderDateField(QuickNote note){
 		super(note, R.id.reminder_date_btn, "Reminder date");
 		

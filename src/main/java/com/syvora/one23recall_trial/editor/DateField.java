@@ -9,7 +9,7 @@ import java.util.Date;
 /**
  * A note field whose button opens a date picker.
  */
-public abstract class ActionRow extends NoteField {
+public abstract class DateField extends NoteField {
     public Button button;
     public String label;
     public int buttonId;
@@ -17,7 +17,7 @@ public abstract class ActionRow extends NoteField {
     /**
      * findAll runs inside this constructor, before any subclass fields are set.
      */
-    public ActionRow(final QuickNote quickNote, final int buttonId, final String buttonLabel) {
+    public DateField(final QuickNote quickNote, final int buttonId, final String buttonLabel) {
         super(quickNote, buttonLabel);
         this.buttonId = buttonId;
         this.label = buttonLabel;
