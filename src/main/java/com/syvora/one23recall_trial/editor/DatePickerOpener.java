@@ -15,8 +15,7 @@ final class DatePickerOpener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		DateField row = owner;
-		Date d = row.getDate();
+		Date d = owner.getDate();
 		final Calendar c = Calendar.getInstance();
 		c.setTime(d);
         int y = c.get(Calendar.YEAR);
@@ -24,8 +23,8 @@ final class DatePickerOpener implements View.OnClickListener {
         int m = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
         
-        DatePickerDialog dPopup = new DatePickerDialog(row.note, new DateSetListener(row, c), y, m, day);     
-        dPopup.setTitle(row.label);
+        DatePickerDialog dPopup = new DatePickerDialog(owner.note, new DateSetListener(owner, c), y, m, day);     
+        dPopup.setTitle(owner.label);
         dPopup.show();
     }
 }

@@ -14,7 +14,6 @@ final class MoreImagesClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(final View v) {
-            final PhotoSection section = this.section;
             final Intent intent = new Intent(section.note, ImageGalery.class);
             // Passes the whole item and "edit" mode to the gallery.
             intent.putExtra("com.syvora.one23recall.ITEM", section.note.getItem());

@@ -30,21 +30,18 @@ final class PhoneTypeSelectListener implements DialogInterface.OnClickListener {
 			this.phone.setLabel(((PhoneType)PhoneType.getTypeMap().get(which)).getName());
 			// Type 3 lets the user enter a custom label
 			if (which == 3) {
-				final PhoneListPanel panel = this.panel;
-				final String customLabel = this.phone.getLabel();
-				final Button customLabelButton = this.button;
 				// "layout_inflater" is the name of the layout inflater system service.
 				final LayoutInflater inflater = (LayoutInflater)panel.note.getSystemService("layout_inflater");
 				final View view = inflater.inflate(R.layout.fi_edit_button_label, null);
 				final EditText labelField = (EditText)view.findViewById(R.id.fi_edit_text);
 				// The field starts with the type name that was just set as the label.
-				labelField.setText(customLabel);
+				labelField.setText(this.phone.getLabel());
 				final AlertDialog.Builder b = new AlertDialog.Builder(panel.note);
 				b.setTitle(R.string.custom_label_name);
 				b.setView(view);
 				final AlertDialog dlg = b.create();
 				// -1 and -2 are the positive and negative dialog buttons.
-				dlg.setButton(-1, panel.note.getResources().getString(R.string.btn_done_label), new CustomLabelOkListener(panel, labelField, customLabelButton));
+				dlg.setButton(-1, panel.note.getResources().getString(R.string.btn_done_label), new CustomLabelOkListener(panel, labelField, this.button));
 				dlg.setButton(-2, panel.note.getResources().getString(R.string.btn_cancel_label), new CustomLabelCancelListener(panel));
 				dlg.show();
 			}

@@ -13,7 +13,6 @@ final class PhotoDeleteClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(final View v) {
-            final PhotoSection section = this.section;
             // Asks first. The image is deleted only through DeleteImageConfirmListener.
             DialogUtils.showYesNoDialog(section.note, "Delete this image?", new DeleteImageConfirmListener(section));
         }
