@@ -1,6 +1,7 @@
 package com.syvora.one23recall_trial.editor;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,8 +31,7 @@ final class PhoneTypeSelectListener implements DialogInterface.OnClickListener {
 			this.phone.setLabel(((PhoneType)PhoneType.getTypeMap().get(which)).getName());
 			// Type 3 lets the user enter a custom label
 			if (which == 3) {
-				// "layout_inflater" is the name of the layout inflater system service.
-				final LayoutInflater inflater = (LayoutInflater)panel.note.getSystemService("layout_inflater");
+				final LayoutInflater inflater = (LayoutInflater)panel.note.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				final View view = inflater.inflate(R.layout.fi_edit_button_label, null);
 				final EditText labelField = (EditText)view.findViewById(R.id.fi_edit_text);
 				// The field starts with the type name that was just set as the label.
@@ -40,9 +40,8 @@ final class PhoneTypeSelectListener implements DialogInterface.OnClickListener {
 				b.setTitle(R.string.custom_label_name);
 				b.setView(view);
 				final AlertDialog dlg = b.create();
-				// -1 and -2 are the positive and negative dialog buttons.
-				dlg.setButton(-1, panel.note.getResources().getString(R.string.btn_done_label), new CustomLabelOkListener(panel, labelField, this.button));
-				dlg.setButton(-2, panel.note.getResources().getString(R.string.btn_cancel_label), new CustomLabelCancelListener(panel));
+				dlg.setButton(AlertDialog.BUTTON_POSITIVE, panel.note.getResources().getString(R.string.btn_done_label), new CustomLabelOkListener(panel, labelField, this.button));
+				dlg.setButton(AlertDialog.BUTTON_NEGATIVE, panel.note.getResources().getString(R.string.btn_cancel_label), new CustomLabelCancelListener(panel));
 				dlg.show();
 			}
             // These run at once, without waiting for the custom label dialog. Its OK listener

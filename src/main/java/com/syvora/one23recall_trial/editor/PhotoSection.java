@@ -68,25 +68,24 @@ public final class PhotoSection extends NoteField {
             MiscUtils.setupTitleBar(this.note, R.id.photo_title, this.title, true, null);
         }
         if (this.note.getItem().getImage() != null) {
-            // 0 is VISIBLE and 8 is GONE.
-            this.itemImageLayout.setVisibility(0);
-            this.itemImageView.setVisibility(0);
-            this.deleteImageButton.setVisibility(0);
+            this.itemImageLayout.setVisibility(View.VISIBLE);
+            this.itemImageView.setVisibility(View.VISIBLE);
+            this.deleteImageButton.setVisibility(View.VISIBLE);
             // The main image is decoded again on every refresh.
             this.itemImageView.setImageBitmap(ImageUtils.decodeBitmap(this.note.getItem().getImage()));
         }
         else {
-            this.itemImageLayout.setVisibility(8);
-            this.itemImageView.setVisibility(8);
-            this.deleteImageButton.setVisibility(8);
+            this.itemImageLayout.setVisibility(View.GONE);
+            this.itemImageView.setVisibility(View.GONE);
+            this.deleteImageButton.setVisibility(View.GONE);
         }
         if (!this.note.getItem().getImages().isEmpty()) {
             // The count is set through a cast, so more_images must be a TextView.
-            this.moreImagesView.setVisibility(0);
+            this.moreImagesView.setVisibility(View.VISIBLE);
             ((TextView)this.moreImagesView).setText("" + this.note.getItem().getImages().size());
         }
         else {
-            this.moreImagesView.setVisibility(8);
+            this.moreImagesView.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,8 @@ package com.syvora.one23recall_trial.editor;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -69,14 +71,12 @@ public final class ScheduleSection extends NoteField {
         Collections.sort(this.note.getItem().getItemEvents(), new EventTimeComparator(this));
         for (final ItemEvent e : (ArrayList<ItemEvent>)this.note.getItem().getItemEvents()) {
             final LinearLayout layout = new LinearLayout(this.note);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Orientation 0 is horizontal, and gravity
-            // 16 centers vertically.
-            layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            layout.setOrientation(0);
-            layout.setGravity(16);
+            layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            layout.setOrientation(LinearLayout.HORIZONTAL);
+            layout.setGravity(Gravity.CENTER_VERTICAL);
             final Button btn = new Button(this.note);
             // Weight 1 lets the text button take the width left beside the icon.
-            btn.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0f));
+            btn.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             String label = DateUtils.formatDayDateTime(e.getDateTime());
             // A repeating event adds a second line that describes the repeat.
             if (e.getRepeats() != 0) {
@@ -87,7 +87,7 @@ public final class ScheduleSection extends NoteField {
             btn.setOnClickListener(new EventEditListener(this, e));
             layout.addView(btn);
             final ImageView img = new ImageView(this.note);
-            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = 3;
             layoutParams.leftMargin = 2;
             img.setLayoutParams(layoutParams);
@@ -98,7 +98,7 @@ public final class ScheduleSection extends NoteField {
             this.eventDateTimeLayout.addView(layout);
         }
         if (this.hasEvents()) {
-            this.reminderCheckboxLayout.setVisibility(0);
+            this.reminderCheckboxLayout.setVisibility(View.VISIBLE);
             this.reminderCheckboxLayout.removeAllViews();
             final String[] reminderTypes = this.note.getResources().getStringArray(R.array.reminder_type_values);
             for (int i = 0; i < reminderTypes.length; ++i) {
@@ -112,15 +112,15 @@ public final class ScheduleSection extends NoteField {
                 cb.setOnCheckedChangeListener(new FlagToggleListener(this));
                 // The listener is attached before setChecked, so it also fires when a set flag
                 // checks the box here.
-                cb.setChecked((this.note.getItem().getReminderType() & cb.getId()) != 0x0);
+                cb.setChecked((this.note.getItem().getReminderType() & cb.getId()) != 0);
                 this.reminderCheckboxLayout.addView(cb);
             }
         }
         else {
-            this.reminderCheckboxLayout.setVisibility(8);
+            this.reminderCheckboxLayout.setVisibility(View.GONE);
         }
         // The clear button needs both events and a voice memo. The memo button needs only events.
-        this.clearVoiceNoteButton.setVisibility((!this.hasEvents() || this.note.getItem().getVoiceNote() == null) ? 8 : 0);
-        this.voiceMemoButton.setVisibility((this.hasEvents() ? 0 : 8));
+        this.clearVoiceNoteButton.setVisibility((!this.hasEvents() || this.note.getItem().getVoiceNote() == null) ? View.GONE : View.VISIBLE);
+        this.voiceMemoButton.setVisibility((this.hasEvents() ? View.VISIBLE : View.GONE));
     }
 }
