@@ -36,7 +36,7 @@ final class MoveDownClickListener implements View.OnClickListener {
             ListItem other = null;
             // The loop stops at index position+1, so other is the row just below.
             for (int i=0;i<adapter.list.getListItemsList().size();i++) {
-                other=(ListItem)adapter.list.getListItemsList().get(i);
+                other=adapter.list.getListItemsList().get(i);
                 if ((up && i==position-1) || (!(up) && i==position+1)) {
                     break;
                 }
@@ -62,7 +62,7 @@ final class MoveDownClickListener implements View.OnClickListener {
         }
         // Renumbers every row from its index, e.g. four rows get 1, 2, 3, 4.
         for (int i=0;i<adapter.list.getListItemsList().size();i++) {
-            ListItem itm=(ListItem)adapter.list.getListItemsList().get(i);
+            ListItem itm=adapter.list.getListItemsList().get(i);
             itm.setDisplaySeq(i+1);
         }
         adapter.list.setModified(true);

@@ -37,7 +37,7 @@ final class MoveUpClickListener implements View.OnClickListener {
             ListItem other = null;
             // The loop stops at index position-1, so other is the row just above.
             for (int i=0;i<adapter.list.getListItemsList().size();i++) {
-                other=(ListItem)adapter.list.getListItemsList().get(i);
+                other=adapter.list.getListItemsList().get(i);
                 if ((up && i==position-1) || (!(up) && i==position+1)) {
                     break;
                 }
@@ -63,7 +63,7 @@ final class MoveUpClickListener implements View.OnClickListener {
         }
         // Renumbers every row 1..n from its list index.
         for (int i=0;i<adapter.list.getListItemsList().size();i++) {
-            ListItem itm=(ListItem)adapter.list.getListItemsList().get(i);
+            ListItem itm=adapter.list.getListItemsList().get(i);
             itm.setDisplaySeq(i+1);
         }
         adapter.list.setModified(true);

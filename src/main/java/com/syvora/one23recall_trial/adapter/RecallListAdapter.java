@@ -48,7 +48,7 @@ public final class RecallListAdapter extends ArrayAdapter {
 	public final View getView(int position,View convertView,ViewGroup parent) {
 		View v = viewList.getLayoutInflater().inflate(R.layout.row_layout_list_item_recall, null);
 
-		ListItem listItem=(ListItem)item.getListItemsList().get(position);
+		ListItem listItem=item.getListItemsList().get(position);
 
 		TextView text=(TextView)v.findViewById(R.id.row_text_1);
 		text.setText(listItem.getName());

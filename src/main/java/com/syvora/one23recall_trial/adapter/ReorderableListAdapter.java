@@ -77,7 +77,7 @@ public final class ReorderableListAdapter extends ArrayAdapter {
 	public final View getView(int position,View convertView,ViewGroup parent) {
 		View v = activity.getLayoutInflater().inflate(R.layout.row_layout_list_item, null);
 
-		final ListItem item=(ListItem)list.getListItemsList().get(position);
+		final ListItem item=list.getListItemsList().get(position);
 
 		ImageView upDown=(ImageView)v.findViewById(R.id.move_down_btn);
 		upDown.setVisibility(mode==MODE_REORDER?View.VISIBLE:View.GONE);

@@ -78,7 +78,7 @@ public final class TaskItemAdapter extends VoiceItemAdapter {
         	// load the item's events; the first one gives the due date
         	row.setItemEvents(ItemEventDao.getInstance(activity).findByItemId(row.getId()));
         	if (!row.getItemEvents().isEmpty()) {
-        		ItemEvent event = (ItemEvent) row.getItemEvents().get(0);
+        		ItemEvent event = row.getItemEvents().get(0);
         		Date d = new Date(event.getDateTime());
         		tvCreated.setText(DateUtils.formatDate(d.getTime()));
         		// Both sides are compared at start of day, so a task due earlier today is not

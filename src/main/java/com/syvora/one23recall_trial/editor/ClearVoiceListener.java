@@ -13,7 +13,7 @@ final class ClearVoiceListener implements View.OnClickListener {
      * Drops the memo, then refreshes so the record icon returns and the clear button hides.
      */
     public final void onClick(View view) {
-        panel.note.getItem().clearVoiceNote((byte[]) null);
+        panel.note.getItem().clearVoiceNote(null);
         panel.note.getItem().setModified(true);
         panel.refresh();
     }

@@ -27,7 +27,7 @@ public final class DueDateField extends DateField implements Refreshable {
 		Item item = note.getItem();
 		Date date = new Date();
 		if(!item.getItemEvents().isEmpty()){
-			ItemEvent e = (ItemEvent) item.getItemEvents().get(0);
+			ItemEvent e = item.getItemEvents().get(0);
 			date = new Date(e.getDateTime());
 		}
 		return date;
@@ -40,7 +40,7 @@ public final class DueDateField extends DateField implements Refreshable {
 			note.getItem().getItemEvents().add(new ItemEvent());
 		}
 		
-		ItemEvent current = (ItemEvent) note.getItem().getItemEvents().get(0);
+		ItemEvent current = note.getItem().getItemEvents().get(0);
 		current.setDateTime(millis);
 		if(current.getDateTime() < current.getModifiedTime()){
 			current.setModifiedTime(current.getDateTime());			
@@ -55,7 +55,7 @@ public final class DueDateField extends DateField implements Refreshable {
 			reminder.button.setVisibility(View.GONE);
 		}
 		else{
-			button.setText("Due Date : "+ DateUtils.formatDate(((ItemEvent) item.getItemEvents().get(0)).getDateTime()));
+			button.setText("Due Date : "+ DateUtils.formatDate(item.getItemEvents().get(0).getDateTime()));
 			reminder.button.setVisibility(View.VISIBLE);
 		}
 		

@@ -3,8 +3,6 @@ package com.syvora.one23recall_trial.editor;
 import android.view.View;
 import android.widget.EditText;
 
-import com.syvora.one23recall_trial.data.Email;
-
 final class EmailAddListener implements View.OnClickListener {
 	final EmailsField owner;
 	
@@ -16,7 +14,7 @@ final class EmailAddListener implements View.OnClickListener {
 		//save current names to the emails
 		if(owner.emailEditTexts != null){
 			for(int i = 0; i < owner.emailEditTexts.size(); i++){
-				((Email) owner.note.getItem().getEmails().get(i)).setName(((EditText) owner.emailEditTexts.get(i)).getText().toString());
+				owner.note.getItem().getEmails().get(i).setName(((EditText) owner.emailEditTexts.get(i)).getText().toString());
 			}
 		}
 		// Typed names must be copied back first, because refresh rebuilds the fields from the

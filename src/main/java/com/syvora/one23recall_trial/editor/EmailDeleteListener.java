@@ -17,7 +17,7 @@ final class EmailDeleteListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Typed addresses are copied back first, since the rows are rebuilt.
 		for(int i = 0; i < owner.emailEditTexts.size(); i++){
-			((Email) owner.note.getItem().getEmails().get(i)).setName(((EditText) owner.emailEditTexts.get(i)).getText().toString());
+			owner.note.getItem().getEmails().get(i).setName(((EditText) owner.emailEditTexts.get(i)).getText().toString());
 		}
 		// Removes the email by id, then rebuilds the rows from the emails that remain.
 		owner.note.getItem().removeEmail(email.getId());

@@ -26,7 +26,7 @@ final class EmailLabelClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if(owner.emailEditTexts != null){
 			for(int i = 0; i < owner.emailEditTexts.size(); i++){
-				((Email) owner.note.getItem().getEmails().get(i)).setName(((EditText) owner.emailEditTexts.get(i)).getText().toString());
+				owner.note.getItem().getEmails().get(i).setName(((EditText) owner.emailEditTexts.get(i)).getText().toString());
 			}
 		}
 		

@@ -64,7 +64,7 @@ public final class EmailsField extends NoteField implements TextWatcher {
 			// referenced.
 			emailEditTexts = new ArrayList();
 
-			for(final Email email: (ArrayList<Email>) note.getItem().getEmails()){
+			for(final Email email: note.getItem().getEmails()){
 				LinearLayout l = new LinearLayout(note);
 				l.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				l.setOrientation(LinearLayout.HORIZONTAL);

@@ -31,7 +31,7 @@ final class LabelChoiceListener implements DialogInterface.OnClickListener {
 		owner.note.getItem().setModified(true);
 		email.setEmailTypeId(arg1);
 
-		final EmailType selectedType = (EmailType) EmailType.getTypeMap().get(Integer.valueOf(arg1));
+		final EmailType selectedType = EmailType.getTypeMap().get(Integer.valueOf(arg1));
 		// The type name is stored as the label first, so it remains if the custom-label dialog is
 		// cancelled.
 		email.setLabel(selectedType.getName());

@@ -18,7 +18,7 @@ final class PhoneDeleteClickListener implements View.OnClickListener {
 		public final void onClick(final View v) {
 			// Typed numbers are copied back first, since the rows are rebuilt.
 			for (int i = 0; i < this.panel.phoneFields.size(); i++) {
-				((Phone) this.panel.note.getItem().getPhones().get(i)).setName(((EditText) this.panel.phoneFields.get(i)).getText().toString());
+				this.panel.note.getItem().getPhones().get(i).setName(((EditText) this.panel.phoneFields.get(i)).getText().toString());
 			}
 			// Removes the phone by id, marks the item modified and redraws the list so the row
 			// disappears.

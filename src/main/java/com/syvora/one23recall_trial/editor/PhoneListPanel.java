@@ -83,7 +83,7 @@ public final class PhoneListPanel extends NoteField implements TextWatcher
 
 		
 		
-		ArrayList<Phone> phones = (ArrayList<Phone>) note.getItem().getPhones();
+		ArrayList<Phone> phones = note.getItem().getPhones();
 		for (final Phone phone: phones) {
 			LinearLayout phoneL = new LinearLayout(note);
 			phoneL.setLayoutParams(new LinearLayout.LayoutParams(

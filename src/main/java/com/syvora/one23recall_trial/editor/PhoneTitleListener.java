@@ -17,7 +17,7 @@ final class PhoneTitleListener implements View.OnClickListener {
         if (panel.phoneFields != null) {
             // Relies on phoneFields matching getPhones() index by index, as built in refresh().
             for (int i = 0; i < panel.phoneFields.size(); i++) {
-                Phone phone = (Phone) panel.note.getItem().getPhones().get(i);
+                Phone phone = panel.note.getItem().getPhones().get(i);
                 phone.setName(((EditText) panel.phoneFields.get(i)).getText().toString());
             }
         }

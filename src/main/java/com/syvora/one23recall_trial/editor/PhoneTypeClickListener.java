@@ -28,7 +28,7 @@ final class PhoneTypeClickListener implements View.OnClickListener {
 			this.panel.hideKeyboard();
 			// Typed numbers are copied back first, since the type choice rebuilds the rows.
 			for (int i = 0; i < this.panel.phoneFields.size(); i++) {
-				((Phone) this.panel.note.getItem().getPhones().get(i)).setName(((EditText) this.panel.phoneFields.get(i)).getText().toString());
+				this.panel.note.getItem().getPhones().get(i).setName(((EditText) this.panel.phoneFields.get(i)).getText().toString());
 			}
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this.panel.note);
 			// The picked position becomes the type id, so the order of getTypeNames() must match

@@ -28,7 +28,7 @@ final class PhoneTypeSelectListener implements DialogInterface.OnClickListener {
 			// The position is both the type id and the key into the type map. The label is reset
 			// to that type's name.
 			this.phone.setEmailTypeId(which);
-			this.phone.setLabel(((PhoneType)PhoneType.getTypeMap().get(which)).getName());
+			this.phone.setLabel(PhoneType.getTypeMap().get(which).getName());
 			// Type 3 lets the user enter a custom label
 			if (which == 3) {
 				final LayoutInflater inflater = (LayoutInflater)panel.note.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

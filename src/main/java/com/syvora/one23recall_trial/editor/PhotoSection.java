@@ -38,7 +38,7 @@ public final class PhotoSection extends NoteField {
         this.note.getItem().setImage(null);
         if (!this.note.getItem().getImages().isEmpty()) {
             for (int i = 0; i < this.note.getItem().getImages().size(); ++i) {
-                final ItemImage image = (ItemImage)this.note.getItem().getImages().get(i);
+                final ItemImage image = this.note.getItem().getImages().get(i);
                 // Only the first image of type 1 is recorded as deleted.
                 if (image.getImageType() == 1) {
                     this.note.getItem().removeImage(image.getId());
@@ -48,7 +48,7 @@ public final class PhotoSection extends NoteField {
             if (!this.note.getItem().getImages().isEmpty()) {
                 // The first image in the list becomes type 1, and its thumbnail becomes the main
                 // image.
-                final ItemImage image2 = (ItemImage)this.note.getItem().getImages().get(0);
+                final ItemImage image2 = this.note.getItem().getImages().get(0);
                 image2.setImageType(1);
                 this.note.getItem().setImage(image2.getThumbnail());
             }

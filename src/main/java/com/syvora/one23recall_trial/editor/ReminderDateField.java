@@ -23,7 +23,7 @@ public final class ReminderDateField extends DateField implements Refreshable {
 	public final Date getDate() {
 		Item item = note.getItem();
 		Date date = new Date();
-		final ItemEvent e = (ItemEvent) item.getItemEvents().get(0);
+		final ItemEvent e = item.getItemEvents().get(0);
 		if(e.getModifiedTime() != 0){
 			date = new Date(e.getModifiedTime());
 		}
@@ -35,7 +35,7 @@ public final class ReminderDateField extends DateField implements Refreshable {
 
 	@Override
 	public final void setDate(long millis) {
-		final ItemEvent e = (ItemEvent) note.getItem().getItemEvents().get(0);
+		final ItemEvent e = note.getItem().getItemEvents().get(0);
 		if(millis > e.getDateTime()){
 			DialogUtils.showMessage(note, "Reminder date must be before due date.");
 		}
@@ -50,7 +50,7 @@ public final class ReminderDateField extends DateField implements Refreshable {
 		String text;
 		Item item = note.getItem();
 		if(!item.getItemEvents().isEmpty()){
-			ItemEvent e = (ItemEvent) item.getItemEvents().get(0);
+			ItemEvent e = item.getItemEvents().get(0);
 			if(e.getModifiedTime() == 0){
 				button.setText("Set Reminder Date");
 			}

@@ -16,7 +16,6 @@ import com.syvora.one23recall_trial.data.ItemEvent;
 import com.syvora.one23recall_trial.util.DateUtils;
 import com.syvora.one23recall_trial.util.MiscUtils;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -69,7 +68,7 @@ public final class ScheduleSection extends NoteField {
         this.eventDateTimeLayout.removeAllViews();
         // Sorts the item's own list in place, so the item's order changes too.
         Collections.sort(this.note.getItem().getItemEvents(), new EventTimeComparator(this));
-        for (final ItemEvent e : (ArrayList<ItemEvent>)this.note.getItem().getItemEvents()) {
+        for (final ItemEvent e : this.note.getItem().getItemEvents()) {
             final LinearLayout layout = new LinearLayout(this.note);
             layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             layout.setOrientation(LinearLayout.HORIZONTAL);

@@ -15,7 +15,7 @@ final class VoiceMemoToggleListener implements View.OnClickListener {
         if (panel.note.getItem().getVoiceNote() == null) {
             panel.startRecording();
         } else {
-            panel.note.getItem().clearVoiceNote((byte[]) null);
+            panel.note.getItem().clearVoiceNote(null);
             panel.refresh();
             panel.note.getItem().setModified(true);
         }
