@@ -27,7 +27,8 @@ public final class PhotoSection extends NoteField {
         super(quickNote, title);
         this.itemImageView = (ImageView)this.note.findViewById(R.id.item_image);
         this.itemImageLayout = this.note.findViewById(R.id.item_image_l);
-        (this.deleteImageButton = this.note.findViewById(R.id.image_delete)).setOnClickListener(new PhotoDeleteClickListener(this));
+        this.deleteImageButton = this.note.findViewById(R.id.image_delete);
+        this.deleteImageButton.setOnClickListener(new PhotoDeleteClickListener(this));
         this.moreImagesView = this.note.findViewById(R.id.more_images);
         this.moreImagesView.setOnClickListener(new MoreImagesClickListener(this));
     }

@@ -56,7 +56,7 @@ public final class ScheduleSection extends NoteField {
 
     void deleteEvent(final ItemEvent event) {
         // The id is recorded before removal, so it is kept after the event leaves the list.
-        this.note.getItem().getListIds().add(Long.valueOf(event.getId()));
+        this.note.getItem().getListIds().add(event.getId());
         this.note.getItem().getItemEvents().remove(event);
         this.note.getItem().setModified(true);
         this.refresh();
@@ -79,7 +79,7 @@ public final class ScheduleSection extends NoteField {
             String label = DateUtils.formatDayDateTime(e.getDateTime());
             // A repeating event adds a second line that describes the repeat.
             if (e.getRepeats() != 0) {
-                label = String.valueOf(label) + "\n" + e.describeRepeat();
+                label = label + "\n" + e.describeRepeat();
             }
             btn.setText(label);
             btn.setTextSize(16.0f);
