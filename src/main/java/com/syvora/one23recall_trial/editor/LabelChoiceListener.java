@@ -24,19 +24,19 @@ final class LabelChoiceListener implements DialogInterface.OnClickListener {
 	}
 	
 	/**
-	 * arg1 is the position picked in the type-name list. It is used as both the type id and the
+	 * which is the position picked in the type-name list. It is used as both the type id and the
 	 * type map key.
 	 */
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		owner.note.getItem().setModified(true);
-		email.setEmailTypeId(arg1);
+		email.setEmailTypeId(which);
 
-		final EmailType selectedType = EmailType.getTypeMap().get(Integer.valueOf(arg1));
+		final EmailType selectedType = EmailType.getTypeMap().get(which);
 		// The type name is stored as the label first, so it remains if the custom-label dialog is
 		// cancelled.
 		email.setLabel(selectedType.getName());
 		// Type 2 asks for a custom label, prefilled with that name; Done stores it.
-		if(arg1 == 2)
+		if(which == 2)
 		{
 			String lbl = email.getLabel();
 
@@ -57,6 +57,6 @@ final class LabelChoiceListener implements DialogInterface.OnClickListener {
 		// Runs at once, before the custom dialog closes, so the row shows the type name until
 		// Done.
 		owner.refresh();
-		arg0.cancel();
+		dialog.cancel();
 	}
 }

@@ -12,7 +12,7 @@ final class LabelEditCancelListener implements DialogInterface.OnClickListener {
 	/**
 	 * Only closes the dialog; the label already set from the type name stays.
 	 */
-	public final void onClick(DialogInterface arg0, int arg1) {
-		arg0.cancel();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 	}           		
 }

@@ -21,11 +21,11 @@ final class LabelEditDoneListener implements DialogInterface.OnClickListener {
 	 * The button's tag carries the email, so the typed label is stored on it. refresh then redraws
 	 * the rows from the emails.
 	 */
-	public final void onClick(DialogInterface arg0, int arg1) {
+	public final void onClick(DialogInterface dialog, int which) {
 		String lbl = text.getText().toString();
 		button.setText(lbl);
 		((Email) button.getTag()).setLabel(lbl);
-		arg0.cancel();
+		dialog.cancel();
 		
 		owner.refresh();
 		owner.note.getItem().setModified(true);
