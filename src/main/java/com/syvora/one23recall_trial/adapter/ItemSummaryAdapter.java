@@ -12,7 +12,6 @@ import com.syvora.one23recall_trial.data.TaskStateNames;
 import com.syvora.one23recall_trial.util.DateUtils;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Each row's title is the creation date plus a state name, and its subtitle summarises the voice
@@ -37,7 +36,7 @@ public final class ItemSummaryAdapter extends ArrayAdapter {
 
 		Item item=(Item)items.get(position);
 		TextView title=(TextView)v.findViewById(R.id.list_item_title);
-		String sTitle=DateUtils.formatDate(new Date(item.getCreated()).getTime());
+		String sTitle=DateUtils.formatDate(item.getCreated());
 		try {
 			// The name is used as an index into TaskStateNames.names. A non-numeric or
 			// out-of-range name throws, and the title stays as the bare date.

@@ -10,7 +10,6 @@ import com.syvora.one23recall_trial.data.Item;
 import com.syvora.one23recall_trial.util.DateUtils;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * A named item shows its name over the creation time. An untitled item shows the creation time
@@ -27,7 +26,7 @@ public final class TitleOrDateAdapter extends VoiceItemAdapter {
 		Item item=(Item)this.items.get(position);
 
 		String title=item.getName();
-		String dateString=DateUtils.formatDayDateTime(new Date(item.getCreated()).getTime());
+		String dateString=DateUtils.formatDayDateTime(item.getCreated());
 
 		TextView mainText=(TextView)v.findViewById(R.id.list_item_title);
 		TextView subText=(TextView)v.findViewById(R.id.list_item_subtitle);
