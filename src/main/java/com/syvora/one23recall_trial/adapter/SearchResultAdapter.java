@@ -25,11 +25,11 @@ public final class SearchResultAdapter extends ArrayAdapter {
     private ArrayList forms, categories;
     public Activity activity;
 
-    public SearchResultAdapter(Activity parentActivity, ArrayList _items, ArrayList fors, ArrayList cats) {
+    public SearchResultAdapter(Activity parentActivity, ArrayList _items, ArrayList _forms, ArrayList _categories) {
         super(parentActivity, R.layout.row_layout_2, _items);
         records = _items;
-        categories = cats;
-        forms = fors;
+        categories = _categories;
+        forms = _forms;
         activity = parentActivity;
     }
 
