@@ -42,7 +42,7 @@ public final class PhoneListPanel extends NoteField implements TextWatcher
 	{
 		super(parentNote, title);
 		this.showButtons = show;
-		MiscUtils.setupTitleBar(note, R.id.phone_title, title, true, new PhoneTitleListener(this));
+		MiscUtils.setupTitleBar(note, R.id.phone_title, title, true, new PhoneAddListener(this));
 
 		phonesLayout = (LinearLayout) note.findViewById(R.id.phones_l);
 	}
@@ -77,7 +77,7 @@ public final class PhoneListPanel extends NoteField implements TextWatcher
 	public final void refresh()
 	{
 		// Rebuilds every row from the item. Edits not yet copied back into the Phone objects are
-		// lost, which is why PhoneTitleListener saves them first.
+		// lost, which is why PhoneAddListener saves them first.
 		phonesLayout.removeAllViews();
 		phoneFields = new ArrayList();
 

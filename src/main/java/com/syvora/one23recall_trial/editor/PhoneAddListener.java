@@ -5,10 +5,10 @@ import android.widget.EditText;
 
 import com.syvora.one23recall_trial.data.Phone;
 
-final class PhoneTitleListener implements View.OnClickListener {
+final class PhoneAddListener implements View.OnClickListener {
     final PhoneListPanel panel;
 
-    PhoneTitleListener(PhoneListPanel panel) {
+    PhoneAddListener(PhoneListPanel panel) {
         this.panel = panel;
     }
 
