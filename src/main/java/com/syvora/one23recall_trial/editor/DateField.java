@@ -15,13 +15,13 @@ public abstract class DateField extends NoteField {
     public int buttonId;
 
     /**
-     * findAll runs inside this constructor, before any subclass fields are set.
+     * bindButton runs inside this constructor, before any subclass fields are set.
      */
     public DateField(final QuickNote quickNote, final int buttonId, final String buttonLabel) {
         super(quickNote, buttonLabel);
         this.buttonId = buttonId;
         this.label = buttonLabel;
-        this.findAll();
+        this.bindButton();
     }
 
     public abstract Date getDate();
@@ -31,7 +31,7 @@ public abstract class DateField extends NoteField {
     @Override
     public abstract void refresh();
 
-    public final void findAll() {
+    public final void bindButton() {
         // The id must be in the note's layout. A missing view leaves button null, and the next
         // line then throws.
         this.button = (Button)this.note.findViewById(this.buttonId);

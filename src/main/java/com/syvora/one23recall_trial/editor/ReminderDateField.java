@@ -16,7 +16,7 @@ public final class ReminderDateField extends DateField implements Refreshable {
 	public ReminderDateField(QuickNote note){
 		super(note, R.id.reminder_date_btn, "Reminder date");
 		
-		findAll();
+		bindButton();
 	}
 
 	@Override
