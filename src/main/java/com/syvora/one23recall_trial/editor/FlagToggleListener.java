@@ -12,10 +12,10 @@ final class FlagToggleListener implements CompoundButton.OnCheckedChangeListener
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean flag) {
 		if(flag){
-			owner.note.getItem().setReminderType((owner.note.getItem().getReminderType()) | (button.getId()));
+			owner.note.getItem().setReminderType(owner.note.getItem().getReminderType() | button.getId());
 		}
 		else{
-			owner.note.getItem().setReminderType((owner.note.getItem().getReminderType()) ^ (button.getId()));
+			owner.note.getItem().setReminderType(owner.note.getItem().getReminderType() ^ button.getId());
 		}
 		owner.note.getItem().setModified(true);
 	}
