@@ -20,8 +20,7 @@ final class ItemOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Assumes the adapter's activity is a ListScreen; any other activity fails the cast.
-        ListScreen r=(ListScreen)adapter.activity;
-        r.editListItem(this.item);
+        ((ListScreen)adapter.activity).editListItem(this.item);
     }
 
 }

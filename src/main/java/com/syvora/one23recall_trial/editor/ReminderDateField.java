@@ -47,7 +47,6 @@ public final class ReminderDateField extends DateField implements Refreshable {
 
 	@Override
 	public final void refresh() {
-		String text;
 		Item item = note.getItem();
 		if(!item.getItemEvents().isEmpty()){
 			ItemEvent e = item.getItemEvents().get(0);
@@ -55,8 +54,7 @@ public final class ReminderDateField extends DateField implements Refreshable {
 				button.setText("Set Reminder Date");
 			}
 			else{
-				text = String.format("Reminder : %1$s", DateUtils.formatDate(e.getModifiedTime()));
-				button.setText(text);
+				button.setText(String.format("Reminder : %1$s", DateUtils.formatDate(e.getModifiedTime())));
 			}
 		}
 	}
