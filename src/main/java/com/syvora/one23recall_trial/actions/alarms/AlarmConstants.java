@@ -6,8 +6,8 @@ package com.syvora.one23recall_trial.actions.alarms;
 public final class AlarmConstants {
 
 	/**
-	 * PendingIntent requestCode
+	 * PendingIntent requestCode of the daily task alarm, also the id of its notification
 	 */
-	public static int NO_REQUEST_CODE = -9999999;
+	public static int TASK_ALARM_ID = -9999999;
 
 }

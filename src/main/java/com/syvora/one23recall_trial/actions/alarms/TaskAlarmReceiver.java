@@ -94,7 +94,7 @@ public class TaskAlarmReceiver extends BroadcastReceiver {
 			+ "/2130968576");
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	    	// Fixed id, so each new to-do notice replaces the previous one.
-	    	notificationManager.notify(AlarmConstants.NO_REQUEST_CODE, notification);
+	    	notificationManager.notify(AlarmConstants.TASK_ALARM_ID, notification);
 		}
 	}
 }

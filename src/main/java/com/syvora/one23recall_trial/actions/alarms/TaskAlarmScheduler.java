@@ -27,7 +27,7 @@ public final class TaskAlarmScheduler {
 		// The fixed request code and identical intent mean each call replaces the same daily
 		// alarm.
 		PendingIntent operation = PendingIntent.getBroadcast(
-				context.getApplicationContext(), AlarmConstants.NO_REQUEST_CODE, intent,
+				context.getApplicationContext(), AlarmConstants.TASK_ALARM_ID, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Date reminderDate = ReminderPrefs.getReminderDate(context);
