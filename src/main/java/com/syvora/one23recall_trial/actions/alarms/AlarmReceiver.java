@@ -77,7 +77,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	    		if(item.getVoiceNote() == null) {
 					DebugLog.logVerbose(getClass(), "Let's ring bells...");
 		             notification.sound=Uri.parse("android.resource://" + context.getPackageName() 
-		            		 + "/2130968576");
+		            		 + "/" + R.raw.alarm);
 	    		} else {
 	    			DebugLog.logVerbose(getClass(), "Let's play bell...");
 	    			
@@ -86,7 +86,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	    			} catch (Exception e) {
 	    				// If playback fails, fall back to the bundled sound resource.
 	    				notification.sound=Uri.parse("android.resource://" + context.getPackageName() 
-	    		            		 + "/2130968576");
+	    		            		 + "/" + R.raw.alarm);
 	    				e.printStackTrace();
 	    			}
 	    		}

@@ -64,7 +64,7 @@ public class BootEventReceiver extends BroadcastReceiver {
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
             notification.sound=Uri.parse("android.resource://" + context.getPackageName() 
-           		 + "/2130968576");
+           		 + "/" + R.raw.alarm);
             
     		Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 	        // Vibrate short

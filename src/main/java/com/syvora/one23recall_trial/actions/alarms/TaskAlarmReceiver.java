@@ -91,7 +91,7 @@ public class TaskAlarmReceiver extends BroadcastReceiver {
 			// Vibrate shorter, shorter, shorter
 			v.vibrate(new long[] { 0, 200, 100, 100, 100, 100 }, -1);
 			notification.sound=Uri.parse("android.resource://" + context.getPackageName() 
-			+ "/2130968576");
+			+ "/" + R.raw.alarm);
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	    	// Fixed id, so each new to-do notice replaces the previous one.
 	    	notificationManager.notify(AlarmConstants.TASK_ALARM_ID, notification);
