@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
@@ -93,7 +94,7 @@ public class TripRecordingService extends Service implements LocationListener,
 		// so recording still starts.
 		acquireWakeLock: {
 			try {
-				PowerManager powerManager = (PowerManager) getSystemService("power");
+				PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 				if (powerManager == null) {
 
 					DebugLog.logError(getClass(),
@@ -103,9 +104,9 @@ public class TripRecordingService extends Service implements LocationListener,
 				// Reuses an existing lock so repeated start commands do not create a second one.
 				if (wakeLock == null) {
 
-					// Type 1 is PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen is
+					// A partial wake lock keeps the CPU running while the screen is
 					// off.
-					wakeLock = powerManager.newWakeLock(1, getClass().getName());
+					wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
 					if (wakeLock == null) {
 
 						DebugLog.logError(getClass(),
@@ -157,7 +158,7 @@ public class TripRecordingService extends Service implements LocationListener,
 		com.google.android.apps.mytracks.a.b foregroundAdapter = com.google.android.apps.mytracks.a.a_2.a().b();
 		if (recording) {
 
-			android.app.Notification notification = new Notification(
+			Notification notification = new Notification(
 					R.drawable.ic_status_123recall, null,
 					System.currentTimeMillis());
 
@@ -167,8 +168,8 @@ public class TripRecordingService extends Service implements LocationListener,
 							intent, 0);
 			notification.setLatestEventInfo(this, getString(R.string.app_name),
 							"Recording your trip...", pendingintent);
-			// 32 is Notification.FLAG_NO_CLEAR, so the user cannot clear the recording notice.
-			notification.flags += 32;
+			// FLAG_NO_CLEAR, so the user cannot clear the recording notice.
+			notification.flags += Notification.FLAG_NO_CLEAR;
 			foregroundAdapter.a(this, _notificationManager, 1, notification);
 		} else {
 
@@ -230,8 +231,8 @@ public class TripRecordingService extends Service implements LocationListener,
 
 		super.onCreate();
 		DebugLog.logVerbose(getClass(), "in onCreate...");
-		_notificationManager = (NotificationManager) getSystemService("notification");
-		_locationManager = (LocationManager) getSystemService("location");
+		_notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		_locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		// First check after 300000 ms (5 minutes), then every 60000 ms (1 minute).
 		_timer.schedule(_timerTask,
 						300000L,
@@ -347,9 +348,9 @@ public class TripRecordingService extends Service implements LocationListener,
 		DebugLog.logVerbose(getClass(), "in onStartCommand Intent "
 						+ intent);
 		handleStartCommand(intent, j);
-		// 1 is START_STICKY: after a kill, the system restarts the service with a null intent,
+		// START_STICKY: after a kill, the system restarts the service with a null intent,
 		// which handleStartCommand treats as a resume.
-		return 1;
+		return START_STICKY;
 	}
 
 	@Override
@@ -378,7 +379,7 @@ public class TripRecordingService extends Service implements LocationListener,
 	private LocationManager _locationManager;
 	private ArrayList points;
 	private NotificationManager _notificationManager;
-	private android.os.PowerManager.WakeLock wakeLock;
+	private PowerManager.WakeLock wakeLock;
 	private TimerTask _timerTask;
 	private Item item;
 	private final Timer _timer = new Timer();
