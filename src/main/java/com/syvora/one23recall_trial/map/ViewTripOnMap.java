@@ -2,6 +2,7 @@ package com.syvora.one23recall_trial.map;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.syvora.one23recall_trial.R;
@@ -200,8 +201,7 @@ public class ViewTripOnMap
     }
     webView = ((WebView)findViewById(R.id.html));
     webView.getSettings().setJavaScriptEnabled(true);
-    // 8 is View.GONE.
-    findViewById(R.id.category_bar).setVisibility(8);
+    findViewById(R.id.category_bar).setVisibility(View.GONE);
     progressDialog = ProgressDialog.show(this, "", "Processing map data...");
     // If the asset could not be read, html is null. The exception from the background build is
     // then caught in MapBuildTask, and the dialog is still cancelled.

@@ -1,6 +1,7 @@
 package com.syvora.one23recall_trial.map.location;
 
 import android.location.Location;
+import android.location.LocationManager;
 
 import com.syvora.one23recall_trial.util.DebugLog;
 
@@ -50,7 +51,7 @@ public final class GpsLocationPolicy extends DefaultLocationPolicy {
 
 	@Override
 	public final boolean isProviderAllowed(String provider) {
-		return "gps".equals(provider);
+		return LocationManager.GPS_PROVIDER.equals(provider);
 	}
 
 	@Override
