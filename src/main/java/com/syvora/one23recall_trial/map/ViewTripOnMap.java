@@ -141,8 +141,8 @@ public class ViewTripOnMap
       if (i == points.size() - 1 || point.getStatus() == 2)
       {
         ArrayList simplified = new ArrayList();
-        // The segment is drawn only after TripUtils.decimate with 2.0 has filled simplified.
-        TripUtils.decimate(2.0D, segment, simplified);
+        // The segment is drawn only after TripUtils.decimate with TOLERANCE has filled simplified.
+        TripUtils.decimate(TripUtils.TOLERANCE, segment, simplified);
         polylines = new StringBuilder(String.valueOf(polylines)).append(polylineScript(simplified, i)).toString();
         // A status-2 end gets a blue marker, and the final point otherwise gets a red one. Both
         // reset segment, so the next point opens a new segment.

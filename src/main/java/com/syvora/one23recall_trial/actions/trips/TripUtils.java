@@ -37,7 +37,7 @@ public class TripUtils {
 	 * Threshold in metres, the unit of Location.distanceTo, that the trip map passes to decimate:
 	 * a span is split at its furthest interior point only when that point lies farther than it.
 	 */
-	private static final double TOLERANCE = 2.0;
+	public static final double TOLERANCE = 2.0;
 
 	/**
 	 * Sets the label lines, then one value line per label in the same order. If myTripStats is
