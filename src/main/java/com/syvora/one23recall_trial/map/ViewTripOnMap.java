@@ -185,9 +185,9 @@ public class ViewTripOnMap
   public void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    tag = ((Tag)getIntent().getParcelableExtra("com.syvora.one23recall.TAG"));
-    item = ((Item)getIntent().getParcelableExtra("com.syvora.one23recall.ITEM"));
-    category = ((Category)getIntent().getParcelableExtra("com.syvora.one23recall.CATEGORY"));
+    tag = getIntent().getParcelableExtra("com.syvora.one23recall.TAG");
+    item = getIntent().getParcelableExtra("com.syvora.one23recall.ITEM");
+    category = getIntent().getParcelableExtra("com.syvora.one23recall.CATEGORY");
     setTitleText(new StringBuilder(String.valueOf(category.getName())).append(" - ").append(tag.getName()).toString());
     String html;
     try
@@ -199,7 +199,7 @@ public class ViewTripOnMap
       DebugLog.logError(getClass(), "Error : " + exception.getMessage());
       html = null;
     }
-    webView = ((WebView)findViewById(R.id.html));
+    webView = findViewById(R.id.html);
     webView.getSettings().setJavaScriptEnabled(true);
     findViewById(R.id.category_bar).setVisibility(View.GONE);
     progressDialog = ProgressDialog.show(this, "", "Processing map data...");

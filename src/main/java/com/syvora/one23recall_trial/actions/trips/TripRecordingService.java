@@ -46,7 +46,7 @@ public class TripRecordingService extends Service implements LocationListener,
 
 		if (intent != null) {
 
-			item = (Item) intent.getParcelableExtra("com.syvora.one23recall.ITEM");
+			item = intent.getParcelableExtra("com.syvora.one23recall.ITEM");
 			DebugLog.logVerbose(getClass(), "Item passed : " + item);
 			points = intent.getParcelableArrayListExtra("com.syvora.one23recall.MAP_POINTS");
 			DebugLog.logVerbose(getClass(), "Points passed : " + points);
@@ -75,7 +75,7 @@ public class TripRecordingService extends Service implements LocationListener,
 				return;
 			}
 
-			item = (Item) itemLst.get(0);
+			item = itemLst.get(0);
 			DebugLog.logVerbose(getClass(), "Resuming for item : " + item);
 			MapPointDao mapPointDao = MapPointDao.getInstance(this);
 			mapPointDao.setWhereClause("where item_id=? order by _id");

@@ -198,7 +198,7 @@ public class TripUtils {
 	        {
 	            // Each stack entry is a span of start and end indexes; only its interior points
 	            // are tested.
-	            indexes = (int[]) pointIndexsStack.pop();
+	            indexes = pointIndexsStack.pop();
 
 	            // Find the point (vertex) with the maximum distance.
 	            double maxDistance = 0;
