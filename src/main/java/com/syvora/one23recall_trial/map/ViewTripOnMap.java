@@ -39,7 +39,7 @@ public class ViewTripOnMap
    */
   private static String markerScript(MapPoint point, String icon)
   {
-    return String.format("\nvar startLatLon = new google.maps.LatLng(%1$s,%2$s);\nvar marker = new google.maps.Marker({\nposition: startLatLon,\nicon: \"%3$s\"});\nmarker.setMap(map);\n\n", new Object[] { Double.valueOf(point.getLatitude()), Double.valueOf(point.getLongitude()), icon });
+    return String.format("\nvar startLatLon = new google.maps.LatLng(%1$s,%2$s);\nvar marker = new google.maps.Marker({\nposition: startLatLon,\nicon: \"%3$s\"});\nmarker.setMap(map);\n\n", point.getLatitude(), point.getLongitude(), icon);
   }
   
   /**
@@ -49,16 +49,16 @@ public class ViewTripOnMap
    */
   private static String polylineScript(ArrayList points, int index)
   {
-    StringBuffer template = new StringBuffer("\nvar coordinates%1$s = [%2$s];\nvar myPath%1$s = new google.maps.Polyline({\npath: coordinates%1$s,\nstrokeColor: '#FF0000',\nstrokeOpacity: 1.0,\nstrokeWeight: 2\n});\nmyPath%1$s.setMap(map);\n");
+    String template = "\nvar coordinates%1$s = [%2$s];\nvar myPath%1$s = new google.maps.Polyline({\npath: coordinates%1$s,\nstrokeColor: '#FF0000',\nstrokeOpacity: 1.0,\nstrokeWeight: 2\n});\nmyPath%1$s.setMap(map);\n";
     String coordinates = "";
     for (int i = 0; i < points.size(); i++)
     {
-      coordinates = new StringBuilder(String.valueOf(coordinates)).append(String.format("new google.maps.LatLng(%1$s, %2$s)", new Object[] { Double.valueOf(((MapPoint)points.get(i)).getLatitude()), Double.valueOf(((MapPoint)points.get(i)).getLongitude()) })).toString();
+      coordinates += String.format("new google.maps.LatLng(%1$s, %2$s)", ((MapPoint)points.get(i)).getLatitude(), ((MapPoint)points.get(i)).getLongitude());
       if (i < points.size() - 1) {
-        coordinates = new StringBuilder(String.valueOf(coordinates)).append(",\n").toString();
+        coordinates += ",\n";
       }
     }
-    return String.format(template.toString(), new Object[] { Integer.valueOf(index), coordinates });
+    return String.format(template, index, coordinates);
   }
   
   /**
@@ -91,7 +91,7 @@ public class ViewTripOnMap
       }
     }
     // The center is the bounding-box midpoint, so latitudes 40.0 and 40.2 give 40.1.
-    String withCenter = html.replace("@latlon", new StringBuilder(String.valueOf((minLat + maxLat) / 2.0D)).append(",").append((minLon + maxLon) / 2.0D).toString());
+    String withCenter = html.replace("@latlon", (minLat + maxLat) / 2.0D + "," + (minLon + maxLon) / 2.0D);
     // Great-circle distance across the bounding box in miles (57.2958 degrees per radian, 3958.75 miles earth radius)
     double sinProduct = Math.sin(minLat / 57.2958D) * Math.sin(maxLat / 57.2958D);
     double cosProduct = Math.cos(minLat / 57.2958D) * Math.cos(maxLat / 57.2958D);
@@ -131,7 +131,7 @@ public class ViewTripOnMap
       if (i == 0 || segmentEnded)
       {
         segmentEnded = false;
-        markers = new StringBuilder(String.valueOf(markers)).append(markerScript(point, "green-dot.png")).toString();
+        markers += markerScript(point, "green-dot.png");
       }
       if (segment == null) {
         segment = new ArrayList();
@@ -143,18 +143,18 @@ public class ViewTripOnMap
         ArrayList simplified = new ArrayList();
         // The segment is drawn only after TripUtils.decimate with TOLERANCE has filled simplified.
         TripUtils.decimate(TripUtils.TOLERANCE, segment, simplified);
-        polylines = new StringBuilder(String.valueOf(polylines)).append(polylineScript(simplified, i)).toString();
+        polylines += polylineScript(simplified, i);
         // A status-2 end gets a blue marker, and the final point otherwise gets a red one. Both
         // reset segment, so the next point opens a new segment.
         if (point.getStatus() == 2)
         {
-          markers = new StringBuilder(String.valueOf(markers)).append(markerScript(point, "blue-dot.png")).toString();
+          markers += markerScript(point, "blue-dot.png");
           segmentEnded = true;
           segment = null;
         }
         else
         {
-          markers = new StringBuilder(String.valueOf(markers)).append(markerScript(point, "red-dot.png")).toString();
+          markers += markerScript(point, "red-dot.png");
           segmentEnded = true;
           segment = null;
         }
@@ -188,7 +188,7 @@ public class ViewTripOnMap
     tag = getIntent().getParcelableExtra("com.syvora.one23recall.TAG");
     item = getIntent().getParcelableExtra("com.syvora.one23recall.ITEM");
     category = getIntent().getParcelableExtra("com.syvora.one23recall.CATEGORY");
-    setTitleText(new StringBuilder(String.valueOf(category.getName())).append(" - ").append(tag.getName()).toString());
+    setTitleText(category.getName() + " - " + tag.getName());
     String html;
     try
     {
