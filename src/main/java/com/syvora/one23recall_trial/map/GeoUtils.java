@@ -27,9 +27,8 @@ public class GeoUtils
     } else {
       time = fixTime;
     }
-    Class logClass = GeoUtils.class;
     double declination = new GeomagneticField((float)location.getLatitude(), (float)location.getLongitude(), (float)location.getAltitude(), time).getDeclination();
-    DebugLog.logVerbose(logClass, "Variation reset to " + declination + " degrees.");
+    DebugLog.logVerbose(GeoUtils.class, "Variation reset to " + declination + " degrees.");
     return declination;
   }
   

@@ -71,8 +71,7 @@ public class TaskAlarmReceiver extends BroadcastReceiver {
 			
 			Intent notificationIntent = new Intent(context, ListTodayTasks.class);
 			// Opens the task list with the ALL_CATEGORIES tag and category 9.
-			Tag tag = Tag.ALL_CATEGORIES;
-			notificationIntent.putExtra("com.syvora.one23recall.TAG", tag);
+			notificationIntent.putExtra("com.syvora.one23recall.TAG", Tag.ALL_CATEGORIES);
 			
 			CategoryDao catDao = CategoryDao.getInstance(context);
 			Category category = catDao.findCategory(9L);

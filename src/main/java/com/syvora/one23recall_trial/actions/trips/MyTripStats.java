@@ -48,8 +48,7 @@ public class MyTripStats implements Parcelable {
 
 		long l;
 		if ((state == 1) && (stopTime != 0L)) {
-			long l1 = System.currentTimeMillis();
-			l = totalTime + (l1 - stopTime);
+			l = totalTime + (System.currentTimeMillis() - stopTime);
 		} else {
 
 			l = totalTime;

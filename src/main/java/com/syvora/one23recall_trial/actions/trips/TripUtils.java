@@ -19,7 +19,6 @@ import com.syvora.one23recall_trial.util.UnitSystemPrefs;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Stack;
 
@@ -53,11 +52,11 @@ public class TripUtils {
 			// Start time
 			TextView infoComp = (TextView)activity.findViewById(R.id.track_info);
 			StringBuffer sb = new StringBuffer();
-			sb.append(DateUtils.formatDateTime(new Date(myTripStats.getStartTime()).getTime())).append("\n");
+			sb.append(DateUtils.formatDateTime(myTripStats.getStartTime())).append("\n");
 
 			// Stop time
 			if (myTripState == 2 || myTripState == 4) 
-				sb.append(DateUtils.formatDateTime(new Date(myTripStats.getStopTime()).getTime()));
+				sb.append(DateUtils.formatDateTime(myTripStats.getStopTime()));
 			// Both newlines are added whatever the state, so later values stay beside their
 			// labels. The second one matches the blank label line.
 			sb.append("\n");

@@ -29,9 +29,8 @@ public final class ViewTripTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(final Object obj) {
-		String s = (String) obj;
 		// onStatsReady is called on success too, with null.
-		viewTrip.onStatsReady(s);
+		viewTrip.onStatsReady((String) obj);
 	}
 
 	public ViewTripTask(final ViewTrip viewTrip) {
