@@ -15,19 +15,19 @@ public class MyTripStats implements Parcelable {
 		return startTime;
 	}
 
-	public final void setTotalDistance(final double d) {
+	public final void setTotalDistance(final double totalDistance) {
 
-		totalDistance = d;
+		this.totalDistance = totalDistance;
 	}
 
-	public final void setState(final int i) {
+	public final void setState(final int state) {
 
-		state = i;
+		this.state = state;
 	}
 
-	public final void setStartTime(final long l) {
+	public final void setStartTime(final long startTime) {
 
-		startTime = l;
+		this.startTime = startTime;
 	}
 
 	public final long getStopTime() {
@@ -35,9 +35,9 @@ public class MyTripStats implements Parcelable {
 		return stopTime;
 	}
 
-	public final void setStopTime(final long l) {
+	public final void setStopTime(final long stopTime) {
 
-		stopTime = l;
+		this.stopTime = stopTime;
 	}
 
 	/**
@@ -46,19 +46,19 @@ public class MyTripStats implements Parcelable {
 	 */
 	public final long getTotalTime() {
 
-		long l;
+		long time;
 		if ((state == 1) && (stopTime != 0L)) {
-			l = totalTime + (System.currentTimeMillis() - stopTime);
+			time = totalTime + (System.currentTimeMillis() - stopTime);
 		} else {
 
-			l = totalTime;
+			time = totalTime;
 		}
-		return l;
+		return time;
 	}
 
-	public final void setTotalTime(final long l) {
+	public final void setTotalTime(final long totalTime) {
 
-		totalTime = l;
+		this.totalTime = totalTime;
 	}
 
 	@Override
@@ -77,14 +77,14 @@ public class MyTripStats implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(final Parcel other, final int val) {
+	public void writeToParcel(final Parcel dest, final int flags) {
 
 		// Write order must match the Parcel constructor's read order; state is not written, so a
 		// copy starts with state 0.
-		other.writeLong(startTime);
-		other.writeLong(stopTime);
-		other.writeLong(totalTime);
-		other.writeDouble(totalDistance);
+		dest.writeLong(startTime);
+		dest.writeLong(stopTime);
+		dest.writeLong(totalTime);
+		dest.writeDouble(totalDistance);
 	}
 
 	MyTripStats(final Parcel parcel) {
