@@ -12,6 +12,6 @@ public interface TripRecordingControl {
 	 * Stops location updates, stores the status on the last recorded point
 	 * and releases the wake lock.
 	 */
-	void stopRecording(int i);
+	void stopRecording(int status);
 
 }

@@ -279,14 +279,14 @@ public class TripRecordingService extends Service implements LocationListener,
 		}
 
 		DebugLog.logVerbose(getClass(), "Valid location - continue ...");
-		float f = location.getAccuracy();
+		float accuracy = location.getAccuracy();
 
 		// A fix is stored only when its accuracy radius is at most the policy limit; a smaller
 		// radius means a more accurate fix.
-		if (_locationPolicy.getAccuracy() >= f) {
+		if (_locationPolicy.getAccuracy() >= accuracy) {
 
 			DebugLog.logVerbose(getClass(), "Location accurate: "
-							+ f + " - stopping...");
+							+ accuracy + " - stopping...");
 			
 			// Save the point and update the observer
 			MapPoint mapPoint = new MapPoint(item.getId(), location);
@@ -315,7 +315,7 @@ public class TripRecordingService extends Service implements LocationListener,
 		} else {
 
 			DebugLog.logVerbose(getClass(),
-							"Location is not accurate : " + f
+							"Location is not accurate : " + accuracy
 									+ " - continue...");
 		}
 		// Every valid fix becomes the reference for the next check, whether or not it was accurate
@@ -324,37 +324,37 @@ public class TripRecordingService extends Service implements LocationListener,
 	}
 
 	@Override
-	public void onProviderDisabled(final String s) {
+	public void onProviderDisabled(final String provider) {
 
 	}
 
 	@Override
-	public void onProviderEnabled(final String s) {
+	public void onProviderEnabled(final String provider) {
 
 	}
 
 	@Override
-	public void onStart(final Intent intent, final int i) {
+	public void onStart(final Intent intent, final int startId) {
 
 		DebugLog.logVerbose(getClass(), "in onStart...");
 		// Entry point on platforms that call onStart; onStartCommand does not call super, so a
 		// start is not handled twice.
-		handleStartCommand(intent, i);
+		handleStartCommand(intent, startId);
 	}
 
 	@Override
-	public int onStartCommand(final Intent intent, int i, final int j) {
+	public int onStartCommand(final Intent intent, int flags, final int startId) {
 
 		DebugLog.logVerbose(getClass(), "in onStartCommand Intent "
 						+ intent);
-		handleStartCommand(intent, j);
+		handleStartCommand(intent, startId);
 		// START_STICKY: after a kill, the system restarts the service with a null intent,
 		// which handleStartCommand treats as a resume.
 		return START_STICKY;
 	}
 
 	@Override
-	public void onStatusChanged(final String s, final int i, final Bundle bundle) {
+	public void onStatusChanged(final String provider, final int status, final Bundle extras) {
 
 	}
 
