@@ -10,21 +10,21 @@ import com.syvora.one23recall_trial.actions.recall.ViewTrip;
  */
 public final class ViewTripTask extends AsyncTask {
 
-	private String displayTrip(final Void... void1) {
+	private String loadTripPoints() {
 
-		String s = null;
+		String error = null;
 		try {
 			TripUtils.loadTripPoints(viewTrip);
 		}catch (Exception exception) {
 			// Any exception becomes the returned message; null means the points loaded.
-			s = "Error : " + exception.getMessage();
+			error = "Error : " + exception.getMessage();
 		}
-		return s;
+		return error;
 	}
 
 	@Override
-	protected final Object doInBackground(final Object... aobj) {
-		return displayTrip();
+	protected final Object doInBackground(final Object... params) {
+		return loadTripPoints();
 	}
 
 	@Override
