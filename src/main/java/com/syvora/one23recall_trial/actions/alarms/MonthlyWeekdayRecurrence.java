@@ -9,17 +9,17 @@ import java.util.Date;
  */
 public final class MonthlyWeekdayRecurrence extends a.a.c {
 
-	public MonthlyWeekdayRecurrence(int dateint) {
-		super("DATEINT", a.a.d.MONTH, dateint);
+	public MonthlyWeekdayRecurrence(int interval) {
+		super("DATEINT", a.a.d.MONTH, interval);
 	}
 
 	@Override
 	public final Date a(Date fromDate) {
 
 		Calendar weekdayCalendar = Calendar.getInstance();
-		Date startDateInt = b();
+		Date startDate = b();
 
-		weekdayCalendar.setTime(startDateInt);
+		weekdayCalendar.setTime(startDate);
 		// 3rd wednesday 2nd wednesday 1st wednesday?
 		int dayInMonth = weekdayCalendar
 				.get(Calendar.DAY_OF_WEEK_IN_MONTH);
@@ -29,7 +29,7 @@ public final class MonthlyWeekdayRecurrence extends a.a.c {
 		// (months); the first month whose same ordinal weekday comes after fromDate gives the next
 		// date. A month that lacks the ordinal, say a 5th Wednesday, has none.
 		Calendar currentCalendar = Calendar.getInstance();
-		currentCalendar.setTime(startDateInt);
+		currentCalendar.setTime(startDate);
 		currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
 
 		Date next = null;
