@@ -129,21 +129,21 @@ public class TripUtils {
 	 * time comes from the first builder, stop time from the last, and time and distance are summed
 	 * over all of them.
 	 */
-	public static MyTripStats computeStats(ArrayList<d> statsBuilds, int partCode) {
+	public static MyTripStats computeStats(ArrayList<d> statsBuilds, int tripState) {
 
 		MyTripStats result = null;
 		if (statsBuilds != null && statsBuilds.size() > 0) {
 			result = new MyTripStats();
-			result.setState(partCode);
+			result.setState(tripState);
 			result.setStartTime(statsBuilds.get(0).a().a());
 			result.setStopTime(statsBuilds.get(statsBuilds.size()-1).a().b());
 			
 			long timeDiff = 0;
 			for (int i = 0; i < statsBuilds.size(); i++) {
 				d statsBuild = statsBuilds.get(i);
-				// With partCode 1, the last builder counts from its start up to its last point, not
+				// With tripState 1, the last builder counts from its start up to its last point, not
 				// its stored time; MyTripStats.getTotalTime adds the time since that point.
-				if (partCode == 1 && i == statsBuilds.size()-1)
+				if (tripState == 1 && i == statsBuilds.size()-1)
 					timeDiff += statsBuild.a().b()-statsBuild.a().a();
 				else
 					timeDiff += statsBuild.a().c();
