@@ -34,9 +34,9 @@ public class GeoUtils
   
   public static GeoPoint itemToGeoPoint(Item item)
   {
-    // intValue truncates toward zero, so 12.3456789 becomes 12345678.
-    int latitudeE6 = Double.valueOf(item.getLatitude() * 1000000.0D).intValue();
-    int longitudeE6 = Double.valueOf(item.getLongitude() * 1000000.0D).intValue();
+    // The int cast truncates toward zero, so 12.3456789 becomes 12345678.
+    int latitudeE6 = (int) (item.getLatitude() * 1000000.0D);
+    int longitudeE6 = (int) (item.getLongitude() * 1000000.0D);
     return new GeoPoint(latitudeE6, longitudeE6);
   }
   
@@ -72,8 +72,8 @@ public class GeoUtils
   
   public static GeoPoint locationToGeoPoint(Location location)
   {
-    int latitudeE6 = Double.valueOf(location.getLatitude() * 1000000.0D).intValue();
-    int longitudeE6 = Double.valueOf(location.getLongitude() * 1000000.0D).intValue();
+    int latitudeE6 = (int) (location.getLatitude() * 1000000.0D);
+    int longitudeE6 = (int) (location.getLongitude() * 1000000.0D);
     return new GeoPoint(latitudeE6, longitudeE6);
   }
   
