@@ -28,7 +28,7 @@ public class TimestampStore {
 
 			FileOutputStream fout =
 					context.openFileOutput(stamp,
-							context.MODE_PRIVATE);
+							Context.MODE_PRIVATE);
 			DataOutputStream out = new DataOutputStream(fout);
 
 			out.writeLong(new Date().getTime());

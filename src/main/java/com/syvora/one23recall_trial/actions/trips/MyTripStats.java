@@ -100,7 +100,7 @@ public class MyTripStats implements Parcelable {
 
 	}
 
-	public static final android.os.Parcelable.Creator CREATOR = new MyTripStatsCreator();
+	public static final Parcelable.Creator CREATOR = new MyTripStatsCreator();
 	private int state;
 	private long startTime;
 	private long stopTime;

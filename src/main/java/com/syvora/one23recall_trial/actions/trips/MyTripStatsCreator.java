@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.trips;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class MyTripStatsCreator implements android.os.Parcelable.Creator {
+final class MyTripStatsCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(final Parcel parcel) {
