@@ -80,8 +80,7 @@ public class AlarmScheduler {
 				DebugLog.logVerbose(AlarmScheduler.class, "Trigger date : " + trigger);
 
 				if (trigger != null
-						&& (nextDate == null || (nextDate != null && trigger
-								.before(nextDate)))) {
+						&& (nextDate == null || trigger.before(nextDate))) {
 
 					nextDate = trigger;
 					nextEvt = event;
