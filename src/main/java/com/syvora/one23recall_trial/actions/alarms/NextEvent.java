@@ -13,7 +13,6 @@ public final class NextEvent {
 	private Date nextDate;
 
 	public NextEvent(ItemEvent itemEvent, Date date) {
-		super();
 		this.itemEvent = itemEvent;
 		this.nextDate = date;
 	}

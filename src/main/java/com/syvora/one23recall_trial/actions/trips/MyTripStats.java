@@ -89,7 +89,6 @@ public class MyTripStats implements Parcelable {
 
 	MyTripStats(final Parcel parcel) {
 
-		super();
 		startTime = parcel.readLong();
 		stopTime = parcel.readLong();
 		totalTime = parcel.readLong();

@@ -17,9 +17,4 @@ final class MyTripStatsCreator implements Parcelable.Creator {
 
 		return new MyTripStats[size];
 	}
-
-	MyTripStatsCreator() {
-
-		super();
-	}
 }

@@ -21,7 +21,6 @@ final class ReRegisterLocationTask implements Runnable {
 
 	ReRegisterLocationTask(final TripLocationCheckTask task) {
 
-		super();
 		this.task = task;
 	}
 

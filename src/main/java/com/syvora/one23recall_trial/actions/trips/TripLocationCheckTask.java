@@ -20,7 +20,6 @@ final class TripLocationCheckTask extends TimerTask {
 
 	TripLocationCheckTask(final TripRecordingService serviceForUpdates) {
 
-		super();
 		this.service = serviceForUpdates;
 	}
 	

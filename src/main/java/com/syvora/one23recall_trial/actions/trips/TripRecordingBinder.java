@@ -14,7 +14,6 @@ public final class TripRecordingBinder extends Binder {
 
 	public TripRecordingBinder(final TripRecordingService service) {
 
-		super();
 		this.service = service;
 	}
 

@@ -390,7 +390,6 @@ public class TripRecordingService extends Service implements LocationListener,
 	boolean recording;
 	public TripRecordingService() {
 
-		super();
 		// The check task and binder hold this service, so they are built here in the constructor.
 		_timerTask = new TripLocationCheckTask(this);
 		_locationPolicy = new GpsLocationPolicy();

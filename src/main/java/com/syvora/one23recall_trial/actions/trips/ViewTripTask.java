@@ -35,7 +35,6 @@ public final class ViewTripTask extends AsyncTask {
 
 	public ViewTripTask(final ViewTrip viewTrip) {
 
-		super();
 		this.viewTrip = viewTrip;
 	}
 	/**

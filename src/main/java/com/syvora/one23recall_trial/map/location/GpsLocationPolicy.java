@@ -13,7 +13,6 @@ import java.util.Date;
 public final class GpsLocationPolicy extends DefaultLocationPolicy {
 
 	public GpsLocationPolicy() {
-		super();
 		this.accuracyThreshold = 12;
 	}
 
