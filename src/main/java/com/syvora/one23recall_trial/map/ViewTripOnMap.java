@@ -68,12 +68,12 @@ public class ViewTripOnMap
    */
   public final void buildMapHtml(String html)
   {
-    ArrayList points = getIntent().getParcelableArrayListExtra("com.syvora.one23recall.MAP_POINTS");
+    ArrayList<MapPoint> points = getIntent().getParcelableArrayListExtra("com.syvora.one23recall.MAP_POINTS");
     double maxLat = -91.0D;
     double minLat = 91.0D;
     double maxLon = -181.0D;
     double minLon = 181.0D;
-    for (MapPoint point : (ArrayList<MapPoint>)points)
+    for (MapPoint point : points)
     {
       double latitude = point.getLatitude();
       double longitude = point.getLongitude();
@@ -125,7 +125,7 @@ public class ViewTripOnMap
     String markers = "";
     for (int i = 0; i < points.size(); i++)
     {
-      MapPoint point = (MapPoint)points.get(i);
+      MapPoint point = points.get(i);
       // A green marker starts each segment, at the first point and at the point after every
       // segment end.
       if (i == 0 || segmentEnded)

@@ -195,7 +195,7 @@ public class TripRecordingService extends Service implements LocationListener,
 		if (points == null || points.isEmpty()) {
 			DebugLog.logVerbose(getClass(), "Trip does not have points...");
 		} else {
-			MapPoint mapPoint = (MapPoint) points.get(points.size() - 1);
+			MapPoint mapPoint = points.get(points.size() - 1);
 			mapPoint.setStatus(status);
 			MapPointDao dao = MapPointDao.getInstance(this);
 			dao.save(mapPoint);
@@ -377,7 +377,7 @@ public class TripRecordingService extends Service implements LocationListener,
 	final Handler handler = new Handler();
 	private IBinder binder;
 	private LocationManager _locationManager;
-	private ArrayList points;
+	private ArrayList<MapPoint> points;
 	private NotificationManager _notificationManager;
 	private PowerManager.WakeLock wakeLock;
 	private TimerTask _timerTask;
