@@ -53,9 +53,9 @@ public class TaskAlarmReceiver extends BroadcastReceiver {
 
 				long localReminder = DateUtils.startOfDay(new Date(event.getModifiedTime()));
 				// Both values are start-of-day times, so any time today compares equal.
-				long tl = DateUtils.startOfDay(new Date());
-				DebugLog.logVerbose(getClass(), "Reminder l=" + localReminder + " today l=" + tl);
-				if(localReminder == tl) {
+				long today = DateUtils.startOfDay(new Date());
+				DebugLog.logVerbose(getClass(), "Reminder l=" + localReminder + " today l=" + today);
+				if(localReminder == today) {
 					tasksToDo.add(t);
 				}
 			}

@@ -79,12 +79,12 @@ public class TripRecordingService extends Service implements LocationListener,
 			DebugLog.logVerbose(getClass(), "Resuming for item : " + item);
 			MapPointDao mapPointDao = MapPointDao.getInstance(this);
 			mapPointDao.setWhereClause("where item_id=? order by _id");
-			ArrayList<MapPoint> points2 = mapPointDao.query( new String[] { item.getId() + ""});
+			ArrayList<MapPoint> storedPoints = mapPointDao.query( new String[] { item.getId() + ""});
 			DebugLog.logVerbose(getClass(), "Points found cnt="
-							+ points2.size());
+							+ storedPoints.size());
 			// Copies the loaded points into a new list that later fixes are appended to.
 			points = new ArrayList<MapPoint>();
-			for (MapPoint point : points2) {
+			for (MapPoint point : storedPoints) {
 
 				points.add(point);
 			}

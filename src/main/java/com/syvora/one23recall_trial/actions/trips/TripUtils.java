@@ -183,21 +183,21 @@ public class TripUtils {
 	    if (pointCnt > 2) 
 	    {
 	        // Stack to avoid recursion.
-	    	Stack<int[]> pointIndexsStack = new Stack<int[]>();
+	    	Stack<int[]> indexStack = new Stack<int[]>();
 
 	        // Push the indices of the first and the last point of the list
 	    	int[] indexes = new int[2];
 	    	indexes[0] = 0;
 	    	indexes[1] = pointCnt-1;
-	        pointIndexsStack.push(indexes);
+	        indexStack.push(indexes);
 
 	        // The first and the last point are already included (append),
 	        // now it's time to check internal points.
-	        while (pointIndexsStack.size() > 0) 
+	        while (indexStack.size() > 0) 
 	        {
 	            // Each stack entry is a span of start and end indexes; only its interior points
 	            // are tested.
-	            indexes = pointIndexsStack.pop();
+	            indexes = indexStack.pop();
 
 	            // Find the point (vertex) with the maximum distance.
 	            double maxDistance = 0;
@@ -261,8 +261,8 @@ public class TripUtils {
 	                pivots[idxFurthest] = maxDistance;
 	                // Both halves are checked against their own chord. The stored pivot is the
 	                // distance, which is above tolerance and so nonzero.
-	                pointIndexsStack.push(new int[] { indexes[0], idxFurthest });
-	                pointIndexsStack.push(new int[] { idxFurthest, indexes[1] });
+	                indexStack.push(new int[] { indexes[0], idxFurthest });
+	                indexStack.push(new int[] { idxFurthest, indexes[1] });
 	            }
 	        }
 	    }
