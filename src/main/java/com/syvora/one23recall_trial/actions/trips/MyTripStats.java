@@ -71,9 +71,7 @@ public class MyTripStats implements Parcelable {
 	public String toString() {
 
 		return String.format("MyTripStats [startTime=%s, stopTime=%s, totalTime=%s, totalDistance=%s]",
-						new Object[] {
-						startTime, stopTime, totalTime, totalDistance
-						});
+						startTime, stopTime, totalTime, totalDistance);
 	}
 
 	@Override
