@@ -53,11 +53,9 @@ public final class CompassOverlay
     // and height.
     arrowWidth = arrows[currentIndex].getIntrinsicWidth();
     arrowHeight = arrows[currentIndex].getIntrinsicHeight();
-    int i = 0;
-    while (i <= 17)
+    for (int i = 0; i <= 17; i++)
     {
       arrows[i].setBounds(0, 0, arrowWidth, arrowHeight);
-      i += 1;
     }
     paint = new Paint();
     paint.setColor(context.getResources().getColor(R.color.blue));
