@@ -15,7 +15,7 @@ public final class ItemOverlay
   extends com.a.a.a_2
 {
   private GeoPoint center;
-  private ArrayList items = new ArrayList();
+  private ArrayList<OverlayItem> items = new ArrayList<OverlayItem>();
   private int latitudeSpan;
   private MapView mapView;
   private int longitudeSpan;
@@ -42,7 +42,7 @@ public final class ItemOverlay
   @Override
   protected final OverlayItem createItem(int index)
   {
-    return (OverlayItem)items.get(index);
+    return items.get(index);
   }
   
   @Override
@@ -86,7 +86,7 @@ public final class ItemOverlay
     // Bounding box over the items of every overlay on the map
     while (iterator.hasNext())
     {
-      for (OverlayItem overlayItem : (ArrayList<OverlayItem>)((ItemOverlay)iterator.next()).items)
+      for (OverlayItem overlayItem : ((ItemOverlay)iterator.next()).items)
       {
         int latitudeE6 = overlayItem.getPoint().getLatitudeE6();
         int longitudeE6 = overlayItem.getPoint().getLongitudeE6();
