@@ -126,11 +126,11 @@ public class TripRecordingService extends Service implements LocationListener,
 										"TripRecordingService: Could not acquire wake lock.");
 					}
 				}
-			} catch (RuntimeException runtimeexception) {
+			} catch (RuntimeException exception) {
 
 				DebugLog.logError(getClass(),
 								"TripRecordingService: Caught unexpected exception: "
-										+ runtimeexception.getMessage());
+										+ exception.getMessage());
 			}
 			DebugLog.logVerbose(getClass(), "wake lock acquired...");
 		}
