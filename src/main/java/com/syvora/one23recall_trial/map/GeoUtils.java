@@ -27,17 +27,16 @@ public class GeoUtils
     } else {
       time = fixTime;
     }
-    Class logClass = GeoUtils.class;
     double declination = new GeomagneticField((float)location.getLatitude(), (float)location.getLongitude(), (float)location.getAltitude(), time).getDeclination();
-    DebugLog.logVerbose(logClass, "Variation reset to " + declination + " degrees.");
+    DebugLog.logVerbose(GeoUtils.class, "Variation reset to " + declination + " degrees.");
     return declination;
   }
   
   public static GeoPoint itemToGeoPoint(Item item)
   {
-    // intValue truncates toward zero, so 12.3456789 becomes 12345678.
-    int latitudeE6 = Double.valueOf(item.getLatitude() * 1000000.0D).intValue();
-    int longitudeE6 = Double.valueOf(item.getLongitude() * 1000000.0D).intValue();
+    // The int cast truncates toward zero, so 12.3456789 becomes 12345678.
+    int latitudeE6 = (int) (item.getLatitude() * 1000000.0D);
+    int longitudeE6 = (int) (item.getLongitude() * 1000000.0D);
     return new GeoPoint(latitudeE6, longitudeE6);
   }
   
@@ -73,8 +72,8 @@ public class GeoUtils
   
   public static GeoPoint locationToGeoPoint(Location location)
   {
-    int latitudeE6 = Double.valueOf(location.getLatitude() * 1000000.0D).intValue();
-    int longitudeE6 = Double.valueOf(location.getLongitude() * 1000000.0D).intValue();
+    int latitudeE6 = (int) (location.getLatitude() * 1000000.0D);
+    int longitudeE6 = (int) (location.getLongitude() * 1000000.0D);
     return new GeoPoint(latitudeE6, longitudeE6);
   }
   

@@ -53,9 +53,9 @@ public class TaskAlarmReceiver extends BroadcastReceiver {
 
 				long localReminder = DateUtils.startOfDay(new Date(event.getModifiedTime()));
 				// Both values are start-of-day times, so any time today compares equal.
-				long tl = DateUtils.startOfDay(new Date());
-				DebugLog.logVerbose(getClass(), "Reminder l=" + localReminder + " today l=" + tl);
-				if(localReminder == tl) {
+				long today = DateUtils.startOfDay(new Date());
+				DebugLog.logVerbose(getClass(), "Reminder l=" + localReminder + " today l=" + today);
+				if(localReminder == today) {
 					tasksToDo.add(t);
 				}
 			}
@@ -71,8 +71,7 @@ public class TaskAlarmReceiver extends BroadcastReceiver {
 			
 			Intent notificationIntent = new Intent(context, ListTodayTasks.class);
 			// Opens the task list with the ALL_CATEGORIES tag and category 9.
-			Tag tag = Tag.ALL_CATEGORIES;
-			notificationIntent.putExtra("com.syvora.one23recall.TAG", tag);
+			notificationIntent.putExtra("com.syvora.one23recall.TAG", Tag.ALL_CATEGORIES);
 			
 			CategoryDao catDao = CategoryDao.getInstance(context);
 			Category category = catDao.findCategory(9L);
@@ -91,10 +90,10 @@ public class TaskAlarmReceiver extends BroadcastReceiver {
 			// Vibrate shorter, shorter, shorter
 			v.vibrate(new long[] { 0, 200, 100, 100, 100, 100 }, -1);
 			notification.sound=Uri.parse("android.resource://" + context.getPackageName() 
-			+ "/2130968576");
+			+ "/" + R.raw.alarm);
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	    	// Fixed id, so each new to-do notice replaces the previous one.
-	    	notificationManager.notify(AlarmConstants.NO_REQUEST_CODE, notification);
+	    	notificationManager.notify(AlarmConstants.TASK_ALARM_ID, notification);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
@@ -45,7 +46,7 @@ public class TripRecordingService extends Service implements LocationListener,
 
 		if (intent != null) {
 
-			item = (Item) intent.getParcelableExtra("com.syvora.one23recall.ITEM");
+			item = intent.getParcelableExtra("com.syvora.one23recall.ITEM");
 			DebugLog.logVerbose(getClass(), "Item passed : " + item);
 			points = intent.getParcelableArrayListExtra("com.syvora.one23recall.MAP_POINTS");
 			DebugLog.logVerbose(getClass(), "Points passed : " + points);
@@ -74,16 +75,16 @@ public class TripRecordingService extends Service implements LocationListener,
 				return;
 			}
 
-			item = (Item) itemLst.get(0);
+			item = itemLst.get(0);
 			DebugLog.logVerbose(getClass(), "Resuming for item : " + item);
 			MapPointDao mapPointDao = MapPointDao.getInstance(this);
 			mapPointDao.setWhereClause("where item_id=? order by _id");
-			ArrayList<MapPoint> points2 = mapPointDao.query( new String[] { item.getId() + ""});
+			ArrayList<MapPoint> storedPoints = mapPointDao.query( new String[] { item.getId() + ""});
 			DebugLog.logVerbose(getClass(), "Points found cnt="
-							+ points2.size());
+							+ storedPoints.size());
 			// Copies the loaded points into a new list that later fixes are appended to.
 			points = new ArrayList<MapPoint>();
-			for (MapPoint point : points2) {
+			for (MapPoint point : storedPoints) {
 
 				points.add(point);
 			}
@@ -93,7 +94,7 @@ public class TripRecordingService extends Service implements LocationListener,
 		// so recording still starts.
 		acquireWakeLock: {
 			try {
-				PowerManager powerManager = (PowerManager) getSystemService("power");
+				PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 				if (powerManager == null) {
 
 					DebugLog.logError(getClass(),
@@ -103,9 +104,9 @@ public class TripRecordingService extends Service implements LocationListener,
 				// Reuses an existing lock so repeated start commands do not create a second one.
 				if (wakeLock == null) {
 
-					// Type 1 is PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen is
+					// A partial wake lock keeps the CPU running while the screen is
 					// off.
-					wakeLock = powerManager.newWakeLock(1, getClass().getName());
+					wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
 					if (wakeLock == null) {
 
 						DebugLog.logError(getClass(),
@@ -125,11 +126,11 @@ public class TripRecordingService extends Service implements LocationListener,
 										"TripRecordingService: Could not acquire wake lock.");
 					}
 				}
-			} catch (RuntimeException runtimeexception) {
+			} catch (RuntimeException exception) {
 
 				DebugLog.logError(getClass(),
 								"TripRecordingService: Caught unexpected exception: "
-										+ runtimeexception.getMessage());
+										+ exception.getMessage());
 			}
 			DebugLog.logVerbose(getClass(), "wake lock acquired...");
 		}
@@ -157,7 +158,7 @@ public class TripRecordingService extends Service implements LocationListener,
 		com.google.android.apps.mytracks.a.b foregroundAdapter = com.google.android.apps.mytracks.a.a_2.a().b();
 		if (recording) {
 
-			android.app.Notification notification = new Notification(
+			Notification notification = new Notification(
 					R.drawable.ic_status_123recall, null,
 					System.currentTimeMillis());
 
@@ -167,8 +168,8 @@ public class TripRecordingService extends Service implements LocationListener,
 							intent, 0);
 			notification.setLatestEventInfo(this, getString(R.string.app_name),
 							"Recording your trip...", pendingintent);
-			// 32 is Notification.FLAG_NO_CLEAR, so the user cannot clear the recording notice.
-			notification.flags += 32;
+			// FLAG_NO_CLEAR, so the user cannot clear the recording notice.
+			notification.flags += Notification.FLAG_NO_CLEAR;
 			foregroundAdapter.a(this, _notificationManager, 1, notification);
 		} else {
 
@@ -194,7 +195,7 @@ public class TripRecordingService extends Service implements LocationListener,
 		if (points == null || points.isEmpty()) {
 			DebugLog.logVerbose(getClass(), "Trip does not have points...");
 		} else {
-			MapPoint mapPoint = (MapPoint) points.get(points.size() - 1);
+			MapPoint mapPoint = points.get(points.size() - 1);
 			mapPoint.setStatus(status);
 			MapPointDao dao = MapPointDao.getInstance(this);
 			dao.save(mapPoint);
@@ -230,8 +231,8 @@ public class TripRecordingService extends Service implements LocationListener,
 
 		super.onCreate();
 		DebugLog.logVerbose(getClass(), "in onCreate...");
-		_notificationManager = (NotificationManager) getSystemService("notification");
-		_locationManager = (LocationManager) getSystemService("location");
+		_notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		_locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		// First check after 300000 ms (5 minutes), then every 60000 ms (1 minute).
 		_timer.schedule(_timerTask,
 						300000L,
@@ -278,14 +279,14 @@ public class TripRecordingService extends Service implements LocationListener,
 		}
 
 		DebugLog.logVerbose(getClass(), "Valid location - continue ...");
-		float f = location.getAccuracy();
+		float accuracy = location.getAccuracy();
 
 		// A fix is stored only when its accuracy radius is at most the policy limit; a smaller
 		// radius means a more accurate fix.
-		if (_locationPolicy.getAccuracy() >= f) {
+		if (_locationPolicy.getAccuracy() >= accuracy) {
 
 			DebugLog.logVerbose(getClass(), "Location accurate: "
-							+ f + " - stopping...");
+							+ accuracy + " - stopping...");
 			
 			// Save the point and update the observer
 			MapPoint mapPoint = new MapPoint(item.getId(), location);
@@ -314,7 +315,7 @@ public class TripRecordingService extends Service implements LocationListener,
 		} else {
 
 			DebugLog.logVerbose(getClass(),
-							"Location is not accurate : " + f
+							"Location is not accurate : " + accuracy
 									+ " - continue...");
 		}
 		// Every valid fix becomes the reference for the next check, whether or not it was accurate
@@ -323,37 +324,37 @@ public class TripRecordingService extends Service implements LocationListener,
 	}
 
 	@Override
-	public void onProviderDisabled(final String s) {
+	public void onProviderDisabled(final String provider) {
 
 	}
 
 	@Override
-	public void onProviderEnabled(final String s) {
+	public void onProviderEnabled(final String provider) {
 
 	}
 
 	@Override
-	public void onStart(final Intent intent, final int i) {
+	public void onStart(final Intent intent, final int startId) {
 
 		DebugLog.logVerbose(getClass(), "in onStart...");
 		// Entry point on platforms that call onStart; onStartCommand does not call super, so a
 		// start is not handled twice.
-		handleStartCommand(intent, i);
+		handleStartCommand(intent, startId);
 	}
 
 	@Override
-	public int onStartCommand(final Intent intent, int i, final int j) {
+	public int onStartCommand(final Intent intent, int flags, final int startId) {
 
 		DebugLog.logVerbose(getClass(), "in onStartCommand Intent "
 						+ intent);
-		handleStartCommand(intent, j);
-		// 1 is START_STICKY: after a kill, the system restarts the service with a null intent,
+		handleStartCommand(intent, startId);
+		// START_STICKY: after a kill, the system restarts the service with a null intent,
 		// which handleStartCommand treats as a resume.
-		return 1;
+		return START_STICKY;
 	}
 
 	@Override
-	public void onStatusChanged(final String s, final int i, final Bundle bundle) {
+	public void onStatusChanged(final String provider, final int status, final Bundle extras) {
 
 	}
 
@@ -376,9 +377,9 @@ public class TripRecordingService extends Service implements LocationListener,
 	final Handler handler = new Handler();
 	private IBinder binder;
 	private LocationManager _locationManager;
-	private ArrayList points;
+	private ArrayList<MapPoint> points;
 	private NotificationManager _notificationManager;
-	private android.os.PowerManager.WakeLock wakeLock;
+	private PowerManager.WakeLock wakeLock;
 	private TimerTask _timerTask;
 	private Item item;
 	private final Timer _timer = new Timer();
@@ -389,7 +390,6 @@ public class TripRecordingService extends Service implements LocationListener,
 	boolean recording;
 	public TripRecordingService() {
 
-		super();
 		// The check task and binder hold this service, so they are built here in the constructor.
 		_timerTask = new TripLocationCheckTask(this);
 		_locationPolicy = new GpsLocationPolicy();

@@ -19,7 +19,6 @@ import com.syvora.one23recall_trial.util.UnitSystemPrefs;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Stack;
 
@@ -37,7 +36,7 @@ public class TripUtils {
 	 * Threshold in metres, the unit of Location.distanceTo, that the trip map passes to decimate:
 	 * a span is split at its furthest interior point only when that point lies farther than it.
 	 */
-	private static final double TOLERANCE = 2.0;
+	public static final double TOLERANCE = 2.0;
 
 	/**
 	 * Sets the label lines, then one value line per label in the same order. If myTripStats is
@@ -53,11 +52,11 @@ public class TripUtils {
 			// Start time
 			TextView infoComp = (TextView)activity.findViewById(R.id.track_info);
 			StringBuffer sb = new StringBuffer();
-			sb.append(DateUtils.formatDateTime(new Date(myTripStats.getStartTime()).getTime())).append("\n");
+			sb.append(DateUtils.formatDateTime(myTripStats.getStartTime())).append("\n");
 
 			// Stop time
 			if (myTripState == 2 || myTripState == 4) 
-				sb.append(DateUtils.formatDateTime(new Date(myTripStats.getStopTime()).getTime()));
+				sb.append(DateUtils.formatDateTime(myTripStats.getStopTime()));
 			// Both newlines are added whatever the state, so later values stay beside their
 			// labels. The second one matches the blank label line.
 			sb.append("\n");
@@ -130,21 +129,21 @@ public class TripUtils {
 	 * time comes from the first builder, stop time from the last, and time and distance are summed
 	 * over all of them.
 	 */
-	public static MyTripStats computeStats(ArrayList<d> statsBuilds, int partCode) {
+	public static MyTripStats computeStats(ArrayList<d> statsBuilds, int tripState) {
 
 		MyTripStats result = null;
 		if (statsBuilds != null && statsBuilds.size() > 0) {
 			result = new MyTripStats();
-			result.setState(partCode);
+			result.setState(tripState);
 			result.setStartTime(statsBuilds.get(0).a().a());
 			result.setStopTime(statsBuilds.get(statsBuilds.size()-1).a().b());
 			
 			long timeDiff = 0;
 			for (int i = 0; i < statsBuilds.size(); i++) {
 				d statsBuild = statsBuilds.get(i);
-				// With partCode 1, the last builder counts from its start up to its last point, not
+				// With tripState 1, the last builder counts from its start up to its last point, not
 				// its stored time; MyTripStats.getTotalTime adds the time since that point.
-				if (partCode == 1 && i == statsBuilds.size()-1)
+				if (tripState == 1 && i == statsBuilds.size()-1)
 					timeDiff += statsBuild.a().b()-statsBuild.a().a();
 				else
 					timeDiff += statsBuild.a().c();
@@ -184,21 +183,21 @@ public class TripUtils {
 	    if (pointCnt > 2) 
 	    {
 	        // Stack to avoid recursion.
-	    	Stack<int[]> pointIndexsStack = new Stack<int[]>();
+	    	Stack<int[]> indexStack = new Stack<int[]>();
 
 	        // Push the indices of the first and the last point of the list
 	    	int[] indexes = new int[2];
 	    	indexes[0] = 0;
 	    	indexes[1] = pointCnt-1;
-	        pointIndexsStack.push(indexes);
+	        indexStack.push(indexes);
 
 	        // The first and the last point are already included (append),
 	        // now it's time to check internal points.
-	        while (pointIndexsStack.size() > 0) 
+	        while (indexStack.size() > 0) 
 	        {
 	            // Each stack entry is a span of start and end indexes; only its interior points
 	            // are tested.
-	            indexes = (int[]) pointIndexsStack.pop();
+	            indexes = indexStack.pop();
 
 	            // Find the point (vertex) with the maximum distance.
 	            double maxDistance = 0;
@@ -262,8 +261,8 @@ public class TripUtils {
 	                pivots[idxFurthest] = maxDistance;
 	                // Both halves are checked against their own chord. The stored pivot is the
 	                // distance, which is above tolerance and so nonzero.
-	                pointIndexsStack.push(new int[] { indexes[0], idxFurthest });
-	                pointIndexsStack.push(new int[] { idxFurthest, indexes[1] });
+	                indexStack.push(new int[] { indexes[0], idxFurthest });
+	                indexStack.push(new int[] { idxFurthest, indexes[1] });
 	            }
 	        }
 	    }

@@ -1,6 +1,7 @@
 package com.syvora.one23recall_trial.map.location;
 
 import android.location.Location;
+import android.location.LocationManager;
 
 import com.syvora.one23recall_trial.util.DebugLog;
 
@@ -12,7 +13,6 @@ import java.util.Date;
 public final class GpsLocationPolicy extends DefaultLocationPolicy {
 
 	public GpsLocationPolicy() {
-		super();
 		this.accuracyThreshold = 12;
 	}
 
@@ -50,7 +50,7 @@ public final class GpsLocationPolicy extends DefaultLocationPolicy {
 
 	@Override
 	public final boolean isProviderAllowed(String provider) {
-		return "gps".equals(provider);
+		return LocationManager.GPS_PROVIDER.equals(provider);
 	}
 
 	@Override
