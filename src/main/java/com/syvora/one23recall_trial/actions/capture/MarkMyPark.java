@@ -268,8 +268,8 @@ public class MarkMyPark extends MapActivity implements MediaPlayer.OnCompletionL
 
         // Any voice or text note carried in with the item is dropped, so each mark starts without
         // notes.
-        item.clearVoiceNote((byte[]) null);
-        item.setTextNote((String) null);
+        item.clearVoiceNote(null);
+        item.setTextNote(null);
 		
 		saveButton = (Button) findViewById(R.id.save_btn);
 		if(saveButton != null) saveButton.setOnClickListener(this);

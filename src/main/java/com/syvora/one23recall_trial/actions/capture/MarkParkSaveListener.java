@@ -13,7 +13,7 @@ final class MarkParkSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Removes the voice note, then updates the button to match.
-        park.item.clearVoiceNote((byte[]) null);
+        park.item.clearVoiceNote(null);
         park.updateVoiceMemoButton();
     }
 }

@@ -324,7 +324,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
         tag = getIntent().getParcelableExtra("com.syvora.one23recall.TAG");
         DebugLog.logVerbose(this.getClass(), tag.toString());
         category = getIntent().getParcelableExtra("com.syvora.one23recall.CATEGORY");
-        item = (Item) getIntent().getParcelableExtra("com.syvora.one23recall.ITEM");
+        item = getIntent().getParcelableExtra("com.syvora.one23recall.ITEM");
         // Without an ITEM extra, a fresh item is built for this category and tag. isNewItem
         // follows from the sign of its id.
         if (item == null)
@@ -388,7 +388,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
                 this.item.setModified(true);
 
                 //clear the text note from the item and the control
-                this.item.setTextNote((String) null);
+                this.item.setTextNote(null);
                 memoField.getTextNote().setText(null);
 
                 break;
