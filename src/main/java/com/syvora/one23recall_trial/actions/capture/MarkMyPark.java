@@ -279,9 +279,9 @@ public class MarkMyPark extends MapActivity implements MediaPlayer.OnCompletionL
 		// Unlike save and cancel, these buttons are not null-checked, so the layout must contain
 		// them.
 		clearVoiceButton = (ImageButton) findViewById(R.id.fi_clear_voice_note_btn);
-		clearVoiceButton.setOnClickListener(new MarkParkSaveListener(this));
+		clearVoiceButton.setOnClickListener(new MarkParkClearVoiceListener(this));
 		voiceMemoButton = (Button) findViewById(R.id.voice_memo_btn);
-		voiceMemoButton.setOnClickListener(new MarkParkActionListener(this));
+		voiceMemoButton.setOnClickListener(new MarkParkVoiceMemoListener(this));
         
         mapView = (MapView) findViewById(R.id.mapview);
         mapView.setBuiltInZoomControls(true);

@@ -2,11 +2,11 @@ package com.syvora.one23recall_trial.actions.capture;
 
 import android.view.View;
 
-final class MarkParkActionListener implements View.OnClickListener {
+final class MarkParkVoiceMemoListener implements View.OnClickListener {
 
     final MarkMyPark park;
 
-    MarkParkActionListener(MarkMyPark park) {
+    MarkParkVoiceMemoListener(MarkMyPark park) {
         this.park = park;
     }
 

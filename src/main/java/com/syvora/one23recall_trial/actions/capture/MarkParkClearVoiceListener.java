@@ -2,11 +2,11 @@ package com.syvora.one23recall_trial.actions.capture;
 
 import android.view.View;
 
-final class MarkParkSaveListener implements View.OnClickListener {
+final class MarkParkClearVoiceListener implements View.OnClickListener {
 
     final MarkMyPark park;
 
-    MarkParkSaveListener(MarkMyPark park) {
+    MarkParkClearVoiceListener(MarkMyPark park) {
         this.park = park;
     }
 
