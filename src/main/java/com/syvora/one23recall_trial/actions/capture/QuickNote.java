@@ -446,7 +446,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
         AlertDialog categoryMenu = builder.create();
 
         DialogInterface.OnClickListener customTagListener =
-                new QuickNoteSaveListener(this);
+                new QuickNoteNewTagListener(this);
 
         // The positive button opens the tag editor instead of choosing an existing tag.
         categoryMenu.setButton(

@@ -2,10 +2,10 @@ package com.syvora.one23recall_trial.actions.capture;
 
 import android.content.DialogInterface;
 
-final class QuickNoteSaveListener implements DialogInterface.OnClickListener {
+final class QuickNoteNewTagListener implements DialogInterface.OnClickListener {
 	final QuickNote note;
 
-	QuickNoteSaveListener(QuickNote note) {
+	QuickNoteNewTagListener(QuickNote note) {
 		super();
 		this.note = note;
 	}
