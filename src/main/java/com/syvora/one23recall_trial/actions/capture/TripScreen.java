@@ -102,14 +102,14 @@ public class TripScreen extends QuickNote {
             // ask whether to start.
             DialogInterface.OnClickListener confirmListener =
                     new TripScreenConfirmListener(this);
-            DialogInterface.OnClickListener refreshListener =
-                    new TripScreenRefreshListener(this);
+            DialogInterface.OnClickListener declineListener =
+                    new TripScreenDeclineListener(this);
 
             DialogUtils.showYesNoDialog(
                     this,
                     "Done!\nDo you want to start now?",
                     confirmListener,
-                    refreshListener
+                    declineListener
             );
 
         } else

@@ -2,10 +2,10 @@ package com.syvora.one23recall_trial.actions.capture;
 
 import android.content.DialogInterface;
 
-final class TripScreenRefreshListener implements DialogInterface.OnClickListener {
+final class TripScreenDeclineListener implements DialogInterface.OnClickListener {
 	final TripScreen screen;
 
-	TripScreenRefreshListener(TripScreen screen) {
+	TripScreenDeclineListener(TripScreen screen) {
 		super();
 		this.screen = screen;
 	}
