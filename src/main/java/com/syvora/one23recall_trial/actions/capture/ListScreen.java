@@ -67,7 +67,7 @@ public class ListScreen extends QuickNote {
 
 		listView.setAdapter(new ReorderableListAdapter(this, item));
 
-		MiscUtils.setupTitleBar(this,R.id.list_title,"List Items",true,new ListScreenClickListener(this));
+		MiscUtils.setupTitleBar(this,R.id.list_title,"List Items",true,new ListScreenAddItemListener(this));
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.syvora.one23recall_trial.actions.capture;
 
 import android.view.View;
 
-final class ListScreenClickListener implements View.OnClickListener {
+final class ListScreenAddItemListener implements View.OnClickListener {
 
     final ListScreen screen;
 
-    ListScreenClickListener(ListScreen screen) {
+    ListScreenAddItemListener(ListScreen screen) {
         this.screen = screen;
     }
 
