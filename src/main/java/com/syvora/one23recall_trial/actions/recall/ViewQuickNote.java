@@ -113,7 +113,7 @@ public class ViewQuickNote extends ProtoActivity implements View.OnClickListener
 		// Show progress dialog
 		progressDialog = ProgressDialog.show(this, null, "Deleting record...");
 
-		NoteSaveTask task = new NoteSaveTask(this);
+		NoteDeleteTask task = new NoteDeleteTask(this);
 		task.execute();
 	}
 

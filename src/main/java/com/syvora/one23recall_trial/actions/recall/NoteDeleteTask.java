@@ -6,16 +6,16 @@ import android.os.AsyncTask;
  * Runs note.removeItem off the UI thread. Delivers null on success, or an "Error : " message, to
  * onDeleteFinished.
  */
-public final class NoteSaveTask extends AsyncTask<Void, Void, String> {
+public final class NoteDeleteTask extends AsyncTask<Void, Void, String> {
 
 	ViewQuickNote note;
 	
 	
-	public NoteSaveTask(ViewQuickNote note) {
+	public NoteDeleteTask(ViewQuickNote note) {
 		this.note = note;
 	}
 
-	private String saveInBackground(Void... args) {
+	private String deleteInBackground(Void... args) {
 		String errorString = null;
 
 		try {
@@ -34,6 +34,6 @@ public final class NoteSaveTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		return saveInBackground(params);
+		return deleteInBackground(params);
 	}
 }
