@@ -174,7 +174,7 @@ public class ViewQuickNote extends ProtoActivity implements View.OnClickListener
 				// Verify if they really want to delete this item
 				DialogUtils.showYesNoDialog(this,
 						"Do you want to delete this entry?",
-						new NoteConfirmListener(this));
+						new NoteDeleteConfirmListener(this));
 				break;
 			case R.id.edit_btn:
 				// Edit the item

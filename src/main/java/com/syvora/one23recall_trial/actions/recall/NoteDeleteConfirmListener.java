@@ -2,8 +2,8 @@ package com.syvora.one23recall_trial.actions.recall;
 
 import android.content.DialogInterface;
 
-final class NoteConfirmListener implements DialogInterface.OnClickListener {
-	NoteConfirmListener(ViewQuickNote note) {
+final class NoteDeleteConfirmListener implements DialogInterface.OnClickListener {
+	NoteDeleteConfirmListener(ViewQuickNote note) {
 		super();
 		this.note = note;
 	}
