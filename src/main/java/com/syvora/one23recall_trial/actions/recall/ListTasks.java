@@ -94,9 +94,9 @@ public class ListTasks
         builder.setView(filterView);
         AlertDialog dialog = builder.create();
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", 
-            new TaskSortDialogOkListener(tasks, dueSpinner, importanceSpinner));
+            new TaskFilterOkListener(tasks, dueSpinner, importanceSpinner));
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Reset", 
-            new NewTaskDialogListener(tasks));
+            new TaskFilterResetListener(tasks));
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", 
             new DismissDialogListener(tasks));
         dialog.show();

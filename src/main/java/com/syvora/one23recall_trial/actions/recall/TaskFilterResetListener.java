@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.syvora.one23recall_trial.data.TaskFilter;
 
-final class NewTaskDialogListener implements DialogInterface.OnClickListener {
+final class TaskFilterResetListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int i) {
@@ -14,7 +14,7 @@ final class NewTaskDialogListener implements DialogInterface.OnClickListener {
 		tasks.startLoading();
 	}
 
-	NewTaskDialogListener(final ListTasks tasks) {
+	TaskFilterResetListener(final ListTasks tasks) {
 
 		super();
 		this.tasks = tasks;

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.recall;
 import android.content.DialogInterface;
 import android.widget.Spinner;
 
-final class TaskSortDialogOkListener implements DialogInterface.OnClickListener {
+final class TaskFilterOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int i) {
@@ -16,7 +16,7 @@ final class TaskSortDialogOkListener implements DialogInterface.OnClickListener 
 		tasks.startLoading();
 	}
 
-	TaskSortDialogOkListener(final ListTasks tasks, final Spinner dueSpinner,
+	TaskFilterOkListener(final ListTasks tasks, final Spinner dueSpinner,
 			final Spinner importanceSpinner) {
 
 		super();
