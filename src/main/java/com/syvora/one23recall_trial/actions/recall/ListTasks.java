@@ -356,14 +356,14 @@ public class ListTasks
 
         filterButton = (Button) findViewById(R.id.filter_tasks_btn);
         filterButton.setOnClickListener(
-            new ListTasksFirstClickListener(this));
+            new ListTasksFilterClickListener(this));
 
         filterText = (TextView) findViewById(R.id.task_filter_text);
         filterText.setTextColor(Color.RED);
 
         completeButton = (Button) findViewById(R.id.complete_tasks_btn);
         completeButton.setOnClickListener(
-                new ListTasksSecondClickListener(this));
+                new ListTasksCompleteModeClickListener(this));
         showingCompleted = false;
     }
 

@@ -2,7 +2,7 @@ package com.syvora.one23recall_trial.actions.recall;
 
 import android.view.View;
 
-final class ListTasksFirstClickListener implements View.OnClickListener {
+final class ListTasksFilterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
@@ -11,7 +11,7 @@ final class ListTasksFirstClickListener implements View.OnClickListener {
 		ListTasks.showFilterDialog(tasks);
 	}
 
-	ListTasksFirstClickListener(final ListTasks tasks) {
+	ListTasksFilterClickListener(final ListTasks tasks) {
 
 		super();
 		this.tasks = tasks;

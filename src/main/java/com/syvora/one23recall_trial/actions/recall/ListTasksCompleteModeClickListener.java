@@ -2,7 +2,7 @@ package com.syvora.one23recall_trial.actions.recall;
 
 import android.view.View;
 
-final class ListTasksSecondClickListener implements View.OnClickListener {
+final class ListTasksCompleteModeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
@@ -11,7 +11,7 @@ final class ListTasksSecondClickListener implements View.OnClickListener {
 		ListTasks.toggleCompleteMode(tasks);
 	}
 
-	ListTasksSecondClickListener(final ListTasks tasks) {
+	ListTasksCompleteModeClickListener(final ListTasks tasks) {
 
 		super();
 		this.tasks = tasks;
