@@ -65,7 +65,7 @@ public class ViewList extends ViewQuickNote {
 		dialog.setView(inputView);
 		dialog.setButton("OK", (DialogInterface.OnClickListener) null);
 		dialog.setIcon(android.R.drawable.ic_dialog_info);
-		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new RenameItemDialogListener(list, listItem, amountText));
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new CostDialogOkListener(list, listItem, amountText));
 		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new CancelDialogListener(list));
 		dialog.show();
 	}

@@ -7,13 +7,13 @@ import android.widget.EditText;
 import com.syvora.one23recall_trial.adapter.ItemPriorityComparator;
 import com.syvora.one23recall_trial.data.ListItem;
 
-final class RenameItemDialogListener implements DialogInterface.OnClickListener {
+final class CostDialogOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int i) {
 
 		// Saves the cost first, so the re-sort and the total below see it.
-		ViewList.saveCost(list, listItem, nameEdit.getText().toString());
+		ViewList.saveCost(list, listItem, costEdit.getText().toString());
 		// The list view's adapter must be an ArrayAdapter of ListItem, or this cast fails at
 		// runtime.
 		@SuppressWarnings("unchecked")
@@ -23,16 +23,16 @@ final class RenameItemDialogListener implements DialogInterface.OnClickListener 
 		list.totalText.setText(list.getTotalText());
 	}
 
-	RenameItemDialogListener(final ViewList list, final ListItem listItem,
-			final EditText nameEdit) {
+	CostDialogOkListener(final ViewList list, final ListItem listItem,
+			final EditText costEdit) {
 
 		super();
 		this.list = list;
 		this.listItem = listItem;
-		this.nameEdit = nameEdit;
+		this.costEdit = costEdit;
 	}
 
 	private final ListItem listItem;
 	final ViewList list;
-	private final EditText nameEdit;
+	private final EditText costEdit;
 }
