@@ -129,7 +129,7 @@ public class ViewList extends ViewQuickNote {
 		totalText.setText(getTotalText());
 
 		toggleButton = (ImageButton) findViewById(R.id.toggle_list_type_btn);
-		toggleButton.setOnClickListener(new ViewListClickListener(this));
+		toggleButton.setOnClickListener(new ListTypeToggleListener(this));
 		// The mode toggle is hidden for an empty list, since there are no rows to switch.
 		if (!item.getListItemsList().isEmpty()) {
 			toggleButton.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.syvora.one23recall_trial.actions.recall;
 
 import android.view.View;
 
-final class ViewListClickListener implements View.OnClickListener {
+final class ListTypeToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
@@ -11,7 +11,7 @@ final class ViewListClickListener implements View.OnClickListener {
 		ViewList.toggleListType(list);
 	}
 
-	ViewListClickListener(final ViewList list) {
+	ListTypeToggleListener(final ViewList list) {
 
 		super();
 		this.list = list;
