@@ -104,11 +104,11 @@ public class ListLists extends com.syvora.one23recall_trial.actions.recall.ListQ
     super.onCreate(savedInstanceState);
 
     sortByNameButton = (Button) findViewById(R.id.sort_by_name_btn);
-    sortByNameButton.setOnClickListener(new com.syvora.one23recall_trial.actions.recall.ListLocationsByNameClickListener(this));
+    sortByNameButton.setOnClickListener(new com.syvora.one23recall_trial.actions.recall.ListListsByNameClickListener(this));
 
     sortByTimeButton = (Button) findViewById(R.id.sort_by_time_btn);
     // Disabled at start because the default order is by time.
     sortByTimeButton.setEnabled(false);
-    sortByTimeButton.setOnClickListener(new com.syvora.one23recall_trial.actions.recall.ListLocationsByTimeClickListener(this));
+    sortByTimeButton.setOnClickListener(new com.syvora.one23recall_trial.actions.recall.ListListsByTimeClickListener(this));
   }
 }

@@ -2,7 +2,7 @@ package com.syvora.one23recall_trial.actions.recall;
 
 import android.view.View;
 
-final class ListLocationsByNameClickListener implements View.OnClickListener {
+final class ListListsByNameClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
@@ -13,7 +13,7 @@ final class ListLocationsByNameClickListener implements View.OnClickListener {
 		lists.sortByNameButton.setEnabled(false);
 	}
 
-	ListLocationsByNameClickListener(final ListLists lists) {
+	ListListsByNameClickListener(final ListLists lists) {
 
 		super();
 		this.lists = lists;

@@ -2,7 +2,7 @@ package com.syvora.one23recall_trial.actions.recall;
 
 import android.view.View;
 
-final class ListLocationsByTimeClickListener implements View.OnClickListener {
+final class ListListsByTimeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
@@ -13,7 +13,7 @@ final class ListLocationsByTimeClickListener implements View.OnClickListener {
 		lists.sortByNameButton.setEnabled(true);
 	}
 
-	ListLocationsByTimeClickListener(final ListLists lists) {
+	ListListsByTimeClickListener(final ListLists lists) {
 
 		super();
 		this.lists = lists;
