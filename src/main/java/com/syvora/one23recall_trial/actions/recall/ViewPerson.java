@@ -190,7 +190,7 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 		builder.setView(view);
 
 		AlertDialog dialog = builder.create();
-		dialog.setButton(AlertDialog.BUTTON1, "OK", new DualRadioListener(
+		dialog.setButton(AlertDialog.BUTTON1, "OK", new DirectionsDialogOkListener(
 				this, option1, directionMode, option2));
 
 		dialog.show();
@@ -279,7 +279,7 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 		if (!item.getImages().isEmpty()) {
 			moreImages.setVisibility(View.VISIBLE);
 			((TextView) moreImages).setText("" + item.getImages().size());
-			moreImages.setOnClickListener(new ViewPersonClickListener(this));
+			moreImages.setOnClickListener(new ImageGalleryClickListener(this));
 		}
 		else {
 			moreImages.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 				// Hide call and SMS buttons for non-standard phone types
 				if (PhoneType.isStandardType(p.getEmailTypeId())) {
 					iCall.setOnClickListener(new PhoneCallClickListener(this, p));
-					iSMS.setOnClickListener(new PhoneClickListener(this, p));
+					iSMS.setOnClickListener(new SmsClickListener(this, p));
 				}
 				else {
 					iCall.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 
 					AlertDialog dialog = builder.create();
 					dialog.setButton(AlertDialog.BUTTON1, "OK",
-							new RadioSelectListener(this, option));
+							new MapOptionDialogOkListener(this, option));
 					dialog.show();
 				}
 				else {

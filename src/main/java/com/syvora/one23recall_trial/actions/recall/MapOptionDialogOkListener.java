@@ -3,8 +3,8 @@ package com.syvora.one23recall_trial.actions.recall;
 import android.content.DialogInterface;
 import android.widget.RadioGroup;
 
-final class RadioSelectListener implements DialogInterface.OnClickListener {
-	RadioSelectListener(ViewPerson person, RadioGroup group) {
+final class MapOptionDialogOkListener implements DialogInterface.OnClickListener {
+	MapOptionDialogOkListener(ViewPerson person, RadioGroup group) {
 		super();
 		this.person = person;
 		this.group = group;

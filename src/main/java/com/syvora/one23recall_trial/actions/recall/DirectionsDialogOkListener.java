@@ -3,8 +3,8 @@ package com.syvora.one23recall_trial.actions.recall;
 import android.content.DialogInterface;
 import android.widget.RadioGroup;
 
-final class DualRadioListener implements DialogInterface.OnClickListener {
-	DualRadioListener(ViewPerson person, RadioGroup typeGroup, String[] items, RadioGroup itemGroup) {
+final class DirectionsDialogOkListener implements DialogInterface.OnClickListener {
+	DirectionsDialogOkListener(ViewPerson person, RadioGroup typeGroup, String[] items, RadioGroup itemGroup) {
 		super();
 		this.person = person;
 		this.typeGroup = typeGroup;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.syvora.one23recall_trial.data.Phone;
 
-final class PhoneClickListener implements View.OnClickListener {
+final class SmsClickListener implements View.OnClickListener {
 	private final Phone phone;
 
-	PhoneClickListener(ViewPerson person, Phone phone) {
+	SmsClickListener(ViewPerson person, Phone phone) {
 		super();
 		this.person = person;
 		this.phone = phone;

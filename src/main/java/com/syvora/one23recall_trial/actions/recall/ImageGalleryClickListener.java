@@ -2,7 +2,7 @@ package com.syvora.one23recall_trial.actions.recall;
 
 import android.view.View;
 
-final class ViewPersonClickListener implements View.OnClickListener {
+final class ImageGalleryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
@@ -11,7 +11,7 @@ final class ViewPersonClickListener implements View.OnClickListener {
 		ViewPerson.showImageGallery(person);
 	}
 
-	ViewPersonClickListener(final ViewPerson person) {
+	ImageGalleryClickListener(final ViewPerson person) {
 
 		super();
 		this.person = person;
