@@ -4,26 +4,26 @@ import android.content.DialogInterface;
 import android.widget.RadioGroup;
 
 final class DirectionsDialogOkListener implements DialogInterface.OnClickListener {
-	DirectionsDialogOkListener(ViewPerson person, RadioGroup typeGroup, String[] items, RadioGroup itemGroup) {
+	DirectionsDialogOkListener(ViewPerson person, RadioGroup destinationGroup, String[] travelModes, RadioGroup travelModeGroup) {
 		super();
 		this.person = person;
-		this.typeGroup = typeGroup;
-		this.names = items;
-		this.nameGroup = itemGroup;
+		this.destinationGroup = destinationGroup;
+		this.travelModes = travelModes;
+		this.travelModeGroup = travelModeGroup;
 	}
 
 	final ViewPerson person;
 	
-	private final RadioGroup typeGroup;
-	private final String[] names;
-	private final RadioGroup nameGroup;
+	private final RadioGroup destinationGroup;
+	private final String[] travelModes;
+	private final RadioGroup travelModeGroup;
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		person.addressMode = typeGroup.getCheckedRadioButtonId();
-		// The checked view id is used as an index into names. Ids must run from 0 to
-		// names.length-1, and no selection (-1) throws.
-		person.travelMode = names[nameGroup.getCheckedRadioButtonId()];
+		person.addressMode = destinationGroup.getCheckedRadioButtonId();
+		// The checked view id is used as an index into travelModes. Ids must run from 0 to
+		// travelModes.length-1, and no selection (-1) throws.
+		person.travelMode = travelModes[travelModeGroup.getCheckedRadioButtonId()];
 		// Both modes are set before the search reads them.
 		ViewPerson.findLocation(person);
 	}

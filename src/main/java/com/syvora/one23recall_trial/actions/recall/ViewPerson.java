@@ -147,16 +147,16 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 		LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = li.inflate(R.layout.directions_options, null);
 
-		RadioGroup option1 = (RadioGroup) view.findViewById(R.id.directions_option);
+		RadioGroup destinationGroup = (RadioGroup) view.findViewById(R.id.directions_option);
 		// Each button's id is its index in mapOption: 0 is the saved location, 1 is the saved
 		// address.
 		for (int i = 0; i < mapOption.length; i++) {
 			RadioButton b = new RadioButton(this);
 			b.setId(i);
 			b.setText(mapOption[i]);
-			option1.addView(b);
+			destinationGroup.addView(b);
 		}
-		option1.check(0);
+		destinationGroup.check(0);
 
 		// Throughout this class a latitude of 0 means no coordinates are saved. With only an
 		// address, the destination is preset to the address and the choice is hidden.
@@ -164,26 +164,26 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 				&& item.getLatitude() == 0) {
 			addressMode = addressModeFlag;
 
-			option1.check(1);
-			option1.setVisibility(View.GONE);
+			destinationGroup.check(1);
+			destinationGroup.setVisibility(View.GONE);
 		}
 		else if ((item.getAddress() == null || item.getAddress().length() == 0)
 				&& item.getLatitude() != 0) {
 			addressMode = coordinatesMode;
 
-			option1.setVisibility(View.GONE);
+			destinationGroup.setVisibility(View.GONE);
 		}
 
-		RadioGroup option2 = (RadioGroup) view.findViewById(R.id.direction_mode_option);
+		RadioGroup travelModeGroup = (RadioGroup) view.findViewById(R.id.direction_mode_option);
 
 		// Ids are indexes into directionMode, so a checked id maps straight back to its label.
 		for (int i = 0; i < directionMode.length; i++) {
 			RadioButton b = new RadioButton(this);
 			b.setId(i);
 			b.setText(directionMode[i]);
-			option2.addView(b);
+			travelModeGroup.addView(b);
 		}
-		option2.check(0);
+		travelModeGroup.check(0);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Directions");
@@ -191,7 +191,7 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 
 		AlertDialog dialog = builder.create();
 		dialog.setButton(AlertDialog.BUTTON1, "OK", new DirectionsDialogOkListener(
-				this, option1, directionMode, option2));
+				this, destinationGroup, directionMode, travelModeGroup));
 
 		dialog.show();
 	}
