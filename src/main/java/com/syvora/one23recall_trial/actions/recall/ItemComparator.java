@@ -20,7 +20,7 @@ final class ItemComparator implements Comparator {
 
 			i = 0;
 			try {
-			java.util.Date date = item.getNextAlarmDate();
+			Date date = item.getNextAlarmDate();
 			Date date1 = item1.getNextAlarmDate();
 			// Items without a next alarm date sort after those with one, and two of them are equal;
 			// a parse failure leaves the pair at 0.

@@ -4,7 +4,10 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.syvora.one23recall_trial.R;
+import com.syvora.one23recall_trial.adapter.AlertItemAdapter;
 import com.syvora.one23recall_trial.dao.ItemDao;
+import com.syvora.one23recall_trial.dao.ItemEventDao;
+import com.syvora.one23recall_trial.data.Item;
 import com.syvora.one23recall_trial.data.Tag;
 
 import java.util.Collections;
@@ -13,11 +16,11 @@ import java.util.Collections;
  * Lists one category's items, filtered by the selected tag unless it is the all-categories tag,
  * with a choice of sorting by time or by name.
  */
-public class ListEvents extends com.syvora.one23recall_trial.actions.recall.ListQuickNotes {
+public class ListEvents extends ListQuickNotes {
 
     public String sortOrder;
-    public android.widget.Button sortByNameButton;
-    public android.widget.Button sortByTimeButton;
+    public Button sortByNameButton;
+    public Button sortByTimeButton;
     public final String sortByTime = "by time";
     public final String sortByName = "by name";
 
@@ -28,9 +31,9 @@ public class ListEvents extends com.syvora.one23recall_trial.actions.recall.List
             sortOrder = sortByKey;
         }
 
-        Collections.sort(items, new com.syvora.one23recall_trial.actions.recall.ItemComparator(this, sortByKey));
+        Collections.sort(items, new ItemComparator(this, sortByKey));
 
-        listView.setAdapter(new com.syvora.one23recall_trial.adapter.AlertItemAdapter(this, items));
+        listView.setAdapter(new AlertItemAdapter(this, items));
     }
 
     @Override
@@ -51,9 +54,9 @@ public class ListEvents extends com.syvora.one23recall_trial.actions.recall.List
         empty = items.isEmpty();
 
         for (Object o : items) {
-            com.syvora.one23recall_trial.data.Item item = (com.syvora.one23recall_trial.data.Item)o;
+            Item item = (Item)o;
             // One event query per item, run before any sort uses the items.
-            item.setItemEvents(com.syvora.one23recall_trial.dao.ItemEventDao.getInstance(this).findByItemId(item.getId()));
+            item.setItemEvents(ItemEventDao.getInstance(this).findByItemId(item.getId()));
         }
     }
 

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.syvora.one23recall_trial.R;
+import com.syvora.one23recall_trial.adapter.CompositeAdapter;
+import com.syvora.one23recall_trial.adapter.TitleOrDateAdapter;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.dao.TagDao;
 import com.syvora.one23recall_trial.data.Tag;
@@ -11,10 +13,10 @@ import com.syvora.one23recall_trial.util.DebugLog;
 
 import java.util.ArrayList;
 
-public class ListLists extends com.syvora.one23recall_trial.actions.recall.ListQuickNotes {
+public class ListLists extends ListQuickNotes {
 
-  public android.widget.Button sortByNameButton;
-  public android.widget.Button sortByTimeButton;
+  public Button sortByNameButton;
+  public Button sortByTimeButton;
   public final String sortByTime = "by time";
   public final String sortByName = "by name";
   /**
@@ -22,7 +24,7 @@ public class ListLists extends com.syvora.one23recall_trial.actions.recall.ListQ
    */
   public String sortOrder = sortByTime;
 
-  private com.syvora.one23recall_trial.adapter.CompositeAdapter tagAdapter = new com.syvora.one23recall_trial.actions.recall.SectionHeaderAdapter(this);
+  private CompositeAdapter tagAdapter = new SectionHeaderAdapter(this);
 
   // Reloads the list only when the sort order actually changes
   static void sortBy(ListLists lists, String sortOrder) {
@@ -76,7 +78,7 @@ public class ListLists extends com.syvora.one23recall_trial.actions.recall.ListQ
         DebugLog.logVerbose(getClass(), "Items cnt = " + items.size());
 
         if (!items.isEmpty()) {
-          tagAdapter.addSection(tag.getName(), new com.syvora.one23recall_trial.adapter.TitleOrDateAdapter(this, items));
+          tagAdapter.addSection(tag.getName(), new TitleOrDateAdapter(this, items));
           empty = false;
         }
       }
@@ -88,7 +90,7 @@ public class ListLists extends com.syvora.one23recall_trial.actions.recall.ListQ
     // This must follow the same branch as work, which fills either items or the tag
     // sections.
     if (tag.getId() != Tag.ALL_CATEGORIES_ID) {
-      listView.setAdapter(new com.syvora.one23recall_trial.adapter.TitleOrDateAdapter(this, items));
+      listView.setAdapter(new TitleOrDateAdapter(this, items));
     } else {
       listView.setAdapter(tagAdapter);
     }
@@ -104,11 +106,11 @@ public class ListLists extends com.syvora.one23recall_trial.actions.recall.ListQ
     super.onCreate(savedInstanceState);
 
     sortByNameButton = (Button) findViewById(R.id.sort_by_name_btn);
-    sortByNameButton.setOnClickListener(new com.syvora.one23recall_trial.actions.recall.ListListsByNameClickListener(this));
+    sortByNameButton.setOnClickListener(new ListListsByNameClickListener(this));
 
     sortByTimeButton = (Button) findViewById(R.id.sort_by_time_btn);
     // Disabled at start because the default order is by time.
     sortByTimeButton.setEnabled(false);
-    sortByTimeButton.setOnClickListener(new com.syvora.one23recall_trial.actions.recall.ListListsByTimeClickListener(this));
+    sortByTimeButton.setOnClickListener(new ListListsByTimeClickListener(this));
   }
 }

@@ -19,7 +19,7 @@ final class SectionHeaderAdapter extends CompositeAdapter {
 
 		// A recycled view must be a LinearLayout holding section_header, or the cast or lookup
 		// fails.
-		android.widget.LinearLayout linearlayout = (LinearLayout) view;
+		LinearLayout linearlayout = (LinearLayout) view;
 		if (view == null) {
 			linearlayout = (LinearLayout) lists.getLayoutInflater().inflate(R.layout.list_section_header, null);
 		}

@@ -15,6 +15,7 @@ import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.data.Category;
 import com.syvora.one23recall_trial.data.Item;
 import com.syvora.one23recall_trial.data.Tag;
+import com.syvora.one23recall_trial.ui.item.VoiceMemoController;
 import com.syvora.one23recall_trial.util.DateUtils;
 import com.syvora.one23recall_trial.util.DebugLog;
 import com.syvora.one23recall_trial.util.DialogUtils;
@@ -24,7 +25,7 @@ public class ViewQuickNote extends ProtoActivity implements View.OnClickListener
 	/**
 	 * Created anew on each bindItemContent call; subclasses use its button after calling super.
 	 */
-	public com.syvora.one23recall_trial.ui.item.VoiceMemoController viewBinder;
+	public VoiceMemoController viewBinder;
 
 	public Item item;
 	public Tag tag;
@@ -77,7 +78,7 @@ public class ViewQuickNote extends ProtoActivity implements View.OnClickListener
 
 		DebugLog.logVerbose(getClass(), "In bindItemContent...");
 
-		viewBinder = new com.syvora.one23recall_trial.ui.item.VoiceMemoController(this,
+		viewBinder = new VoiceMemoController(this,
 				item, getMemoTitle());
 		viewBinder.refreshLabel();
 
