@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.recall;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -7,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.syvora.one23recall_trial.R;
+import com.syvora.one23recall_trial.actions.ProtoActivity;
+import com.syvora.one23recall_trial.adapter.AlertItemAdapter;
 import com.syvora.one23recall_trial.dao.CategoryDao;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.dao.ItemEventDao;
@@ -24,24 +27,24 @@ import java.util.Collections;
  * Lists items in categories 3 and 7 that still have a next alarm date, sorted by
  * ItemDateComparator. Loading runs through LoadItemsTask.
  */
-public class ListAllActiveAlerts extends com.syvora.one23recall_trial.actions.ProtoActivity implements
-        android.widget.AdapterView.OnItemClickListener,
-        com.syvora.one23recall_trial.actions.recall.ItemListCallbacks {
+public class ListAllActiveAlerts extends ProtoActivity implements
+        AdapterView.OnItemClickListener,
+        ItemListCallbacks {
 
-    private android.app.ProgressDialog loadingDialog;
-    public java.util.ArrayList items;
-    public android.widget.ListView listView;
+    private ProgressDialog loadingDialog;
+    public ArrayList items;
+    public ListView listView;
 
     private void startLoading() {
         // The null check blocks a second load while one is running. onResult sets the field back to
         // null.
         if (loadingDialog == null) {
             // Loading dialog
-            loadingDialog = android.app.ProgressDialog.show(this,
+            loadingDialog = ProgressDialog.show(this,
                     "",
                     "Loading records...", true);
 
-            new com.syvora.one23recall_trial.actions.recall.LoadItemsTask(this).execute();
+            new LoadItemsTask(this).execute();
         }
     }
 
@@ -59,14 +62,14 @@ public class ListAllActiveAlerts extends com.syvora.one23recall_trial.actions.Pr
             loadingDialog = null;
         }
 
-        listView.setAdapter(new com.syvora.one23recall_trial.adapter.AlertItemAdapter(this, items));
+        listView.setAdapter(new AlertItemAdapter(this, items));
 
         View emptyText = findViewById(R.id.no_records_found);
 
         if (items.isEmpty()) {
-            emptyText.setVisibility(android.view.View.VISIBLE);
+            emptyText.setVisibility(View.VISIBLE);
         } else {
-            emptyText.setVisibility(android.view.View.GONE);
+            emptyText.setVisibility(View.GONE);
         }
     }
 
@@ -81,7 +84,7 @@ public class ListAllActiveAlerts extends com.syvora.one23recall_trial.actions.Pr
         DebugLog.logVerbose(getClass(), "items found " + events.size());
 
         // A fresh list on every fetch keeps a reload from appending duplicates.
-        items = new java.util.ArrayList();
+        items = new ArrayList();
         ItemEventDao itemEventDao = ItemEventDao.getInstance(this);
         // This clause is set once and reused for each item's event query.
         itemEventDao.setWhereClause("where item_id=?");
@@ -101,11 +104,11 @@ public class ListAllActiveAlerts extends com.syvora.one23recall_trial.actions.Pr
             }
         }
 
-        Collections.sort(items, new com.syvora.one23recall_trial.actions.recall.ItemDateComparator(this));
+        Collections.sort(items, new ItemDateComparator(this));
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 1003 is the request code used in onItemClick. Coming back from a view screen reloads the

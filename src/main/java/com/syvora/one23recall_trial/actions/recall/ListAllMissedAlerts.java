@@ -1,5 +1,6 @@
 package com.syvora.one23recall_trial.actions.recall;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,34 +10,42 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvora.one23recall_trial.R;
+import com.syvora.one23recall_trial.actions.ProtoActivity;
+import com.syvora.one23recall_trial.actions.alarms.AlarmScheduler;
+import com.syvora.one23recall_trial.actions.alarms.TimestampStore;
+import com.syvora.one23recall_trial.adapter.ItemAlarmAdapter;
 import com.syvora.one23recall_trial.dao.CategoryDao;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.dao.TagDao;
 import com.syvora.one23recall_trial.data.Category;
 import com.syvora.one23recall_trial.data.Item;
 import com.syvora.one23recall_trial.data.Tag;
+import com.syvora.one23recall_trial.util.DateUtils;
 import com.syvora.one23recall_trial.util.DebugLog;
 import com.syvora.one23recall_trial.util.DialogUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Lists items due between the stored shutdown time and startup time, with a button that clears
  * them after confirmation.
  */
-public class ListAllMissedAlerts extends com.syvora.one23recall_trial.actions.ProtoActivity implements
-        android.widget.AdapterView.OnItemClickListener,
-        com.syvora.one23recall_trial.actions.recall.ItemListCallbacks {
+public class ListAllMissedAlerts extends ProtoActivity implements
+        AdapterView.OnItemClickListener,
+        ItemListCallbacks {
 
-    private android.app.ProgressDialog loadingDialog;
-    public java.util.ArrayList items;
-    public android.widget.ListView listView;
+    private ProgressDialog loadingDialog;
+    public ArrayList items;
+    public ListView listView;
 
-    private java.util.Date startDate;
-    private java.util.Date endDate;
+    private Date startDate;
+    private Date endDate;
 
     // Asks the user before clearing the missed alerts
     static void confirmClearMissedAlerts(ListAllMissedAlerts alerts) {
         DialogUtils.showYesNoDialog(alerts, "Clear all missed alerts?",
-                new com.syvora.one23recall_trial.actions.recall.ClearConfirmListener(alerts));
+                new ClearConfirmListener(alerts));
     }
 
     /**
@@ -44,7 +53,7 @@ public class ListAllMissedAlerts extends com.syvora.one23recall_trial.actions.Pr
      * closes.
      */
     static void clearMissedAlerts(ListAllMissedAlerts alerts) {
-        com.syvora.one23recall_trial.actions.alarms.TimestampStore.clearTimestamps(alerts);
+        TimestampStore.clearTimestamps(alerts);
         alerts.setResult(RESULT_OK, new Intent(alerts, alerts.getClass()));
         alerts.finish();
     }
@@ -70,10 +79,10 @@ public class ListAllMissedAlerts extends com.syvora.one23recall_trial.actions.Pr
         // and no adapter is set.
         if (items != null && !items.isEmpty()) {
             datesText = String.format("Missed alerts from %1$s to %2$s",
-                    com.syvora.one23recall_trial.util.DateUtils.formatDayDateTime(startDate.getTime()),
-                    com.syvora.one23recall_trial.util.DateUtils.formatDayDateTime(endDate.getTime()));
+                    DateUtils.formatDayDateTime(startDate.getTime()),
+                    DateUtils.formatDayDateTime(endDate.getTime()));
 
-            listView.setAdapter(new com.syvora.one23recall_trial.adapter.ItemAlarmAdapter(this, items, startDate));
+            listView.setAdapter(new ItemAlarmAdapter(this, items, startDate));
         }
 
         datesView.setText(datesText);
@@ -83,11 +92,11 @@ public class ListAllMissedAlerts extends com.syvora.one23recall_trial.actions.Pr
     public final void work() {
         // The shutdown time opens the window and the startup time closes it. If either is null,
         // items is not assigned.
-        startDate = com.syvora.one23recall_trial.actions.alarms.TimestampStore.getShutdownTime(this);
-        endDate = com.syvora.one23recall_trial.actions.alarms.TimestampStore.getStartupTime(this);
+        startDate = TimestampStore.getShutdownTime(this);
+        endDate = TimestampStore.getStartupTime(this);
 
         if (startDate != null && endDate != null) {
-            items = com.syvora.one23recall_trial.actions.alarms.AlarmScheduler.findItemsDueBetween(this, startDate, endDate);
+            items = AlarmScheduler.findItemsDueBetween(this, startDate, endDate);
         }
     }
 
@@ -99,16 +108,16 @@ public class ListAllMissedAlerts extends com.syvora.one23recall_trial.actions.Pr
         listView.setOnItemClickListener(this);
 
         Button clearMissedAlarms = (Button) findViewById(R.id.clear_missed_alarms_btn);
-        clearMissedAlarms.setOnClickListener(new com.syvora.one23recall_trial.actions.recall.ClearMissedClickListener(this));
+        clearMissedAlarms.setOnClickListener(new ClearMissedClickListener(this));
 
         // Loading dialog
         if (loadingDialog == null) {
 
-            loadingDialog = android.app.ProgressDialog.show(this,
+            loadingDialog = ProgressDialog.show(this,
                     "",
                     "Loading records...", true);
 
-            new com.syvora.one23recall_trial.actions.recall.LoadItemsTask(this).execute();
+            new LoadItemsTask(this).execute();
         }
     }
 
