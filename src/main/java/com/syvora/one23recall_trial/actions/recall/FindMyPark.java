@@ -1,17 +1,36 @@
 package com.syvora.one23recall_trial.actions.recall;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.maps.GeoPoint;
+import com.google.android.maps.MapActivity;
+import com.google.android.maps.MapController;
+import com.google.android.maps.MapView;
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.data.Category;
 import com.syvora.one23recall_trial.data.Item;
 import com.syvora.one23recall_trial.data.Tag;
+import com.syvora.one23recall_trial.map.CompassOverlay;
+import com.syvora.one23recall_trial.map.GeoUtils;
+import com.syvora.one23recall_trial.map.ItemOverlay;
+import com.syvora.one23recall_trial.map.TripOverlayItem;
+import com.syvora.one23recall_trial.map.location.DefaultLocationPolicy;
 import com.syvora.one23recall_trial.util.DebugLog;
 import com.syvora.one23recall_trial.util.DialogUtils;
 import com.syvora.one23recall_trial.util.MiscUtils;
@@ -24,20 +43,20 @@ import java.util.List;
  * Map screen that shows the parked item's pin, the current position, a compass and the distance
  * between them. It expects TAG, CATEGORY and ITEM extras, and ITEM must not be null.
  */
-public class FindMyPark extends com.google.android.maps.MapActivity implements
-        android.hardware.SensorEventListener,
-        android.location.LocationListener,
-        android.media.MediaPlayer.OnCompletionListener,
-        android.view.View.OnClickListener {
+public class FindMyPark extends MapActivity implements
+        SensorEventListener,
+        LocationListener,
+        MediaPlayer.OnCompletionListener,
+        View.OnClickListener {
 
     private ProgressDialog loadingDialog;
-    private com.google.android.maps.MapController mapController;
-    private com.google.android.maps.MapView mapView;
+    private MapController mapController;
+    private MapView mapView;
     public ProgressDialog playbackDialog;
     private TextView distanceView;
-    private android.location.LocationManager locationManager;
-    private com.syvora.one23recall_trial.map.CompassOverlay itemOverlay;
-    private android.hardware.SensorManager sensorManager;
+    private LocationManager locationManager;
+    private CompassOverlay itemOverlay;
+    private SensorManager sensorManager;
 
     private Button doneButton;
     private Button voiceMemoButton;
@@ -46,14 +65,14 @@ public class FindMyPark extends com.google.android.maps.MapActivity implements
     private Category category;
     private Item item;
 
-    private android.location.Location lastLocation;
+    private Location lastLocation;
 
     protected boolean isRouteDisplayed() {
         return false;
     }
 
     @Override
-    public void onAccuracyChanged(android.hardware.Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int i) {
     }
 
     @Override
@@ -83,16 +102,16 @@ public class FindMyPark extends com.google.android.maps.MapActivity implements
                 ItemDao.getInstance(this);
                 ItemDao.deleteParkedItems();
 
-                android.content.Intent intent = new android.content.Intent(this, getClass());
+                Intent intent = new Intent(this, getClass());
                 // RESULT_OK tells the caller that the parked items were deleted.
-                setResult(android.app.Activity.RESULT_OK, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
     }
 
     @Override
-    public void onCompletion(android.media.MediaPlayer mediaPlayer) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
         // The player is released here and cannot be reused. playbackDialog must be set by the
         // voice memo click before completion fires.
         mediaPlayer.release();
@@ -131,28 +150,28 @@ public class FindMyPark extends com.google.android.maps.MapActivity implements
         // The button is hidden when there is no voice note, so playback is only offered for an
         // item that has one.
         if (item.getVoiceNote() == null) {
-            voiceMemoButton.setVisibility(android.widget.ImageView.GONE);
+            voiceMemoButton.setVisibility(View.GONE);
         } else {
-            voiceMemoButton.setVisibility(android.widget.ImageView.VISIBLE);
+            voiceMemoButton.setVisibility(View.VISIBLE);
             voiceMemoButton.setOnClickListener(this);
         }
 
-        mapView = (com.google.android.maps.MapView) findViewById(R.id.mapview);
+        mapView = (MapView) findViewById(R.id.mapview);
         mapController = mapView.getController();
 
-        android.graphics.drawable.Drawable pin = getResources().getDrawable(R.drawable.ic_park_on_map2);
+        Drawable pin = getResources().getDrawable(R.drawable.ic_park_on_map2);
 
-        com.syvora.one23recall_trial.map.ItemOverlay overlay = new com.syvora.one23recall_trial.map.ItemOverlay(pin, mapView);
+        ItemOverlay overlay = new ItemOverlay(pin, mapView);
 
-        com.syvora.one23recall_trial.map.TripOverlayItem overlayItem = new com.syvora.one23recall_trial.map.TripOverlayItem(
-                com.syvora.one23recall_trial.map.GeoUtils.itemToGeoPoint(item), item);
+        TripOverlayItem overlayItem = new TripOverlayItem(
+                GeoUtils.itemToGeoPoint(item), item);
 
         overlay.addOverlay(overlayItem);
         DebugLog.logVerbose(getClass(), "Add itemized overlay...");
         mapView.getOverlays().add(overlay);
 
         // The first view fits the single parked pin. It is widened once a location fix arrives.
-        com.google.android.maps.GeoPoint center = overlay.getCenter();
+        GeoPoint center = overlay.getCenter();
         mapController.zoomToSpan(overlay.getLatitudeSpan(), overlay.getLongitudeSpan());
 
         mapController.animateTo(center);
@@ -161,9 +180,9 @@ public class FindMyPark extends com.google.android.maps.MapActivity implements
         loadingDialog = ProgressDialog.show(this, "Getting your location", "Please wait...");
 
         // Prepare for GPS
-        locationManager = (android.location.LocationManager) getSystemService(LOCATION_SERVICE);
+        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
-        java.util.List<String> providers = locationManager.getProviders(true);
+        List<String> providers = locationManager.getProviders(true);
         DebugLog.logVerbose(getClass(), "Enabled Location providers - " + providers);
 
         // With no enabled provider nothing ever dismisses the loading dialog until onPause.
@@ -179,24 +198,24 @@ public class FindMyPark extends com.google.android.maps.MapActivity implements
             }
         }
 
-        sensorManager = (android.hardware.SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
         if (sensorManager != null) {
             // values[0] of TYPE_ORIENTATION is the azimuth in degrees. Without this sensor the
             // compass simply never rotates.
-            android.hardware.Sensor sensor = sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_ORIENTATION);
+            Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 
             if (sensor != null) {
-                sensorManager.registerListener(this, sensor, android.hardware.SensorManager.SENSOR_DELAY_UI);
+                sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
             }
         }
     }
 
     @Override
-    public void onLocationChanged(android.location.Location location) {
+    public void onLocationChanged(Location location) {
         DebugLog.logVerbose(getClass(), "Location received : " + location);
         // Check if it is a better location than the current one
-        if (!new com.syvora.one23recall_trial.map.location.DefaultLocationPolicy().isBetterLocation(location, lastLocation)) {
+        if (!new DefaultLocationPolicy().isBetterLocation(location, lastLocation)) {
             DebugLog.logVerbose(getClass(), "Skip - not a better location.");
         } else {
             // The first accepted fix ends the wait. Later dismiss calls on the same dialog do
@@ -210,7 +229,7 @@ public class FindMyPark extends com.google.android.maps.MapActivity implements
             // The compass overlay is created on the first accepted fix and added to the map only
             // once.
             if (itemOverlay == null) {
-                itemOverlay = new com.syvora.one23recall_trial.map.CompassOverlay(this);
+                itemOverlay = new CompassOverlay(this);
                 mapView.getOverlays().add(itemOverlay);
             }
 
@@ -218,12 +237,12 @@ public class FindMyPark extends com.google.android.maps.MapActivity implements
 
             // Span and centre are taken over both the car and the current position, so both stay
             // on screen.
-            List<android.location.Location> locations = new ArrayList<android.location.Location>();
+            List<Location> locations = new ArrayList<Location>();
             locations.add(item.getLocation());
             locations.add(this.lastLocation);
 
-            com.google.android.maps.GeoPoint span = com.syvora.one23recall_trial.map.GeoUtils.spanOf(locations);
-            com.google.android.maps.GeoPoint center = com.syvora.one23recall_trial.map.GeoUtils.centerOf(locations);
+            GeoPoint span = GeoUtils.spanOf(locations);
+            GeoPoint center = GeoUtils.centerOf(locations);
 
             mapController.zoomToSpan(span.getLatitudeE6(), span.getLongitudeE6());
             mapController.animateTo(center);
@@ -279,9 +298,9 @@ public class FindMyPark extends com.google.android.maps.MapActivity implements
         }
 
         if (sensorManager != null) {
-            android.hardware.Sensor sensor = sensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_ORIENTATION);
+            Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
             if (sensor != null) {
-                sensorManager.registerListener(this, sensor, android.hardware.SensorManager.SENSOR_DELAY_UI);
+                sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
             }
         }
     }
@@ -313,7 +332,7 @@ public class FindMyPark extends com.google.android.maps.MapActivity implements
     }
 
     @Override
-    public void onSensorChanged(android.hardware.SensorEvent sensorEvent) {
+    public void onSensorChanged(SensorEvent sensorEvent) {
         // Bearing needs a fix for the magnetic variation and an existing compass overlay. Sensor
         // events before the first fix are ignored.
         if (lastLocation != null && itemOverlay != null) {
@@ -322,7 +341,7 @@ public class FindMyPark extends com.google.android.maps.MapActivity implements
 
                 // The magnetic variation at the last fix is added, e.g. an azimuth of 90 with a
                 // variation of -5 gives 85.
-                azimuthChangeDegrees += com.syvora.one23recall_trial.map.GeoUtils.getMagneticVariation(
+                azimuthChangeDegrees += GeoUtils.getMagneticVariation(
                         lastLocation);
 
                 // The map is redrawn only when the overlay reports that the bearing changed.
