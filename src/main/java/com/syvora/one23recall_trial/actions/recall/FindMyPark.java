@@ -55,7 +55,7 @@ public class FindMyPark extends MapActivity implements
     public ProgressDialog playbackDialog;
     private TextView distanceView;
     private LocationManager locationManager;
-    private CompassOverlay itemOverlay;
+    private CompassOverlay compassOverlay;
     private SensorManager sensorManager;
 
     private Button doneButton;
@@ -228,12 +228,12 @@ public class FindMyPark extends MapActivity implements
 
             // The compass overlay is created on the first accepted fix and added to the map only
             // once.
-            if (itemOverlay == null) {
-                itemOverlay = new CompassOverlay(this);
-                mapView.getOverlays().add(itemOverlay);
+            if (compassOverlay == null) {
+                compassOverlay = new CompassOverlay(this);
+                mapView.getOverlays().add(compassOverlay);
             }
 
-            itemOverlay.setLocation(location);
+            compassOverlay.setLocation(location);
 
             // Span and centre are taken over both the car and the current position, so both stay
             // on screen.
@@ -335,7 +335,7 @@ public class FindMyPark extends MapActivity implements
     public void onSensorChanged(SensorEvent sensorEvent) {
         // Bearing needs a fix for the magnetic variation and an existing compass overlay. Sensor
         // events before the first fix are ignored.
-        if (lastLocation != null && itemOverlay != null) {
+        if (lastLocation != null && compassOverlay != null) {
             synchronized (this) {
                 double azimuthChangeDegrees = sensorEvent.values[0]; // in degree
 
@@ -345,7 +345,7 @@ public class FindMyPark extends MapActivity implements
                         lastLocation);
 
                 // The map is redrawn only when the overlay reports that the bearing changed.
-                if (itemOverlay.updateBearing((float) azimuthChangeDegrees)) {
+                if (compassOverlay.updateBearing((float) azimuthChangeDegrees)) {
                     mapView.invalidate();
                 }
             }
