@@ -364,8 +364,8 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater perseForm = getMenuInflater();
-        perseForm.inflate(R.menu.edit_simple_note, menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.edit_simple_note, menu);
         return true;
 
     }

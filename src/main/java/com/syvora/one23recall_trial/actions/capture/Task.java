@@ -98,8 +98,8 @@ public class Task extends QuickNote {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater perseForm = getMenuInflater();
-        perseForm.inflate(R.menu.edit_task, menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.edit_task, menu);
         return true;
 
     }

@@ -66,8 +66,8 @@ public class TripScreen extends QuickNote {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater perseForm = getMenuInflater();
-        perseForm.inflate(R.menu.edit_trip, menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.edit_trip, menu);
         return true;
 
     }
