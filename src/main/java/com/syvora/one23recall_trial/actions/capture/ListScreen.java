@@ -102,9 +102,9 @@ public class ListScreen extends QuickNote {
 	}
 	
 	@Override
-	public final void syncItemFromMemo(){
+	public final void syncItemFromFields(){
 		
-		super.syncItemFromMemo();
+		super.syncItemFromFields();
 		// The name is read from the input field after the parent class saves.
 		item.setName(inputHelper.getName());
 	}

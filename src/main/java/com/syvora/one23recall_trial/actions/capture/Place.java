@@ -105,8 +105,8 @@ public class Place extends QuickNote implements LocationCallback {
   	return isValid;
   }
 
-	@Override public final void syncItemFromMemo() {
-    super.syncItemFromMemo();
+	@Override public final void syncItemFromFields() {
+    super.syncItemFromFields();
     item.setName(descriptionField.getName());
     item.setAddress(addressField.getAddress());
 		// Phone and email fields are matched to item's lists by index. Each list must hold at
@@ -156,7 +156,7 @@ public class Place extends QuickNote implements LocationCallback {
 				MiscUtils.applySpeechResult(this, memoInput, data, ", ");				
 			}
 			// The fields are read back first, so the refresh keeps dictated and typed text.
-			syncItemFromMemo();
+			syncItemFromFields();
 			refreshControls();
 		}
 	}

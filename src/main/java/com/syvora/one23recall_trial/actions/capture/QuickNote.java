@@ -209,7 +209,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
     /**
      * Extract the fields from the panels and attach them to the Item.
      */
-    public void syncItemFromMemo() {
+    public void syncItemFromFields() {
         // Subclasses that create no note panel leave memoField null, so the text is then left
         // unchanged.
         if (memoField != null)
@@ -418,7 +418,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
 
         DebugLog.logVerbose(this.getClass(), "Entering onSaveInstanceState...");
         // Syncing first puts any text typed into the panels into the saved item.
-        syncItemFromMemo();
+        syncItemFromFields();
         savedInstanceState.putParcelable("com.syvora.one23recall.CATEGORY", category);
         savedInstanceState.putParcelable("com.syvora.one23recall.TAG", tag);
         savedInstanceState.putParcelable("com.syvora.one23recall.ITEM", item);
@@ -465,7 +465,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
     public void saveAndExit() {
 
         //get the item data from the fields
-        syncItemFromMemo();
+        syncItemFromFields();
 
         //check restrictions on free version and validity of the data
         if (TrialGuard.allowItem(this, item)) {

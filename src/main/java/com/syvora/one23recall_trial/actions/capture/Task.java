@@ -88,10 +88,10 @@ public class Task extends QuickNote {
     }
 
     @Override
-    public final void syncItemFromMemo() {
+    public final void syncItemFromFields() {
         // The parent copies the memo text and timestamp first, then the subject is taken from its
         // field.
-        super.syncItemFromMemo();
+        super.syncItemFromFields();
         item.setName(subjectField.getName());
     }
 

@@ -80,7 +80,7 @@ public class TripScreen extends QuickNote {
     public final void saveAndExit() {
 
         //get the item data from the fields
-        syncItemFromMemo();
+        syncItemFromFields();
 
         //check restrictions on free version
         if (!TrialGuard.allowItem(this, item)) {
