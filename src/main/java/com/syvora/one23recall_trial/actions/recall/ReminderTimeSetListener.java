@@ -17,8 +17,7 @@ final class ReminderTimeSetListener implements TimePickerDialog.OnTimeSetListene
 		// The new hour and minute are stored before scheduleDaily is called.
 		ReminderPrefs.saveReminderTime(context, new TimeOfDay(i, j));
 		TaskAlarmScheduler.scheduleDaily(context);
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(context, "Reminder time has been set!", 0).show();
+		Toast.makeText(context, "Reminder time has been set!", Toast.LENGTH_SHORT).show();
 	}
 
 	ReminderTimeSetListener(final ListTasks tasks, final Context context) {
