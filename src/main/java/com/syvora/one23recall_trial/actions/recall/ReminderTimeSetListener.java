@@ -12,10 +12,10 @@ import com.syvora.one23recall_trial.util.TimeOfDay;
 final class ReminderTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
 	@Override
-	public final void onTimeSet(final TimePicker timePicker, final int i, final int j) {
+	public final void onTimeSet(final TimePicker timePicker, final int hourOfDay, final int minute) {
 
 		// The new hour and minute are stored before scheduleDaily is called.
-		ReminderPrefs.saveReminderTime(context, new TimeOfDay(i, j));
+		ReminderPrefs.saveReminderTime(context, new TimeOfDay(hourOfDay, minute));
 		TaskAlarmScheduler.scheduleDaily(context);
 		Toast.makeText(context, "Reminder time has been set!", Toast.LENGTH_SHORT).show();
 	}
