@@ -14,7 +14,7 @@ final class ItemComparator implements Comparator {
 	private final int compareItems(final Item item, final Item item1) {
 
 		int i;
-		if (sortKey.equals("by name")) {
+		if (sortKey.equals(listEvents.sortByName)) {
 			i = item.getName().compareTo(item1.getName());
 		} else {
 

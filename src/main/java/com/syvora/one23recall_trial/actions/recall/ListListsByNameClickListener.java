@@ -8,7 +8,7 @@ final class ListListsByNameClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 
 		// Sorts by name and leaves only the by-time button enabled.
-		ListLists.sortBy(lists, "by name");
+		ListLists.sortBy(lists, lists.sortByName);
 		lists.sortByTimeButton.setEnabled(true);
 		lists.sortByNameButton.setEnabled(false);
 	}

@@ -8,7 +8,7 @@ final class ListListsByTimeClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 
 		// Sorts by time and leaves only the by-name button enabled.
-		ListLists.sortBy(lists, "by time");
+		ListLists.sortBy(lists, lists.sortByTime);
 		lists.sortByTimeButton.setEnabled(false);
 		lists.sortByNameButton.setEnabled(true);
 	}

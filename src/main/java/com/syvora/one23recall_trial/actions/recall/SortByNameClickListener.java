@@ -14,7 +14,7 @@ final class SortByNameClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		events.sortBy("by name");
+		events.sortBy(events.sortByName);
 		// Only the ordering not in use stays clickable.
 		events.sortByTimeButton.setEnabled(true);
 		events.sortByNameButton.setEnabled(false);

@@ -10,7 +10,7 @@ final class SortByTimeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 
-		listEvents.sortBy("by time");
+		listEvents.sortBy(listEvents.sortByTime);
 		listEvents.sortByTimeButton.setEnabled(false);
 		listEvents.sortByNameButton.setEnabled(true);
 	}
