@@ -146,8 +146,6 @@ public class TextInputActivity extends Activity {
         separator = getIntent().getStringExtra(inputTextSeparatorExtra);
 
         //inflate the layout
-        int layoutId = this.layoutId;
-        String text = this.text;
         LayoutInflater inflater =
                 (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View configForm = inflater.inflate(layoutId, null);

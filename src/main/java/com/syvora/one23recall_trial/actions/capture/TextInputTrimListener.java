@@ -12,8 +12,7 @@ final class TextInputTrimListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		String s2 = activity.editText.getText().toString();
-		String text = s2 != null ? s2.trim() : s2;
+		String text = activity.editText.getText().toString().trim();
 		// The trimmed text is written back into the field before markTextChanged is called with true.
 		activity.editText.setText(text);
 		activity.markTextChanged(true);
