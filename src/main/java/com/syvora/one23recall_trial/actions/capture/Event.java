@@ -75,7 +75,7 @@ public class Event extends Place {
         if (etName == null || etName.length() == 0) {
             isValid = false;
 
-            DialogUtils.showMessage(this, "Please provide " + "event name.");
+            DialogUtils.showMessage(this, "Please provide event name.");
         }
 
         return isValid;
@@ -105,7 +105,7 @@ public class Event extends Place {
                     ItemEvent evt = (ItemEvent) data
                             .getParcelableExtra("com.syvora.one23recall.ITEM_EVENT");
 
-                    DebugLog.logVerbose(this. getClass(), "Get edited : " + evt);
+                    DebugLog.logVerbose(this.getClass(), "Get edited : " + evt);
 
                     // Id 0 marks a new event. It gets an id from the current time, cast to int,
                     // and made non-positive so it does not clash with positive ids.
@@ -121,7 +121,7 @@ public class Event extends Place {
 
                     }
 
-                    DebugLog.logVerbose(this. getClass(), "ItemEvent id = " + evt.getId() + " size= "
+                    DebugLog.logVerbose(this.getClass(), "ItemEvent id = " + evt.getId() + " size= "
                             + item.getItemEvents().size());
 
                     int index = -1;
@@ -141,7 +141,7 @@ public class Event extends Place {
 
                     item.getItemEvents().add(evt);
 
-                    DebugLog.logVerbose(this. getClass(), "Events after add size= "
+                    DebugLog.logVerbose(this.getClass(), "Events after add size= "
                             + item.getItemEvents().size());
 
                     // Flags the item as changed so the edited event list is kept when saving.
