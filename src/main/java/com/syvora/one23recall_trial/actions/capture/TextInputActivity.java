@@ -184,10 +184,10 @@ public class TextInputActivity extends Activity {
 
         }
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle(title);
-        builder1.setView(configForm);
-        AlertDialog alert = builder1.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setView(configForm);
+        AlertDialog alert = builder.create();
         alert.setOnDismissListener(new TextInputDismissListener(this));
 
         DialogInterface.OnClickListener doneListener =
