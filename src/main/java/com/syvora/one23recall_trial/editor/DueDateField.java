@@ -18,7 +18,7 @@ public final class DueDateField extends ActionRow implements Refreshable {
 
 	public DueDateField(QuickNote note, ReminderDateField reminder){
 		super(note, R.id.edit_date_btn, "Due date");
-		note.getAttachments().add(this);
+		note.getControls().add(this);
 		this.reminder = reminder;
 	}
 

@@ -13,6 +13,6 @@ public abstract class NoteField implements Refreshable {
 		this.note = note;
 		this.title = title;
 		
-		note.getAttachments().add(this);
+		note.getControls().add(this);
 	}
 }

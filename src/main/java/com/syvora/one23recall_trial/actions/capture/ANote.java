@@ -11,11 +11,11 @@ import java.util.ArrayList;
 
 /**
  * Base for capture screens. Subclasses provide the item being edited, its category and tag, labels
- * and attachments.
+ * and the list of its edit controls.
  */
 public abstract class ANote extends ProtoActivity {
 	
-	public abstract ArrayList getAttachments();
+	public abstract ArrayList getControls();
 	public abstract String getVoiceMemoLabel();
 	public abstract void bindField(int resId, EditText field);
 	public abstract String getNameLabel();

@@ -83,7 +83,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
 
     /**
      * Every entry must implement Refreshable, because refreshControls casts each one. The same
-     * list is returned by getAttachments.
+     * list is returned by getControls.
      */
     public ArrayList controls;
 
@@ -522,7 +522,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
     }
 
     @Override
-    public final ArrayList getAttachments() {
+    public final ArrayList getControls() {
         return controls;
     }
 
