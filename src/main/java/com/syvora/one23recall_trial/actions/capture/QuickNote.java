@@ -499,11 +499,11 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
      * Binds the edit control and starts voice recognition for it.
      */
     @Override
-    public final void bindField(int action, EditText memoField) {
+    public final void bindField(int action, EditText field) {
 
         // The action becomes the request code, so it must be 1100 or 1105 for onActivityResult to
         // place the dictated text in this field.
-        this.memoInput = memoField;
+        this.memoInput = field;
 
         Intent listenIntent = new Intent(
                 RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
