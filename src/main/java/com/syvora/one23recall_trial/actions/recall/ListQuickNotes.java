@@ -122,9 +122,9 @@ public class ListQuickNotes
         String title = category.getName();
         // For category ids 5 and 7 the title is the category name alone. Any other category
         // appends the tag name, so the TAG extra must be present then.
-        boolean noTag = (category.getId() != 5L);
-        noTag &= (category.getId() != 7L);
-        if (noTag) {
+        boolean showTag = (category.getId() != 5L);
+        showTag &= (category.getId() != 7L);
+        if (showTag) {
             title += " - " + tag.getName();
         }
         setTitleText(title);
