@@ -53,15 +53,15 @@ public class ViewTask extends ViewQuickNote {
 
 			// A zero modified time on the first event means there is no alert, so the second line
 			// falls back to " -".
-			long endTime = ((ItemEvent) item.getItemEvents().get(0)).getModifiedTime();
-			if (endTime != 0) {
+			long reminderTime = ((ItemEvent) item.getItemEvents().get(0)).getModifiedTime();
+			if (reminderTime != 0) {
 
 				// The alert line takes its date from the event but its time of day from the
 				// reminder preferences.
 				Date alertTime = ReminderPrefs.getReminderDate(this);
 				maintext = maintext + String.format(
 						"\n%1$s %2$s",
-						DateUtils.formatDate(endTime),
+						DateUtils.formatDate(reminderTime),
 						DateUtils.formatTime(alertTime.getTime()));
 			} else {
 				maintext = maintext + "\n -";
