@@ -144,12 +144,12 @@ public class EventDateTime extends ProtoActivity implements View.OnClickListener
 			// This picker starts from the stored end date, not from the event date.
 			cal.setTime(new Date(itemEvent.getEndOnDate()));
 
-			DatePickerDialog pickerDialog2 = new DatePickerDialog(this,
+			DatePickerDialog endDatePickerDialog = new DatePickerDialog(this,
 					new EndDateListener(this, cal),
 					cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
 					cal.get(Calendar.DAY_OF_MONTH));
-			pickerDialog2.setTitle("Event end date");
-			pickerDialog2.show();
+			endDatePickerDialog.setTitle("Event end date");
+			endDatePickerDialog.show();
 
 			break;
 
@@ -213,10 +213,10 @@ public class EventDateTime extends ProtoActivity implements View.OnClickListener
 	 * The listener is attached before the initial selection, so a selection callback may write the
 	 * current value back to the event.
 	 */
-	private Spinner setupSpinner(int layoutId, ArrayAdapter adaptor,
+	private Spinner setupSpinner(int viewId, ArrayAdapter adaptor,
 			int initSelection) {
 
-		Spinner spinner = (Spinner) findViewById(layoutId);
+		Spinner spinner = (Spinner) findViewById(viewId);
 		adaptor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adaptor);
 		spinner.setOnItemSelectedListener(this);
