@@ -399,7 +399,7 @@ public class ViewTrip extends ViewQuickNote implements View.OnClickListener, Tri
 	}
 
 	private void confirmComplete() {
-		DialogUtils.showYesNoDialog(ViewTrip.this, "Do you want to complete this trip?", new CompleteTripListener(ViewTrip.this));
+		DialogUtils.showYesNoDialog(this, "Do you want to complete this trip?", new CompleteTripListener(this));
 
 	}
 
@@ -424,7 +424,7 @@ public class ViewTrip extends ViewQuickNote implements View.OnClickListener, Tri
 		// Handle item selection
 		switch (item.getItemId()) {
 		case R.id.trip_pause:
-			DialogUtils.showYesNoDialog(ViewTrip.this, "Do you want to pause this trip?", new PauseTripListener(ViewTrip.this));
+			DialogUtils.showYesNoDialog(this, "Do you want to pause this trip?", new PauseTripListener(this));
 			break;
 
 		case R.id.trip_complete:
