@@ -133,8 +133,8 @@ public class MarkMyPark extends MapActivity implements MediaPlayer.OnCompletionL
       // Marking the item as modified makes the back button demand Save or Cancel.
       item.setModified(true);
       
-      Drawable marker2 = getResources().getDrawable(R.drawable.ic_park_on_map2);
-      ItemOverlay itemOverlay = new ItemOverlay(marker2, mapView);
+      Drawable marker = getResources().getDrawable(R.drawable.ic_park_on_map2);
+      ItemOverlay itemOverlay = new ItemOverlay(marker, mapView);
       
       GeoPoint point = GeoUtils.locationToGeoPoint(location);
       TripOverlayItem overlayitem = new TripOverlayItem(point, item);
