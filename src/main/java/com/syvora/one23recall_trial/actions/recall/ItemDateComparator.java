@@ -2,7 +2,6 @@ package com.syvora.one23recall_trial.actions.recall;
 
 import com.syvora.one23recall_trial.data.Item;
 
-import java.text.ParseException;
 import java.util.Comparator;
 import java.util.Date;
 

@@ -19,7 +19,6 @@ import com.syvora.one23recall_trial.data.Item;
 import com.syvora.one23recall_trial.data.Tag;
 import com.syvora.one23recall_trial.util.DebugLog;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 
