@@ -7,10 +7,10 @@ final class ViewListItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public final void onItemClick(final AdapterView adapterView,
-			final View view, final int i, final long position) {
+			final View view, final int position, final long id) {
 
 		// Passes the list position and row view on; the row id argument is ignored.
-		ViewList.showCostDialog(list, i, view);
+		ViewList.showCostDialog(list, position, view);
 	}
 
 	ViewListItemClickListener(final ViewList list) {
