@@ -182,7 +182,7 @@ public class ListTasks
                 if (filterOk) {
                     // This stays at the current time except in case 2, so case 3 compares against
                     // the current week.
-                    Calendar nextWeekFirstDay = Calendar.getInstance();
+                    Calendar calendar = Calendar.getInstance();
                     
                     long startOfToday = 
                         DateUtils.startOfDay(new Date());
@@ -206,9 +206,9 @@ public class ListTasks
                         break;
                     case 2:
                         // any time tomorrow...
-                        nextWeekFirstDay.setTimeInMillis(startOfToday);
-                        nextWeekFirstDay.add(Calendar.DATE, 1);
-                        long nextDay = nextWeekFirstDay.getTimeInMillis();
+                        calendar.setTimeInMillis(startOfToday);
+                        calendar.add(Calendar.DATE, 1);
+                        long nextDay = calendar.getTimeInMillis();
                         filterOk = (item.getItemEvents().isEmpty() == false);
                         if (filterOk) {
                             filterOk = 
@@ -224,7 +224,7 @@ public class ListTasks
                         filterOk = (item.getItemEvents().isEmpty() == false);
                         if (filterOk) {
                             int todayWeek = 
-                                nextWeekFirstDay.get(Calendar.WEEK_OF_YEAR);
+                                calendar.get(Calendar.WEEK_OF_YEAR);
                             Calendar target = Calendar.getInstance();
                             target.setTimeInMillis(
                                 ((ItemEvent) item.getItemEvents().get(0)).getDateTime());
@@ -233,7 +233,7 @@ public class ListTasks
                             filterOk = 
                                 (target.get(Calendar.WEEK_OF_YEAR) == todayWeek)
                                 && Math.abs(target.getTimeInMillis()
-                                    - nextWeekFirstDay.getTimeInMillis()) < 8 * 86400000L;
+                                    - calendar.getTimeInMillis()) < 8 * 86400000L;
                         }
                         break;
                     // Keeps events whose day is before today.
