@@ -316,12 +316,12 @@ public class ListTasks
         if (null != filterButton) {
             // The new Button supplies the default text colors, used to undo the red set while a
             // filter is active.
-            Button dummy = new Button(this);
+            Button defaultButton = new Button(this);
             boolean noFilter = (filter.getDueFilter() == 0);
             noFilter &= (filter.getImportance() == -2);
             if (noFilter) {
                 filterText.setVisibility(View.GONE);
-                filterButton.setTextColor(dummy.getTextColors());
+                filterButton.setTextColor(defaultButton.getTextColors());
             } else {
                 // Builds "due/importance" when both are set, or only the label that is set.
                 String s = "";
