@@ -50,7 +50,7 @@ public class Event extends Place {
     @Override
     public void createFields() {
 
-        descriptionField = new QuickNameField(this, null);
+        nameField = new QuickNameField(this, null);
 
         reminder = new ScheduleSection(this, "Reminder");
 

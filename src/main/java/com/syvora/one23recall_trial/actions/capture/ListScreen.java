@@ -27,7 +27,7 @@ public class ListScreen extends QuickNote {
 	private ListItem editingItem;
 	public ListView listView;
 	
-	public QuickNameField inputHelper;
+	public QuickNameField nameField;
 
 	@Override
 	public final int getLayoutId() {
@@ -60,7 +60,7 @@ public class ListScreen extends QuickNote {
 	@Override
 	public final void createFields() {
 
-		inputHelper = new QuickNameField(this, null);
+		nameField = new QuickNameField(this, null);
 		attachmentField = new VoiceMemoPanel(this, "Voice Memo");
 
 		listView = (ListView) findViewById(android.R.id.list);
@@ -106,7 +106,7 @@ public class ListScreen extends QuickNote {
 		
 		super.syncItemFromFields();
 		// The name is read from the input field after the parent class saves.
-		item.setName(inputHelper.getName());
+		item.setName(nameField.getName());
 	}
 
 	@Override

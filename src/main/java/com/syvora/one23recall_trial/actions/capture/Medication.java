@@ -31,7 +31,7 @@ public class Medication extends Event {
    * panels get false where Place passes true.
    */
   @Override public final void createFields() {
-    descriptionField = new QuickNameField(this, null);
+    nameField = new QuickNameField(this, null);
     reminder = new ScheduleSection(this, "Add When to Take Meds");
     phoneField = new PhoneListPanel(this, "Pharmacy Phone", false);
     emailField = new EmailsField(this, "Email");

@@ -40,7 +40,7 @@ import java.io.File;
  */
 public class Place extends QuickNote implements LocationCallback {
 	
-  public QuickNameField descriptionField;
+  public QuickNameField nameField;
   public PhoneListPanel phoneField;
   public EmailsField emailField;
   public PhotoSection photoField;
@@ -86,7 +86,7 @@ public class Place extends QuickNote implements LocationCallback {
   }
 
   @Override public void createFields() {
-    descriptionField = new QuickNameField(this, null);
+    nameField = new QuickNameField(this, null);
     photoField = new PhotoSection(this, "Photo");
     phoneField = new PhoneListPanel(this, "Phone", true);
     emailField = new EmailsField(this, "Email");
@@ -107,7 +107,7 @@ public class Place extends QuickNote implements LocationCallback {
 
 	@Override public final void syncItemFromFields() {
     super.syncItemFromFields();
-    item.setName(descriptionField.getName());
+    item.setName(nameField.getName());
     item.setAddress(addressField.getAddress());
 		// Phone and email fields are matched to item's lists by index. Each list must hold at
 		// least as many entries as there are fields.
