@@ -102,14 +102,14 @@ public class ViewList extends ViewQuickNote {
 
 	@Override
 	public final void bindItemContent() {
-		// The superclass creates viewBinder, which is used just below, so it must run first.
+		// The superclass creates voiceMemoController, which is used just below, so it must run first.
 		super.bindItemContent();
 
 		if (item.getVoiceNote() == null) {
-			viewBinder.getButton().setVisibility(View.GONE);
+			voiceMemoController.getButton().setVisibility(View.GONE);
 		}
 		else {
-			viewBinder.getButton().setVisibility(View.VISIBLE);
+			voiceMemoController.getButton().setVisibility(View.VISIBLE);
 		}
 
 		listView = (ListView) findViewById(android.R.id.list);

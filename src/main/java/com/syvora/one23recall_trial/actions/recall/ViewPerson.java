@@ -250,7 +250,7 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 		}
 
 		if (item.getVoiceNote() == null) {
-			viewBinder.getButton().setVisibility(View.GONE);
+			voiceMemoController.getButton().setVisibility(View.GONE);
 		}
 
 		mapButton = (Button) findViewById(R.id.item_map_btn);

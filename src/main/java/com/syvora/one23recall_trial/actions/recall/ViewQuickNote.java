@@ -25,7 +25,7 @@ public class ViewQuickNote extends ProtoActivity implements View.OnClickListener
 	/**
 	 * Created anew on each bindItemContent call; subclasses use its button after calling super.
 	 */
-	public VoiceMemoController viewBinder;
+	public VoiceMemoController voiceMemoController;
 
 	public Item item;
 	public Tag tag;
@@ -78,9 +78,9 @@ public class ViewQuickNote extends ProtoActivity implements View.OnClickListener
 
 		DebugLog.logVerbose(getClass(), "In bindItemContent...");
 
-		viewBinder = new VoiceMemoController(this,
+		voiceMemoController = new VoiceMemoController(this,
 				item, getMemoTitle());
-		viewBinder.refreshLabel();
+		voiceMemoController.refreshLabel();
 
 		TextView nameLabel = (TextView) findViewById(R.id.item_name);
 		if (nameLabel != null) {
