@@ -7,18 +7,18 @@ import android.os.AsyncTask;
  */
 public final class LoadItemsTask extends AsyncTask<Void, Void, String> {
 
-	ItemListCallbacks work;
+	ItemListCallbacks callbacks;
 	
 	
-	public LoadItemsTask(ItemListCallbacks work) {
-		this.work = work;
+	public LoadItemsTask(ItemListCallbacks callbacks) {
+		this.callbacks = callbacks;
 	}
 
 	private String runWork(Void... args) {
 		String errorString = null;
 
 		try {
-			work.work();
+			callbacks.work();
 		} catch (Exception e) {
 			errorString = "Error : " + e.getMessage();
 		}
@@ -28,7 +28,7 @@ public final class LoadItemsTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected void onPostExecute(String errorString) {
-		work.onResult(errorString);
+		callbacks.onResult(errorString);
 	}
 
 	@Override
