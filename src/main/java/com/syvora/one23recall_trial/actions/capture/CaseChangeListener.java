@@ -44,9 +44,9 @@ final class CaseChangeListener implements DialogInterface.OnClickListener {
         screen.item.setModified(true);
         // The list is flagged as modified even if no name changed. The adapter is notified so the
         // rows redraw.
-        ReorderableListAdapter dla =
+        ReorderableListAdapter adapter =
                 (ReorderableListAdapter) screen.listView.getAdapter();
-        dla.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
         dialog.dismiss();
 
