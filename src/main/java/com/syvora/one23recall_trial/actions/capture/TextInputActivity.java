@@ -148,13 +148,13 @@ public class TextInputActivity extends Activity {
         //inflate the layout
         LayoutInflater inflater =
                 (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View configForm = inflater.inflate(layoutId, null);
-        editText = (EditText) configForm.findViewById(R.id.edit_text);
+        View inputView = inflater.inflate(layoutId, null);
+        editText = (EditText) inputView.findViewById(R.id.edit_text);
         editText.setText(text);
         editText.setHint(hint);
 
         //set up the voice recognition button
-        Button voiceBtn = (Button) configForm.findViewById(R.id.say_text_btn);
+        Button voiceBtn = (Button) inputView.findViewById(R.id.say_text_btn);
         if (voiceBtn != null) {
 
             //select the button label
@@ -186,7 +186,7 @@ public class TextInputActivity extends Activity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
-        builder.setView(configForm);
+        builder.setView(inputView);
         AlertDialog alert = builder.create();
         alert.setOnDismissListener(new TextInputDismissListener(this));
 
@@ -199,12 +199,12 @@ public class TextInputActivity extends Activity {
                 doneListener
         );
 
-        DialogInterface.OnClickListener actionListener =
+        DialogInterface.OnClickListener cancelListener =
                 new TextInputCancelListener(this);
         alert.setButton(
                 DialogInterface.BUTTON2,
                 getString(R.string.btn_cancel),
-                actionListener
+                cancelListener
         );
 
         alert.show();
