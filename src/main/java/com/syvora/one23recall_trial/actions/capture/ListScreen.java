@@ -27,7 +27,7 @@ public class ListScreen extends QuickNote {
 	private ListItem editingItem;
 	public ListView listView;
 	
-	public QuickNameField inputHelper;
+	public QuickNameField nameField;
 
 	@Override
 	public final int getLayoutId() {
@@ -60,14 +60,14 @@ public class ListScreen extends QuickNote {
 	@Override
 	public final void createFields() {
 
-		inputHelper = new QuickNameField(this, null);
+		nameField = new QuickNameField(this, null);
 		attachmentField = new VoiceMemoPanel(this, "Voice Memo");
 
 		listView = (ListView) findViewById(android.R.id.list);
 
 		listView.setAdapter(new ReorderableListAdapter(this, item));
 
-		MiscUtils.setupTitleBar(this,R.id.list_title,"List Items",true,new ListScreenClickListener(this));
+		MiscUtils.setupTitleBar(this,R.id.list_title,"List Items",true,new ListScreenAddItemListener(this));
 	}
 
 	@Override
@@ -102,11 +102,11 @@ public class ListScreen extends QuickNote {
 	}
 	
 	@Override
-	public final void syncItemFromMemo(){
+	public final void syncItemFromFields(){
 		
-		super.syncItemFromMemo();
+		super.syncItemFromFields();
 		// The name is read from the input field after the parent class saves.
-		item.setName(inputHelper.getName());
+		item.setName(nameField.getName());
 	}
 
 	@Override

@@ -133,8 +133,8 @@ public class MarkMyPark extends MapActivity implements MediaPlayer.OnCompletionL
       // Marking the item as modified makes the back button demand Save or Cancel.
       item.setModified(true);
       
-      Drawable marker2 = getResources().getDrawable(R.drawable.ic_park_on_map2);
-      ItemOverlay itemOverlay = new ItemOverlay(marker2, mapView);
+      Drawable marker = getResources().getDrawable(R.drawable.ic_park_on_map2);
+      ItemOverlay itemOverlay = new ItemOverlay(marker, mapView);
       
       GeoPoint point = GeoUtils.locationToGeoPoint(location);
       TripOverlayItem overlayitem = new TripOverlayItem(point, item);
@@ -268,8 +268,8 @@ public class MarkMyPark extends MapActivity implements MediaPlayer.OnCompletionL
 
         // Any voice or text note carried in with the item is dropped, so each mark starts without
         // notes.
-        item.clearVoiceNote((byte[]) null);
-        item.setTextNote((String) null);
+        item.clearVoiceNote(null);
+        item.setTextNote(null);
 		
 		saveButton = (Button) findViewById(R.id.save_btn);
 		if(saveButton != null) saveButton.setOnClickListener(this);
@@ -279,9 +279,9 @@ public class MarkMyPark extends MapActivity implements MediaPlayer.OnCompletionL
 		// Unlike save and cancel, these buttons are not null-checked, so the layout must contain
 		// them.
 		clearVoiceButton = (ImageButton) findViewById(R.id.fi_clear_voice_note_btn);
-		clearVoiceButton.setOnClickListener(new MarkParkSaveListener(this));
+		clearVoiceButton.setOnClickListener(new MarkParkClearVoiceListener(this));
 		voiceMemoButton = (Button) findViewById(R.id.voice_memo_btn);
-		voiceMemoButton.setOnClickListener(new MarkParkActionListener(this));
+		voiceMemoButton.setOnClickListener(new MarkParkVoiceMemoListener(this));
         
         mapView = (MapView) findViewById(R.id.mapview);
         mapView.setBuiltInZoomControls(true);

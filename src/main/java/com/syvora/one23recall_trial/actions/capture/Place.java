@@ -40,7 +40,7 @@ import java.io.File;
  */
 public class Place extends QuickNote implements LocationCallback {
 	
-  public QuickNameField descriptionField;
+  public QuickNameField nameField;
   public PhoneListPanel phoneField;
   public EmailsField emailField;
   public PhotoSection photoField;
@@ -86,7 +86,7 @@ public class Place extends QuickNote implements LocationCallback {
   }
 
   @Override public void createFields() {
-    descriptionField = new QuickNameField(this, null);
+    nameField = new QuickNameField(this, null);
     photoField = new PhotoSection(this, "Photo");
     phoneField = new PhoneListPanel(this, "Phone", true);
     emailField = new EmailsField(this, "Email");
@@ -105,9 +105,9 @@ public class Place extends QuickNote implements LocationCallback {
   	return isValid;
   }
 
-	@Override public final void syncItemFromMemo() {
-    super.syncItemFromMemo();
-    item.setName(descriptionField.getName());
+	@Override public final void syncItemFromFields() {
+    super.syncItemFromFields();
+    item.setName(nameField.getName());
     item.setAddress(addressField.getAddress());
 		// Phone and email fields are matched to item's lists by index. Each list must hold at
 		// least as many entries as there are fields.
@@ -156,7 +156,7 @@ public class Place extends QuickNote implements LocationCallback {
 				MiscUtils.applySpeechResult(this, memoInput, data, ", ");				
 			}
 			// The fields are read back first, so the refresh keeps dictated and typed text.
-			syncItemFromMemo();
+			syncItemFromFields();
 			refreshControls();
 		}
 	}

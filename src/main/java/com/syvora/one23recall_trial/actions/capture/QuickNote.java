@@ -83,7 +83,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
 
     /**
      * Every entry must implement Refreshable, because refreshControls casts each one. The same
-     * list is returned by getAttachments.
+     * list is returned by getControls.
      */
     public ArrayList controls;
 
@@ -209,7 +209,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
     /**
      * Extract the fields from the panels and attach them to the Item.
      */
-    public void syncItemFromMemo() {
+    public void syncItemFromFields() {
         // Subclasses that create no note panel leave memoField null, so the text is then left
         // unchanged.
         if (memoField != null)
@@ -324,7 +324,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
         tag = getIntent().getParcelableExtra("com.syvora.one23recall.TAG");
         DebugLog.logVerbose(this.getClass(), tag.toString());
         category = getIntent().getParcelableExtra("com.syvora.one23recall.CATEGORY");
-        item = (Item) getIntent().getParcelableExtra("com.syvora.one23recall.ITEM");
+        item = getIntent().getParcelableExtra("com.syvora.one23recall.ITEM");
         // Without an ITEM extra, a fresh item is built for this category and tag. isNewItem
         // follows from the sign of its id.
         if (item == null)
@@ -364,8 +364,8 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater perseForm = getMenuInflater();
-        perseForm.inflate(R.menu.edit_simple_note, menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.edit_simple_note, menu);
         return true;
 
     }
@@ -388,7 +388,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
                 this.item.setModified(true);
 
                 //clear the text note from the item and the control
-                this.item.setTextNote((String) null);
+                this.item.setTextNote(null);
                 memoField.getTextNote().setText(null);
 
                 break;
@@ -418,7 +418,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
 
         DebugLog.logVerbose(this.getClass(), "Entering onSaveInstanceState...");
         // Syncing first puts any text typed into the panels into the saved item.
-        syncItemFromMemo();
+        syncItemFromFields();
         savedInstanceState.putParcelable("com.syvora.one23recall.CATEGORY", category);
         savedInstanceState.putParcelable("com.syvora.one23recall.TAG", tag);
         savedInstanceState.putParcelable("com.syvora.one23recall.ITEM", item);
@@ -446,7 +446,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
         AlertDialog categoryMenu = builder.create();
 
         DialogInterface.OnClickListener customTagListener =
-                new QuickNoteSaveListener(this);
+                new QuickNoteNewTagListener(this);
 
         // The positive button opens the tag editor instead of choosing an existing tag.
         categoryMenu.setButton(
@@ -465,7 +465,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
     public void saveAndExit() {
 
         //get the item data from the fields
-        syncItemFromMemo();
+        syncItemFromFields();
 
         //check restrictions on free version and validity of the data
         if (TrialGuard.allowItem(this, item)) {
@@ -499,11 +499,11 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
      * Binds the edit control and starts voice recognition for it.
      */
     @Override
-    public final void bindField(int action, EditText memoField) {
+    public final void bindField(int action, EditText field) {
 
         // The action becomes the request code, so it must be 1100 or 1105 for onActivityResult to
         // place the dictated text in this field.
-        this.memoInput = memoField;
+        this.memoInput = field;
 
         Intent listenIntent = new Intent(
                 RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -522,7 +522,7 @@ public class QuickNote extends ANote implements View.OnClickListener, TaskCallba
     }
 
     @Override
-    public final ArrayList getAttachments() {
+    public final ArrayList getControls() {
         return controls;
     }
 

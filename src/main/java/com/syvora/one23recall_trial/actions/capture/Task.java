@@ -88,18 +88,18 @@ public class Task extends QuickNote {
     }
 
     @Override
-    public final void syncItemFromMemo() {
+    public final void syncItemFromFields() {
         // The parent copies the memo text and timestamp first, then the subject is taken from its
         // field.
-        super.syncItemFromMemo();
+        super.syncItemFromFields();
         item.setName(subjectField.getName());
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater perseForm = getMenuInflater();
-        perseForm.inflate(R.menu.edit_task, menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.edit_task, menu);
         return true;
 
     }

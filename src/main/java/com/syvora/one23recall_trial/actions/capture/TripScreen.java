@@ -66,8 +66,8 @@ public class TripScreen extends QuickNote {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuInflater perseForm = getMenuInflater();
-        perseForm.inflate(R.menu.edit_trip, menu);
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.edit_trip, menu);
         return true;
 
     }
@@ -80,7 +80,7 @@ public class TripScreen extends QuickNote {
     public final void saveAndExit() {
 
         //get the item data from the fields
-        syncItemFromMemo();
+        syncItemFromFields();
 
         //check restrictions on free version
         if (!TrialGuard.allowItem(this, item)) {
@@ -102,14 +102,14 @@ public class TripScreen extends QuickNote {
             // ask whether to start.
             DialogInterface.OnClickListener confirmListener =
                     new TripScreenConfirmListener(this);
-            DialogInterface.OnClickListener refreshListener =
-                    new TripScreenRefreshListener(this);
+            DialogInterface.OnClickListener declineListener =
+                    new TripScreenDeclineListener(this);
 
             DialogUtils.showYesNoDialog(
                     this,
                     "Done!\nDo you want to start now?",
                     confirmListener,
-                    refreshListener
+                    declineListener
             );
 
         } else

@@ -2,7 +2,6 @@ package com.syvora.one23recall_trial.actions.recall;
 
 import com.syvora.one23recall_trial.data.Item;
 
-import java.text.ParseException;
 import java.util.Comparator;
 import java.util.Date;
 
@@ -14,13 +13,13 @@ final class ItemComparator implements Comparator {
 	private final int compareItems(final Item item, final Item item1) {
 
 		int i;
-		if (sortKey.equals("by name")) {
+		if (sortKey.equals(listEvents.sortByName)) {
 			i = item.getName().compareTo(item1.getName());
 		} else {
 
 			i = 0;
 			try {
-			java.util.Date date = item.getNextAlarmDate();
+			Date date = item.getNextAlarmDate();
 			Date date1 = item1.getNextAlarmDate();
 			// Items without a next alarm date sort after those with one, and two of them are equal;
 			// a parse failure leaves the pair at 0.

@@ -94,9 +94,9 @@ public class ListTasks
         builder.setView(filterView);
         AlertDialog dialog = builder.create();
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", 
-            new TaskSortDialogOkListener(tasks, dueSpinner, importanceSpinner));
+            new TaskFilterOkListener(tasks, dueSpinner, importanceSpinner));
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Reset", 
-            new NewTaskDialogListener(tasks));
+            new TaskFilterResetListener(tasks));
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", 
             new DismissDialogListener(tasks));
         dialog.show();
@@ -182,7 +182,7 @@ public class ListTasks
                 if (filterOk) {
                     // This stays at the current time except in case 2, so case 3 compares against
                     // the current week.
-                    Calendar nextWeekFirstDay = Calendar.getInstance();
+                    Calendar calendar = Calendar.getInstance();
                     
                     long startOfToday = 
                         DateUtils.startOfDay(new Date());
@@ -206,9 +206,9 @@ public class ListTasks
                         break;
                     case 2:
                         // any time tomorrow...
-                        nextWeekFirstDay.setTimeInMillis(startOfToday);
-                        nextWeekFirstDay.add(Calendar.DATE, 1);
-                        long nextDay = nextWeekFirstDay.getTimeInMillis();
+                        calendar.setTimeInMillis(startOfToday);
+                        calendar.add(Calendar.DATE, 1);
+                        long nextDay = calendar.getTimeInMillis();
                         filterOk = (item.getItemEvents().isEmpty() == false);
                         if (filterOk) {
                             filterOk = 
@@ -224,7 +224,7 @@ public class ListTasks
                         filterOk = (item.getItemEvents().isEmpty() == false);
                         if (filterOk) {
                             int todayWeek = 
-                                nextWeekFirstDay.get(Calendar.WEEK_OF_YEAR);
+                                calendar.get(Calendar.WEEK_OF_YEAR);
                             Calendar target = Calendar.getInstance();
                             target.setTimeInMillis(
                                 ((ItemEvent) item.getItemEvents().get(0)).getDateTime());
@@ -233,7 +233,7 @@ public class ListTasks
                             filterOk = 
                                 (target.get(Calendar.WEEK_OF_YEAR) == todayWeek)
                                 && Math.abs(target.getTimeInMillis()
-                                    - nextWeekFirstDay.getTimeInMillis()) < 8 * 86400000L;
+                                    - calendar.getTimeInMillis()) < 8 * 86400000L;
                         }
                         break;
                     // Keeps events whose day is before today.
@@ -316,12 +316,12 @@ public class ListTasks
         if (null != filterButton) {
             // The new Button supplies the default text colors, used to undo the red set while a
             // filter is active.
-            Button dummy = new Button(this);
+            Button defaultButton = new Button(this);
             boolean noFilter = (filter.getDueFilter() == 0);
             noFilter &= (filter.getImportance() == -2);
             if (noFilter) {
                 filterText.setVisibility(View.GONE);
-                filterButton.setTextColor(dummy.getTextColors());
+                filterButton.setTextColor(defaultButton.getTextColors());
             } else {
                 // Builds "due/importance" when both are set, or only the label that is set.
                 String s = "";
@@ -356,14 +356,14 @@ public class ListTasks
 
         filterButton = (Button) findViewById(R.id.filter_tasks_btn);
         filterButton.setOnClickListener(
-            new ListTasksFirstClickListener(this));
+            new ListTasksFilterClickListener(this));
 
         filterText = (TextView) findViewById(R.id.task_filter_text);
         filterText.setTextColor(Color.RED);
 
         completeButton = (Button) findViewById(R.id.complete_tasks_btn);
         completeButton.setOnClickListener(
-                new ListTasksSecondClickListener(this));
+                new ListTasksCompleteModeClickListener(this));
         showingCompleted = false;
     }
 

@@ -65,7 +65,7 @@ public class ViewList extends ViewQuickNote {
 		dialog.setView(inputView);
 		dialog.setButton("OK", (DialogInterface.OnClickListener) null);
 		dialog.setIcon(android.R.drawable.ic_dialog_info);
-		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new RenameItemDialogListener(list, listItem, amountText));
+		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new CostDialogOkListener(list, listItem, amountText));
 		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new CancelDialogListener(list));
 		dialog.show();
 	}
@@ -102,14 +102,14 @@ public class ViewList extends ViewQuickNote {
 
 	@Override
 	public final void bindItemContent() {
-		// The superclass creates viewBinder, which is used just below, so it must run first.
+		// The superclass creates voiceMemoController, which is used just below, so it must run first.
 		super.bindItemContent();
 
 		if (item.getVoiceNote() == null) {
-			viewBinder.getButton().setVisibility(View.GONE);
+			voiceMemoController.getButton().setVisibility(View.GONE);
 		}
 		else {
-			viewBinder.getButton().setVisibility(View.VISIBLE);
+			voiceMemoController.getButton().setVisibility(View.VISIBLE);
 		}
 
 		listView = (ListView) findViewById(android.R.id.list);
@@ -129,7 +129,7 @@ public class ViewList extends ViewQuickNote {
 		totalText.setText(getTotalText());
 
 		toggleButton = (ImageButton) findViewById(R.id.toggle_list_type_btn);
-		toggleButton.setOnClickListener(new ViewListClickListener(this));
+		toggleButton.setOnClickListener(new ListTypeToggleListener(this));
 		// The mode toggle is hidden for an empty list, since there are no rows to switch.
 		if (!item.getListItemsList().isEmpty()) {
 			toggleButton.setVisibility(View.VISIBLE);

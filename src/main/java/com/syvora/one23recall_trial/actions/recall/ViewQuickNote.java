@@ -15,6 +15,7 @@ import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.data.Category;
 import com.syvora.one23recall_trial.data.Item;
 import com.syvora.one23recall_trial.data.Tag;
+import com.syvora.one23recall_trial.ui.item.VoiceMemoController;
 import com.syvora.one23recall_trial.util.DateUtils;
 import com.syvora.one23recall_trial.util.DebugLog;
 import com.syvora.one23recall_trial.util.DialogUtils;
@@ -24,7 +25,7 @@ public class ViewQuickNote extends ProtoActivity implements View.OnClickListener
 	/**
 	 * Created anew on each bindItemContent call; subclasses use its button after calling super.
 	 */
-	public com.syvora.one23recall_trial.ui.item.VoiceMemoController viewBinder;
+	public VoiceMemoController voiceMemoController;
 
 	public Item item;
 	public Tag tag;
@@ -77,9 +78,9 @@ public class ViewQuickNote extends ProtoActivity implements View.OnClickListener
 
 		DebugLog.logVerbose(getClass(), "In bindItemContent...");
 
-		viewBinder = new com.syvora.one23recall_trial.ui.item.VoiceMemoController(this,
+		voiceMemoController = new VoiceMemoController(this,
 				item, getMemoTitle());
-		viewBinder.refreshLabel();
+		voiceMemoController.refreshLabel();
 
 		TextView nameLabel = (TextView) findViewById(R.id.item_name);
 		if (nameLabel != null) {
@@ -113,7 +114,7 @@ public class ViewQuickNote extends ProtoActivity implements View.OnClickListener
 		// Show progress dialog
 		progressDialog = ProgressDialog.show(this, null, "Deleting record...");
 
-		NoteSaveTask task = new NoteSaveTask(this);
+		NoteDeleteTask task = new NoteDeleteTask(this);
 		task.execute();
 	}
 
@@ -174,7 +175,7 @@ public class ViewQuickNote extends ProtoActivity implements View.OnClickListener
 				// Verify if they really want to delete this item
 				DialogUtils.showYesNoDialog(this,
 						"Do you want to delete this entry?",
-						new NoteConfirmListener(this));
+						new NoteDeleteConfirmListener(this));
 				break;
 			case R.id.edit_btn:
 				// Edit the item

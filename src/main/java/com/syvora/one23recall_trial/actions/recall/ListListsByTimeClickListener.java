@@ -2,18 +2,18 @@ package com.syvora.one23recall_trial.actions.recall;
 
 import android.view.View;
 
-final class ListLocationsByTimeClickListener implements View.OnClickListener {
+final class ListListsByTimeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
 
 		// Sorts by time and leaves only the by-name button enabled.
-		ListLists.sortBy(lists, "by time");
+		ListLists.sortBy(lists, lists.sortByTime);
 		lists.sortByTimeButton.setEnabled(false);
 		lists.sortByNameButton.setEnabled(true);
 	}
 
-	ListLocationsByTimeClickListener(final ListLists lists) {
+	ListListsByTimeClickListener(final ListLists lists) {
 
 		super();
 		this.lists = lists;
