@@ -206,7 +206,7 @@ public final class MainMenuBuilder {
 	public final void bindHeaderButtons() {
 		ImageButton btn = (ImageButton) ((Activity) context)
 				.findViewById(R.id.alarm_list_btn);
-		if (ConfigFlags.isConfigFlagOne(context)) {
+		if (ConfigFlags.isActiveAlertsShown(context)) {
 			btn.setVisibility(View.VISIBLE);
 			btn.setOnClickListener(new ActiveAlertsClickListener(
 					this));
@@ -216,7 +216,7 @@ public final class MainMenuBuilder {
 
 		btn = (ImageButton) ((Activity) context)
 				.findViewById(R.id.missed_alarm_list_btn);
-		if (ConfigFlags.isConfigFlagThree(context)) {
+		if (ConfigFlags.isMissedAlertsShown(context)) {
 			boolean isVisible = TimestampStore.getShutdownTime(context) != null;
 			if (isVisible) {
 				btn.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public final class MainMenuBuilder {
 
 		btn = (ImageButton) ((Activity) context)
 				.findViewById(R.id.todo_today_list_btn);
-		if (ConfigFlags.isConfigFlagTwo(context)) {
+		if (ConfigFlags.isTasksTodoShown(context)) {
 			btn.setVisibility(View.VISIBLE);
 			btn.setOnClickListener(new TodoTodayClickListener(
 					this));

@@ -6,7 +6,7 @@ import com.syvora.one23recall_trial.dao.ConfigDao;
 import com.syvora.one23recall_trial.data.Config;
 
 /**
- * Saves the checkbox state as the string "true" or "false" under ID_ZERO on every click.
+ * Saves the checkbox state as the string "true" or "false" under ID_SHOW_ACTIVE_ALERTS on every click.
  */
 final class OptionAToggleListener implements android.view.View.OnClickListener {
 	final UserSettings owner;
@@ -17,7 +17,7 @@ final class OptionAToggleListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View v) {
 		boolean isChecked = owner.activeAlertsBox.isChecked();
-		Config c = new Config(Config.ID_ZERO, "" + isChecked);
+		Config c = new Config(Config.ID_SHOW_ACTIVE_ALERTS, "" + isChecked);
 		ConfigDao.getInstance(owner).saveConfig(c);
 	}
 }

@@ -6,7 +6,7 @@ import com.syvora.one23recall_trial.dao.ConfigDao;
 import com.syvora.one23recall_trial.data.Config;
 
 /**
- * Saves the checkbox state as the string "true" or "false" under ID_ONE on every click.
+ * Saves the checkbox state as the string "true" or "false" under ID_SHOW_TASKS_TODO on every click.
  */
 final class OptionBToggleListener implements android.view.View.OnClickListener {
 	final UserSettings owner;
@@ -17,7 +17,7 @@ final class OptionBToggleListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View v) {
 		boolean isChecked = owner.tasksTodoBox.isChecked();
-		Config c = new Config(Config.ID_ONE, "" + isChecked);
+		Config c = new Config(Config.ID_SHOW_TASKS_TODO, "" + isChecked);
 		ConfigDao.getInstance(owner).saveConfig(c);
 	}
 }

@@ -6,7 +6,7 @@ import com.syvora.one23recall_trial.dao.ConfigDao;
 import com.syvora.one23recall_trial.data.Config;
 
 /**
- * Saves the checkbox state as the string "true" or "false" under ID_TWO on every click.
+ * Saves the checkbox state as the string "true" or "false" under ID_SHOW_MISSED_ALERTS on every click.
  */
 final class OptionCToggleListener implements android.view.View.OnClickListener {
 	final UserSettings owner;
@@ -17,7 +17,7 @@ final class OptionCToggleListener implements android.view.View.OnClickListener {
 
 	public final void onClick(View v) {
 		boolean isChecked = owner.missedAlertsBox.isChecked();
-		Config c = new Config(Config.ID_TWO, "" + isChecked);
+		Config c = new Config(Config.ID_SHOW_MISSED_ALERTS, "" + isChecked);
 		ConfigDao.getInstance(owner).saveConfig(c);
 	}
 }

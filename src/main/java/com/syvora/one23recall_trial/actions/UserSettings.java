@@ -86,13 +86,13 @@ public class UserSettings extends ProtoActivity {
         button.setOnClickListener(new EditMenuClickListener(this));
         MiscUtils.setupTitleBar(this, R.id.home_toolbar_title, "Home toolbar buttons", true, null);
         activeAlertsBox = (CheckBox) findViewById(R.id.showActiveAlertsBtn);
-        activeAlertsBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isConfigFlagOne(this));
+        activeAlertsBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isActiveAlertsShown(this));
         activeAlertsBox.setOnClickListener(new OptionAToggleListener(this));
         tasksTodoBox = (CheckBox) findViewById(R.id.showTasksTodoBtn);
-        tasksTodoBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isConfigFlagTwo(this));
+        tasksTodoBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isTasksTodoShown(this));
         tasksTodoBox.setOnClickListener(new OptionBToggleListener(this));
         missedAlertsBox = (CheckBox) findViewById(R.id.showMissedAlertsBtn);
-        missedAlertsBox.setChecked(ConfigFlags.isConfigFlagThree(this));
+        missedAlertsBox.setChecked(ConfigFlags.isMissedAlertsShown(this));
         missedAlertsBox.setOnClickListener(new OptionCToggleListener(this));
         MiscUtils.setupTitleBar(this, R.id.units_title, "Units of measurement", true, null);
         this.unitsGroup = (RadioGroup) findViewById(R.id.units);

@@ -8,9 +8,9 @@ import android.os.Parcelable;
  * through asBoolean.
  */
 public class Config implements Parcelable {
-    public static long ID_ZERO = 0;
-    public static long ID_ONE = 1;
-    public static long ID_TWO = 2;
+    public static long ID_SHOW_ACTIVE_ALERTS = 0;
+    public static long ID_SHOW_TASKS_TODO = 1;
+    public static long ID_SHOW_MISSED_ALERTS = 2;
     private long id;
     private String value;
 

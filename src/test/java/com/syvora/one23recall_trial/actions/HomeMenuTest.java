@@ -151,7 +151,7 @@ public class HomeMenuTest {
 	@Test
 	public void headerButtonsFollowTheAppConfigFlags() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		ConfigDao.getInstance(host).saveConfig(new Config(Config.ID_ZERO, "false"));
+		ConfigDao.getInstance(host).saveConfig(new Config(Config.ID_SHOW_ACTIVE_ALERTS, "false"));
 		Startup startup = Robolectric.buildActivity(Startup.class).setup().get();
 
 		assertEquals(View.GONE, startup.findViewById(R.id.alarm_list_btn).getVisibility());
@@ -164,7 +164,7 @@ public class HomeMenuTest {
 		startup.findViewById(R.id.search_btn).performClick();
 		assertEquals(Search.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
 
-		ConfigDao.getInstance(host).saveConfig(new Config(Config.ID_ZERO, "true"));
+		ConfigDao.getInstance(host).saveConfig(new Config(Config.ID_SHOW_ACTIVE_ALERTS, "true"));
 		new ShutdownEventReceiver().onReceive(host, new Intent(Intent.ACTION_SHUTDOWN));
 		startup = Robolectric.buildActivity(Startup.class).setup().get();
 		startup.findViewById(R.id.alarm_list_btn).performClick();
@@ -179,7 +179,7 @@ public class HomeMenuTest {
 	@Test
 	public void aHeaderButtonSwitchedOnInTheSettingsShowsOnReturn() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		ConfigDao.getInstance(host).saveConfig(new Config(Config.ID_ONE, "false"));
+		ConfigDao.getInstance(host).saveConfig(new Config(Config.ID_SHOW_TASKS_TODO, "false"));
 		Startup startup = Robolectric.buildActivity(Startup.class).setup().get();
 		assertEquals(View.GONE, startup.findViewById(R.id.todo_today_list_btn).getVisibility());
 

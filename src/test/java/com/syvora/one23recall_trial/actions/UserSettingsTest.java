@@ -37,11 +37,11 @@ public class UserSettingsTest {
 
 		settings.activeAlertsBox.performClick();
 		settings.tasksTodoBox.performClick();
-		assertFalse(ConfigFlags.isConfigFlagOne(settings));
-		assertFalse(ConfigFlags.isConfigFlagTwo(settings));
-		assertTrue(ConfigFlags.isConfigFlagThree(settings));
+		assertFalse(ConfigFlags.isActiveAlertsShown(settings));
+		assertFalse(ConfigFlags.isTasksTodoShown(settings));
+		assertTrue(ConfigFlags.isMissedAlertsShown(settings));
 		settings.missedAlertsBox.performClick();
-		assertFalse(ConfigFlags.isConfigFlagThree(settings));
+		assertFalse(ConfigFlags.isMissedAlertsShown(settings));
 
 		settings.unitsGroup.findViewById(1).performClick();
 		assertEquals(1, UnitSystemPrefs.getUnitSystem(settings));
