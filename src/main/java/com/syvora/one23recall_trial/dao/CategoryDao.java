@@ -27,7 +27,7 @@ public final class CategoryDao extends BaseDao<Category> {
 			instance = new CategoryDao(context);
 
 		if (db == null || !db.isOpen())
-			db  = DbHelper.open2(context);
+			db  = DbHelper.open(context);
 		
 		return instance;
 	}

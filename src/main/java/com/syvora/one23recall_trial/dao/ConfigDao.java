@@ -23,7 +23,7 @@ public final class ConfigDao extends BaseDao<Config> {
 			instance = new ConfigDao(context);
 
 		if (db == null || !db.isOpen())
-			db  = DbHelper.open2(context);
+			db  = DbHelper.open(context);
 		
 		return instance;
 	}

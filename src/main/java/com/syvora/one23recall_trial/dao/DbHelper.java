@@ -55,7 +55,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * dbPath must be set before dbExists and copyFromAssets read it. Only the first call builds
      * the helper and seeds the file.
      */
-    public static SQLiteDatabase open2(Context context) {
+    public static SQLiteDatabase open(Context context) {
     	
     	dbPath = context.getDatabasePath(databaseName).getParent() + "/";
     	

@@ -23,7 +23,7 @@ public final class EmailDao extends BaseDao{
 			instance = new EmailDao(context);
 		}
 		if(db==null || !db.isOpen())
-			db = DbHelper.open2(context);
+			db = DbHelper.open(context);
 		return instance;
 	}
 	public final long saveEmail(Email email){

@@ -30,7 +30,7 @@ public final class ItemDao extends BaseDao {
 			instance = new ItemDao(context);
 		}
 		if(db==null || !db.isOpen())
-			db = DbHelper.open2(context);
+			db = DbHelper.open(context);
 		return instance;
 	}
 	

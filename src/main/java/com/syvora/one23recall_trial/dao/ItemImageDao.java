@@ -19,7 +19,7 @@ public final class ItemImageDao extends BaseDao {
 			instance = new ItemImageDao(context);
 		}
 		if(db==null || !db.isOpen())
-			db = DbHelper.open2(context);
+			db = DbHelper.open(context);
 		return instance;
 	}
 

@@ -23,7 +23,7 @@ public final class ListItemDao extends BaseDao {
 			instance = new ListItemDao(context);
 		}
 		if(db==null || !db.isOpen())
-			db = DbHelper.open2(context);
+			db = DbHelper.open(context);
 		return instance;
 	}
 

@@ -27,7 +27,7 @@ public final class MapPointDao extends BaseDao {
             MapPointDao.instance = new MapPointDao(context);
         }
         if (MapPointDao.db == null || !MapPointDao.db.isOpen()) {
-            MapPointDao.db = DbHelper.open2(context);
+            MapPointDao.db = DbHelper.open(context);
         }
         return MapPointDao.instance;
     }

@@ -46,7 +46,7 @@ public final class MenuButtonDao extends BaseDao {
         	MenuButtonDao.instance = new MenuButtonDao(context);
         }
         if (MenuButtonDao.db == null || !MenuButtonDao.db.isOpen()) {
-        	MenuButtonDao.db = DbHelper.open2(context);
+        	MenuButtonDao.db = DbHelper.open(context);
         }
         return MenuButtonDao.instance;
     }

@@ -28,7 +28,7 @@ public final class PhoneDao extends BaseDao {
         	PhoneDao.instance = new PhoneDao(context);
         }
         if (PhoneDao.db == null || !PhoneDao.db.isOpen()) {
-        	PhoneDao.db = DbHelper.open2(context);
+        	PhoneDao.db = DbHelper.open(context);
         }
         return PhoneDao.instance;
     }

@@ -29,7 +29,7 @@ public final class TagDao extends BaseDao {
         	TagDao.instance = new TagDao(context);
         }
         if (TagDao.db == null || !TagDao.db.isOpen()) {
-        	TagDao.db = DbHelper.open2(context);
+        	TagDao.db = DbHelper.open(context);
         }
         return TagDao.instance;
     }

@@ -29,14 +29,14 @@ public final class FormStore extends BaseDao {
 
     /**
      * The context from the first call is the one kept. Later calls reuse that instance but still
-     * reopen the shared connection through DbHelper.open2 if it is null or closed.
+     * reopen the shared connection through DbHelper.open if it is null or closed.
      */
     public static FormStore getInstance(Context context) {
         if (instance == null) {
             instance = new FormStore(context);
         }
         if (db == null || !db.isOpen()) {
-            db = DbHelper.open2(context);
+            db = DbHelper.open(context);
         }
         return instance;
     }

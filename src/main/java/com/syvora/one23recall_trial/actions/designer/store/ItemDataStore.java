@@ -28,7 +28,7 @@ public final class ItemDataStore extends BaseDao {
             instance = new ItemDataStore(context);
         }
         if (db == null || !db.isOpen()) {
-            db = DbHelper.open2(context);
+            db = DbHelper.open(context);
         }
         return instance;
     }

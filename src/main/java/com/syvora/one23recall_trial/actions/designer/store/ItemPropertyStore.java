@@ -25,7 +25,7 @@ public final class ItemPropertyStore extends BaseDao {
             instance = new ItemPropertyStore(context);
         }
         if (db == null || !db.isOpen()) {
-            db = DbHelper.open2(context);
+            db = DbHelper.open(context);
         }
         return instance;
     }

@@ -29,7 +29,7 @@ public final class RecordItemStore extends BaseDao {
             instance = new RecordItemStore(context);
         }
         if (db == null || !db.isOpen()) {
-            db = DbHelper.open2(context);
+            db = DbHelper.open(context);
         }
         return instance;
     }

@@ -31,7 +31,7 @@ public final class RecordStore extends BaseDao {
             instance = new RecordStore(context);
         }
         if (db == null || !db.isOpen()) {
-            db = DbHelper.open2(context);
+            db = DbHelper.open(context);
         }
         return instance;
     }
