@@ -40,7 +40,7 @@ public abstract class BaseDao<T> implements RowMapper<T> {
 	}
 
 	// Query text; "$pred" is replaced by the WHERE clause
-	public abstract String refresh();
+	public abstract String getQuery();
 	
 	/**
 	 * The clause stays on the instance until the next call, so each finder sets its own before
@@ -69,14 +69,14 @@ public abstract class BaseDao<T> implements RowMapper<T> {
 		if (params != null)
 			whereClause = this.whereClause;
 		
-		// Build where refresh with WHERE clause
-		String refresh = refresh().replace("$pred", whereClause);
+		// Build the query with the WHERE clause
+		String sql = getQuery().replace("$pred", whereClause);
 		
 		// Initialize results
 		ArrayList<T> result = new ArrayList<T>();
 		
-		// Execute refresh
-		Cursor c = db.rawQuery(refresh, params);
+		// Execute query
+		Cursor c = db.rawQuery(sql, params);
 		
 		// Iterate results
         for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) 

@@ -56,7 +56,7 @@ public final class CategoryDao extends BaseDao<Category> {
 	}
 	
 	@Override
-	public String refresh() {
+	public String getQuery() {
 		return "select _id, name from categories $pred order by name";
 	}
 

@@ -44,7 +44,7 @@ public final class ConfigDao extends BaseDao<Config> {
 	}
 
 	@Override
-	public String refresh() {
+	public String getQuery() {
 		return "select _id, val from app_config $pred";
 	}
 

@@ -66,7 +66,7 @@ public final class EmailDao extends BaseDao{
 	
 	@Override
 	public final Object findById(long id) {
-		// The select in refresh has no where of its own, so this clause starts with where.
+		// The select in getQuery has no where of its own, so this clause starts with where.
 		whereClause="where _id = ?";
 		return (Email) super.findById(id);
 	}
@@ -77,7 +77,7 @@ public final class EmailDao extends BaseDao{
 	}
 
 	@Override
-	public final String refresh() {
+	public final String getQuery() {
 		return "select _id, item_id, email_type, email, label from emails $pred";
 	}
 

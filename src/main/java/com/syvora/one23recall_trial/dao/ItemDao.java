@@ -210,7 +210,7 @@ public final class ItemDao extends BaseDao {
 
 	public final ArrayList findByCategoryAndTag(long cat, long tag, String order) {
 		// ALL_CATEGORIES_ID as the tag drops the tag filter. Clauses start with "and" because the
-		// select in refresh already has a where joining tags. order is appended as SQL text, and
+		// select in getQuery already has a where joining tags. order is appended as SQL text, and
 		// null means no ordering.
 		if(tag==Tag.ALL_CATEGORIES_ID){
 			whereClause=   "and i.category_id = ?"+(order==null?"":" order by "+order);
@@ -261,7 +261,7 @@ public final class ItemDao extends BaseDao {
 	}
 
 	@Override
-	public final String refresh() {
+	public final String getQuery() {
 		// This is an inner join with tags, so an item whose tag_id has no tags row is never
 		// returned by any query here.
 		return "select i._id, i.category_id, i.name, i.image, i.voice_note, i.text_note, i.tag_id, i.tstamp, i.latitude, i.longitude, i.address, i.timezone, i.email, i.reminder_before, i.reminder_type, i.status, i.importance, i.att1, i.att2, i.att3, i.att4, t.name as tag_name from items i, tags t where i.tag_id = t._id $pred";

@@ -53,7 +53,7 @@ public final class ItemEventDao extends BaseDao {
 
 	@Override
 	public final Object mapRow(Cursor cursor) {
-		// Columns are read by name, so the order in refresh need not match. Every column read here
+		// Columns are read by name, so the order in getQuery need not match. Every column read here
 		// must stay in its select list.
 		ItemEvent event = new ItemEvent(cursor.getLong(cursor
 				.getColumnIndex("_id")), cursor.getLong(cursor
@@ -93,7 +93,7 @@ public final class ItemEventDao extends BaseDao {
 	}
 
 	@Override
-	public final String refresh() {
+	public final String getQuery() {
 		return "select _id, item_id, date_time, repeats, repeat_every, dow, dom, dowm, end_ind, end_after_count, end_on_date, reminder_date_time from item_events $pred";
 	}
 }

@@ -97,7 +97,7 @@ public final class ItemImageDao extends BaseDao {
 	}
 
 	@Override
-	public final String refresh() {
+	public final String getQuery() {
 		return "select _id, item_id, thumbnail, thumbnail_image, image from images $pred";
 	}
 
@@ -109,7 +109,7 @@ public final class ItemImageDao extends BaseDao {
 
 	public final byte[][] getImageBytes(long id){
 		DebugLog.logVerbose(getClass(), "Getting image bytes...");
-		String sql = refresh().replace("$pred", "where _id = ?");
+		String sql = getQuery().replace("$pred", "where _id = ?");
 		// Index 0 holds the full image and index 1 the thumbnail.
 		byte[][] result = new byte[2][];
 		Cursor cursor =  db.rawQuery(sql, new String[] {""+id});

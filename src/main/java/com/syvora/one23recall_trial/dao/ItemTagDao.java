@@ -64,7 +64,7 @@ public final class ItemTagDao extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         // These columns match mapRow, and rows are sorted by name.
         return "select _id, category_id, form_type_id, name from tags $pred order by name";
     }

@@ -77,7 +77,7 @@ public final class ListItemDao extends BaseDao {
 	}
 
 	@Override
-	public final String refresh() {
+	public final String getQuery() {
 		// Column order here is free because mapRow reads by name, but every column it reads must
 		// stay listed.
 		return "select _id, item_id, name, checked, qty, cost, display_seq from item_list_items $pred";

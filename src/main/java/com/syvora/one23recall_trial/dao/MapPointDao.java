@@ -61,7 +61,7 @@ public final class MapPointDao extends BaseDao {
 
     @Override
     public final Object mapRow(final Cursor cursor) {
-        // Index names must match the columns selected in refresh(). A column missing from that
+        // Index names must match the columns selected in getQuery(). A column missing from that
         // select gives index -1.
         final int id_index = cursor.getColumnIndex("_id");
         final int item_id_index = cursor.getColumnIndex("item_id");
@@ -89,7 +89,7 @@ public final class MapPointDao extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         // The $pred token sits where a where clause would go. The whereClause strings set by the
         // finders begin with "where".
         return "select _id, item_id, tstamp, latitude, longitude, status, altitude, accuracy, speed, bearing from map_points $pred";

@@ -86,7 +86,7 @@ public final class MenuButtonDao extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         // This query has no $pred token and is always ordered by display_seq.
         return "select form_id, form_type, display_seq from menu_buttons order by display_seq";
     }

@@ -56,7 +56,7 @@ public final class PhoneDao extends BaseDao {
 
     @Override
     public final Object mapRow(final Cursor cursor) {
-        // These names must match the columns selected in refresh().
+        // These names must match the columns selected in getQuery().
         final int iD_INDEX = cursor.getColumnIndex("_id");
         final int iTEM_ID_INDEX = cursor.getColumnIndex("item_id");
         final int pHONE_TYPE_INDEX = cursor.getColumnIndex("phone_type");
@@ -84,7 +84,7 @@ public final class PhoneDao extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         return "select _id, item_id, phone_type, phone, label from phones $pred";
     }
 }

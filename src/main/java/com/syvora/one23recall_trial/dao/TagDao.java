@@ -93,7 +93,7 @@ public final class TagDao extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         // Results come back sorted by name.
         return "select _id, category_id, form_type_id, name from tags $pred order by name";
     }

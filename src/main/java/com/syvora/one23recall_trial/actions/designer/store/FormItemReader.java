@@ -42,7 +42,7 @@ public final class FormItemReader extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         return "select _id, formId, typeId, displaySeq, newLine, title from formItems $pred order by displaySeq";
     }
 

@@ -40,7 +40,7 @@ public final class FormItemStore extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         return "select _id, formId, typeId, displaySeq, newLine, title from formItems $pred order by displaySeq";
     }
 

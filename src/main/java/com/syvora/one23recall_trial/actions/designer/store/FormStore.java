@@ -66,7 +66,7 @@ public final class FormStore extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         return "select _id, name, icon, formType, created from forms $pred order by name";
     }
 

@@ -39,7 +39,7 @@ public final class ItemDataStore extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         return "select _id, recordItemId, recordId, itemMetaId, intData, realData, textData, textData2, textData3, textData4, blobData, blobSample from itemData $pred";
     }
 
@@ -76,7 +76,7 @@ public final class ItemDataStore extends BaseDao {
     }
 
     private ArrayList queryItems(boolean isDetails, String [] params) {
-        String query = refresh();
+        String query = getQuery();
         String whereClause = "";
         // With null params no where clause is added and every row is read.
         if (params != null) {
@@ -124,7 +124,7 @@ public final class ItemDataStore extends BaseDao {
      */
     public final byte [] readBlob(long id) {
         DebugLog.logVerbose(getClass(), "Getting bytes for blobData, id=" + id);
-        String query = refresh();
+        String query = getQuery();
         String whereClause = "where _id = ?";
         query = query.replace("$pred", whereClause);
 

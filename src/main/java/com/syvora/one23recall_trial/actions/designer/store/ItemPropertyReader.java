@@ -36,7 +36,7 @@ public final class ItemPropertyReader extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         return "select _id, itemMetaId, propertyId, val from itemProperties $pred";
     }
 

@@ -36,13 +36,13 @@ public final class ItemPropertyStore extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         return "select _id, itemMetaId, propertyId, val from itemProperties $pred";
     }
 
     @Override
     public final Object mapRow(Cursor cursor) {
-        // Column names must match the select list in refresh. A missing name gives index -1 and
+        // Column names must match the select list in getQuery. A missing name gives index -1 and
         // the getter throws.
         return new ItemProperty(cursor.getLong(cursor.getColumnIndex("_id")),
                 cursor.getLong(cursor.getColumnIndex("itemMetaId")),

@@ -40,7 +40,7 @@ public final class RecordItemStore extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         return "select _id, recordId, itemMetaId from recordItems $pred";
     }
 
@@ -77,7 +77,7 @@ public final class RecordItemStore extends BaseDao {
      ********************************************************/
 
     private ArrayList queryRecordItems(boolean isDetails, String [] params) {
-        String query = refresh();
+        String query = getQuery();
         String whereClause = "";
         if (params != null) {
             whereClause = this.whereClause;

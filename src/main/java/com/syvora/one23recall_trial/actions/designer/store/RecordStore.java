@@ -42,7 +42,7 @@ public final class RecordStore extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         return "select _id, formId, tagId, created, updated from records $pred";
     }
 
@@ -90,7 +90,7 @@ public final class RecordStore extends BaseDao {
     }
 
     public final ArrayList searchByText(String search) {
-        String query = refresh();
+        String query = getQuery();
         // The limit sits inside the replaced predicate, so at most 50 records come back. This
         // local clause leaves the instance whereClause unchanged.
         String whereClause = "where _id in (select recordId from itemData where textData like ?) limit 50";
@@ -115,7 +115,7 @@ public final class RecordStore extends BaseDao {
      * placeholders. Null params read every record.
      */
     public final ArrayList queryRecords(boolean isDetails, String[] params) {
-        String query = refresh();
+        String query = getQuery();
         String whereClause = "";
         if (params != null) {
             whereClause = this.whereClause;
