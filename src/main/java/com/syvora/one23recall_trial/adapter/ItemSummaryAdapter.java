@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.data.Item;
-import com.syvora.one23recall_trial.data.TaskStateNames;
+import com.syvora.one23recall_trial.data.TripStateNames;
 import com.syvora.one23recall_trial.util.DateUtils;
 
 import java.util.ArrayList;
@@ -39,9 +39,9 @@ public final class ItemSummaryAdapter extends ArrayAdapter {
 		TextView title=(TextView)v.findViewById(R.id.list_item_title);
 		String sTitle=DateUtils.formatDate(new Date(item.getCreated()).getTime());
 		try {
-			// The name is used as an index into TaskStateNames.names. A non-numeric or
+			// The name is used as an index into TripStateNames.names. A non-numeric or
 			// out-of-range name throws, and the title stays as the bare date.
-			sTitle+=" - "+TaskStateNames.names[Integer.parseInt(item.getName())];
+			sTitle+=" - "+TripStateNames.names[Integer.parseInt(item.getName())];
 		} catch (Exception e) {}
 		title.setText(sTitle);
 

@@ -687,11 +687,11 @@ public class Item
                 aValue = this.name;
                 break;
             case 6: // trip
-                // Example: a name of "2" appends TaskStateNames.names[2] after the formatted date.
+                // Example: a name of "2" appends TripStateNames.names[2] after the formatted date.
                 final Date tStamp = new Date(this.tstamp);
                 aValue = DateUtils.formatDate(tStamp.getTime());
                 try {
-                    aValue = aValue + " - " + TaskStateNames.names[(Integer.parseInt(this.name))];
+                    aValue = aValue + " - " + TripStateNames.names[(Integer.parseInt(this.name))];
                 } catch (final Exception e) {
                     // keep the date only when name is no valid state index
                 }

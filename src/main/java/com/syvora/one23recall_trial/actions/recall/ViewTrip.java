@@ -25,7 +25,7 @@ import com.syvora.one23recall_trial.actions.trips.ViewTripTask;
 import com.syvora.one23recall_trial.dao.ItemDao;
 import com.syvora.one23recall_trial.dao.MapPointDao;
 import com.syvora.one23recall_trial.data.MapPoint;
-import com.syvora.one23recall_trial.data.TaskStateNames;
+import com.syvora.one23recall_trial.data.TripStateNames;
 import com.syvora.one23recall_trial.map.ViewTripOnMap;
 import com.syvora.one23recall_trial.map.location.DefaultLocationPolicy;
 import com.syvora.one23recall_trial.map.location.LocationCallback;
@@ -327,7 +327,7 @@ public class ViewTrip extends ViewQuickNote implements View.OnClickListener, Tri
 	private void refreshUi() {
 		int status = Integer.parseInt(item.getName());
 		// Status indexes the names array, so a value outside it throws.
-		statusView.setText(TaskStateNames.names[status]);
+		statusView.setText(TripStateNames.names[status]);
 
 		// Disable the done button if this trip is still under recording.
 		// Disable also the edit button as we don't want the item to be edited
