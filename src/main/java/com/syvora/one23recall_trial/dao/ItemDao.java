@@ -108,11 +108,11 @@ public final class ItemDao extends BaseDao {
 		item.getDeletedListItemIds().clear();
 
 		//Delete itemevents
-		for(Long listId : item.getListIds()){
-			DebugLog.logVerbose(getClass(),"Deleting item event id = "+listId);
-			ItemEventDao.getInstance(context).delete(listId);
+		for(Long eventId : item.getDeletedEventIds()){
+			DebugLog.logVerbose(getClass(),"Deleting item event id = "+eventId);
+			ItemEventDao.getInstance(context).delete(eventId);
 		}
-		item.getListIds().clear();
+		item.getDeletedEventIds().clear();
 
 		//Delete images
 		for(Long listId : item.getDeletedImageIds()){

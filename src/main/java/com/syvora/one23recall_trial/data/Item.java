@@ -76,7 +76,7 @@ public class Item
     private ArrayList emails;
     private ArrayList deletedListItemIds;
     private ArrayList listItems;
-    private ArrayList listIds;
+    private ArrayList deletedEventIds;
 
     private ArrayList images;
     private ArrayList deletedImageIds;
@@ -93,7 +93,7 @@ public class Item
 
         this.itemEvents = new ArrayList();
         // all lists
-        this.listIds = new ArrayList();
+        this.deletedEventIds = new ArrayList();
         this.listItems = new ArrayList();
         this.deletedListItemIds = new ArrayList();
 
@@ -174,7 +174,7 @@ public class Item
         // construction.
         this.itemEvents = new ArrayList();
         // all lists
-        this.listIds = new ArrayList();
+        this.deletedEventIds = new ArrayList();
         this.listItems = new ArrayList();
         this.deletedListItemIds = new ArrayList();
 
@@ -230,7 +230,7 @@ public class Item
         deletedPhoneIds = in.readArrayList(Long.class.getClassLoader());
         deletedEmailIds = in.readArrayList(Long.class.getClassLoader());
         deletedListItemIds = in.readArrayList(Long.class.getClassLoader());
-        listIds = in.readArrayList(Long.class.getClassLoader());
+        deletedEventIds = in.readArrayList(Long.class.getClassLoader());
         deletedImageIds = in.readArrayList(Long.class.getClassLoader());
     }
 
@@ -478,10 +478,10 @@ public class Item
     }
 
     /**
-     * @return the listIds
+     * @return the deletedEventIds
      */
-    public final ArrayList<Long> getListIds() {
-        return this.listIds;
+    public final ArrayList<Long> getDeletedEventIds() {
+        return this.deletedEventIds;
     }
 
     /**
@@ -857,7 +857,7 @@ public class Item
         parcel.writeList(deletedPhoneIds);
         parcel.writeList(deletedEmailIds);
         parcel.writeList(deletedListItemIds);
-        parcel.writeList(listIds);
+        parcel.writeList(deletedEventIds);
         parcel.writeList(deletedImageIds);
     }
 

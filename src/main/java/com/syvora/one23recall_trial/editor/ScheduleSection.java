@@ -55,7 +55,7 @@ public final class ScheduleSection extends NoteField {
 
     void deleteEvent(final ItemEvent event) {
         // The id is recorded before removal, so it is kept after the event leaves the list.
-        this.note.getItem().getListIds().add(Long.valueOf(event.getId()));
+        this.note.getItem().getDeletedEventIds().add(Long.valueOf(event.getId()));
         this.note.getItem().getItemEvents().remove(event);
         this.note.getItem().setModified(true);
         this.refresh();

@@ -116,7 +116,7 @@ public class Task extends QuickNote {
                 //move the event to the list of deleted events
                 for (ItemEvent itemEvent : (ArrayList<ItemEvent>) this.item.getItemEvents()) {
                     // Ids are collected before clear() removes the events.
-                    this.item.getListIds().add(itemEvent.getId());
+                    this.item.getDeletedEventIds().add(itemEvent.getId());
                 }
                 this.item.getItemEvents().clear();
                 this.item.setModified(true);
