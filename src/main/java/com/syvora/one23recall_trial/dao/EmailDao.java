@@ -31,7 +31,6 @@ public final class EmailDao extends BaseDao{
 		
 		DebugLog.logVerbose(getClass(), "Add email : "+ email);
 		
-		initValues = new ContentValues();
 		initValues.put("item_id", email.getItemId());
 		initValues.put("email_type", email.getEmailTypeId());
 		// The address is held in getName and stored in the email column. ItemDao never saves

@@ -32,7 +32,6 @@ public final class ListItemDao extends BaseDao {
 
 		DebugLog.logVerbose(getClass(), "Add list item : " + listItem);
 
-		initValues = new ContentValues();
 		initValues.put("item_id", listItem.getItemId());
 		initValues.put("name", listItem.getName());
 		initValues.put("checked", listItem.getChecked());

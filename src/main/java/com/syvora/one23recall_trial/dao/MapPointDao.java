@@ -34,7 +34,6 @@ public final class MapPointDao extends BaseDao {
 
     public final long save(final MapPoint point) {
 
-        new ContentValues();
     	DebugLog.logVerbose(this.getClass(), "Add point : " + point);
 		
         // Writes every column except _id. The id that saveRow returns is set back on the point

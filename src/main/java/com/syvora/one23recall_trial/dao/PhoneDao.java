@@ -34,7 +34,6 @@ public final class PhoneDao extends BaseDao {
     }
 
     public final long save(final Phone point) {
-        new ContentValues();
     	DebugLog.logVerbose(this.getClass(), "Add phone : " + point);
 
         // Writes item_id, phone_type, phone and label. The id from saveRow is stored back on the

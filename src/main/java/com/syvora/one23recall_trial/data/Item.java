@@ -688,8 +688,7 @@ public class Item
                 break;
             case 6: // trip
                 // Example: a name of "2" appends TripStateNames.names[2] after the formatted date.
-                final Date tStamp = new Date(this.tstamp);
-                aValue = DateUtils.formatDate(tStamp.getTime());
+                aValue = DateUtils.formatDate(this.tstamp);
                 try {
                     aValue = aValue + " - " + TripStateNames.names[(Integer.parseInt(this.name))];
                 } catch (final Exception e) {

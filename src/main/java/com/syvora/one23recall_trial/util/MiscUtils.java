@@ -252,11 +252,10 @@ public class MiscUtils {
         try {
 
             final InputStream inputStream = view.getContentResolver().openInputStream(uri);
-            InputStream is = inputStream;
             try {
-                item.loadVoiceNote(is);
+                item.loadVoiceNote(inputStream);
             } finally {
-                is.close();
+                inputStream.close();
             }
 
             DebugLog.logVerbose(MiscUtils.class, "Voice file size=" +item.getVoiceNote().length);
