@@ -67,7 +67,7 @@ public final class EmailDao extends BaseDao{
 	public final Object findById(long id) {
 		// The select in getQuery has no where of its own, so this clause starts with where.
 		whereClause="where _id = ?";
-		return (Email) super.findById(id);
+		return super.findById(id);
 	}
 	
 	public final ArrayList findByItemId(long itemId) {

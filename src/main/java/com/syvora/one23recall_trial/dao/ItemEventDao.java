@@ -83,7 +83,7 @@ public final class ItemEventDao extends BaseDao {
 	@Override
 	public final Object findById(long id) {
 		whereClause = "where _id = ?";
-		return (ItemEvent) super.findById(id);
+		return super.findById(id);
 	}
 
 	public final ArrayList findByItemId(long itemId) {

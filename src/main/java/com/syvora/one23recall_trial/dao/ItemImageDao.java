@@ -91,7 +91,7 @@ public final class ItemImageDao extends BaseDao {
 	@Override
 	public final Object findById(long id) {
 		whereClause = "where _id= ?";
-		return (ItemImage) super.findById(id);
+		return super.findById(id);
 
 
 	}

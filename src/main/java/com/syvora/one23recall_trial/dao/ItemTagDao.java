@@ -53,7 +53,7 @@ public final class ItemTagDao extends BaseDao {
     public final Object findById(final long id) {
         // The instance is shared, so whereClause is set before each lookup.
         this.whereClause = "where _id = ?";
-        return (Tag) super.findById(id);
+        return super.findById(id);
     }
 
     // The form type argument is always queried as 1

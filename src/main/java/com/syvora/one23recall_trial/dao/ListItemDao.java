@@ -72,7 +72,7 @@ public final class ListItemDao extends BaseDao {
 	@Override
 	public final Object findById(long id) {
 		whereClause = "where _id = ?";
-		return (ListItem) super.findById(id);
+		return super.findById(id);
 	}
 
 	@Override

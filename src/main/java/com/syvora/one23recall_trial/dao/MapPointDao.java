@@ -84,7 +84,7 @@ public final class MapPointDao extends BaseDao {
         // whereClause is state on a shared instance, so every finder sets it right before it
         // queries.
         this.whereClause = "where _id = ?";
-        return (MapPoint) super.findById(id);
+        return super.findById(id);
     }
 
     @Override

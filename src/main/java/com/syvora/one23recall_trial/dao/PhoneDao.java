@@ -71,7 +71,7 @@ public final class PhoneDao extends BaseDao {
     public final Object findById(final long id) {
         // The instance is shared, so whereClause is set on every call before querying.
         this.whereClause = "where _id = ?";
-        return (Phone) super.findById(id);
+        return super.findById(id);
     }
 
     /**

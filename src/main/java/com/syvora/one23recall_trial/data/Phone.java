@@ -25,7 +25,7 @@ public class Phone extends AbsEmailPhone implements Parcelable {
 	public final String getLabel() {
 		if (label == null) {
 			// Filled lazily from the type name when no label was given.
-			label = ((PhoneType) PhoneType.getTypeMap().get(emailTypeId)).getName();
+			label = PhoneType.getTypeMap().get(emailTypeId).getName();
 		}
 		
 		return label;
@@ -33,7 +33,7 @@ public class Phone extends AbsEmailPhone implements Parcelable {
 	
 	public final PhoneType getPhoneType() {
 		
-		return (PhoneType) PhoneType.getTypeMap().get(emailTypeId);
+		return PhoneType.getTypeMap().get(emailTypeId);
 	}
 
 	@Override
