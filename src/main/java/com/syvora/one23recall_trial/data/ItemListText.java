@@ -16,82 +16,82 @@ public final class ItemListText
 {
 	private Item item;
 
-	public ItemListText(Item paramItem)
+	public ItemListText(Item item)
 	{
-		item = paramItem;
+		this.item = item;
 	}
 	
 	public final String toText(Context ctx)
 	{
-		String str1 = "";
-		ArrayList list1 = item.getListItemsList();
-		ArrayList list2 = new ArrayList();
-		ArrayList list3 = new ArrayList();
-		String str2 = ctx.getString(R.string.done);
+		String text = "";
+		ArrayList listItems = item.getListItemsList();
+		ArrayList names = new ArrayList();
+		ArrayList suffixes = new ArrayList();
+		String doneLabel = ctx.getString(R.string.done);
 		ListItem listItem;
-		Iterator iterator = list1.iterator();
+		Iterator iterator = listItems.iterator();
 		// Width of the longest suffix; it gets one more added after the loop.
-		int i = 0;
+		int suffixWidth = 0;
 		// Length of the longest entry name.
-		int j = 0;
+		int nameWidth = 0;
 		float total = 0.0F;
 		int k;
 		while (iterator.hasNext())
 		{
 			listItem = (ListItem)iterator.next();
-			list2.add(listItem.getName());
-			if (j < listItem.getName().length())
-				j = listItem.getName().length();
-			String str3 = "";
+			names.add(listItem.getName());
+			if (nameWidth < listItem.getName().length())
+				nameWidth = listItem.getName().length();
+			String suffix = "";
 			// Status 0 shows a marker on checked entries only. Any other status shows each cost,
 			// but only status 1 prints a total.
 			if (item.getStatus() == 0)
 			{
 				if (listItem.getChecked() == 1)
-					str3 = " .. (" + str2 + ")";
+					suffix = " .. (" + doneLabel + ")";
 			} else
 			{
-				str3 = " .. " + MiscUtils.formatCurrency(listItem.getCost());
+				suffix = " .. " + MiscUtils.formatCurrency(listItem.getCost());
 			}
-			list3.add(str3);
-			if (i < str3.length())
-				i = str3.length();
+			suffixes.add(suffix);
+			if (suffixWidth < suffix.length())
+				suffixWidth = suffix.length();
 			// Costs are summed whatever the status, even when no total is printed.
 			total += listItem.getCost();
 		}
 		// padRight returns one character fewer than it is asked for, so this extra one makes each
-		// divider exactly longest name plus longest suffix. Example: name 6, suffix 9, so i
+		// divider exactly longest name plus longest suffix. Example: name 6, suffix 9, so suffixWidth
 		// becomes 10 and the divider is 15 dashes.
-		i++;
-		str1 = str1 + ctx.getString(R.string.list_items) + "\n";
-		str1 = str1 + padRight("-", "-", j + i) + "\n";
-		for (k = 0; k < list2.size(); k++)
+		suffixWidth++;
+		text = text + ctx.getString(R.string.list_items) + "\n";
+		text = text + padRight("-", "-", nameWidth + suffixWidth) + "\n";
+		for (k = 0; k < names.size(); k++)
 		{
 
-			str1 = str1 + String.format("%1$s. ", k + 1) + ((String)list2.get(k)) + (String)list3.get(k) + "\n";
+			text = text + String.format("%1$s. ", k + 1) + names.get(k) + suffixes.get(k) + "\n";
 		}
-		str1 = str1 + padRight("-", "-", j + i) + "\n";
+		text = text + padRight("-", "-", nameWidth + suffixWidth) + "\n";
 		if (item.getStatus() == 1) {
-			str1 = str1 + ctx.getString(R.string.total) + " .. " + MiscUtils.formatCurrency(total) + "\n";
-			str1 = str1 + padRight("-", "-", j + i) + "\n";
+			text = text + ctx.getString(R.string.total) + " .. " + MiscUtils.formatCurrency(total) + "\n";
+			text = text + padRight("-", "-", nameWidth + suffixWidth) + "\n";
 		}
-		return str1;
+		return text;
 	}
 
 	/**
-	 * Appends paramString2 until the result has paramInt - 1 characters, when paramString2 is one
-	 * character long. If paramInt - 1 is not more than the starting length, paramString1 comes
+	 * Appends pad until the result has width - 1 characters, when pad is one
+	 * character long. If width - 1 is not more than the starting length, text comes
 	 * back unchanged, so an empty list still gets a one-dash line.
 	 */
-	private static String padRight(String paramString1, String paramString2,
-			int paramInt)
+	private static String padRight(String text, String pad,
+			int width)
 	{
-		int i = paramString1.length();
+		int i = text.length();
 		for (int j = 1;; j++)
 		{
-			if (j >= paramInt - i)
-				return paramString1;
-			paramString1 = paramString1 + paramString2;
+			if (j >= width - i)
+				return text;
+			text = text + pad;
 		}
 	}
 }
