@@ -9,33 +9,33 @@ public final class PhoneType
   private int id;
   private String name;
 
-  private PhoneType(int paramInt, String paramString)
+  private PhoneType(int id, String name)
   {
-    this.id = paramInt;
-    this.name = paramString;
+    this.id = id;
+    this.name = name;
   }
 
   /**
    * Ids 0 to 3 count as standard, and so does any negative id.
    */
-  public static boolean isStandardType(int paramInt)
+  public static boolean isStandardType(int typeId)
   {
-    return paramInt <= 3;
+    return typeId <= 3;
   }
 
   public static CharSequence[] getTypeNames()
   {
     // The array is sized from the map, but its slots are filled by hand. A new map entry needs a
     // matching name here at the same index, or the extra slots stay null.
-    CharSequence[] arrayOfCharSequence = new CharSequence[getTypeMap().size()];
-    arrayOfCharSequence[0] = "Home";
-    arrayOfCharSequence[1] = "Work";
-    arrayOfCharSequence[2] = "Mobile";
-    arrayOfCharSequence[3] = "Other";
-    arrayOfCharSequence[4] = "Home Fax";
-    arrayOfCharSequence[5] = "Work Fax";
-    arrayOfCharSequence[6] = "Pager";
-    return arrayOfCharSequence;
+    CharSequence[] names = new CharSequence[getTypeMap().size()];
+    names[0] = "Home";
+    names[1] = "Work";
+    names[2] = "Mobile";
+    names[3] = "Other";
+    names[4] = "Home Fax";
+    names[5] = "Work Fax";
+    names[6] = "Pager";
+    return names;
   }
 
   /**
