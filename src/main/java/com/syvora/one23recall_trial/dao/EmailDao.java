@@ -32,7 +32,7 @@ public final class EmailDao extends BaseDao{
 		DebugLog.logVerbose(getClass(), "Add email : "+ email);
 		
 		initValues.put("item_id", email.getItemId());
-		initValues.put("email_type", email.getEmailTypeId());
+		initValues.put("email_type", email.getTypeId());
 		// The address is held in getName and stored in the email column. ItemDao never saves
 		// emails whose name is null or empty.
 		initValues.put("email", email.getName());

@@ -40,7 +40,7 @@ public final class PhoneDao extends BaseDao {
         // phone before it is returned.
         final ContentValues newRowValues = new ContentValues();
         newRowValues.put("item_id", point.getItemId());
-        newRowValues.put("phone_type", point.getEmailTypeId());
+        newRowValues.put("phone_type", point.getTypeId());
         newRowValues.put("phone", point.getName());
         newRowValues.put("label", point.getLabel());
         final long rowId = this.saveRow(newRowValues, point.getId());

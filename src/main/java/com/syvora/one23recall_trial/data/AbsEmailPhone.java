@@ -11,7 +11,7 @@ public abstract class AbsEmailPhone
         implements Parcelable {
     public long id;
     public long itemId;
-    public int emailTypeId;
+    public int typeId;
     public String label;
     public String name;
 
@@ -25,31 +25,31 @@ public abstract class AbsEmailPhone
         // stored rows, and Item's remove methods rely on that sign.
         this.id = -System.currentTimeMillis();
         this.itemId = itemId;
-        this.emailTypeId = 0;
+        this.typeId = 0;
         // The lookup must find type 0, because its result is dereferenced straight away.
-        this.label = EmailType.getTypeMap().get(emailTypeId).getName();
+        this.label = EmailType.getTypeMap().get(typeId).getName();
     }
 
     /**
      * @param id
      * @param itemId
-     * @param emailTypeId
+     * @param typeId
      * @param name
      * @param label
      */
-    public AbsEmailPhone(long id, long itemId, int emailTypeId, String name, String label) {
+    public AbsEmailPhone(long id, long itemId, int typeId, String name, String label) {
         this.id = id;
         this.itemId = itemId;
-        this.emailTypeId = emailTypeId;
+        this.typeId = typeId;
         this.name = name;
         this.label = label;
     }
 
     /**
-     * @return the emailTypeId
+     * @return the typeId
      */
-    public final int getEmailTypeId() {
-        return emailTypeId;
+    public final int getTypeId() {
+        return typeId;
     }
 
     /**
@@ -74,10 +74,10 @@ public abstract class AbsEmailPhone
     }
 
     /**
-     * @param emailTypeId the emailTypeId to set
+     * @param typeId the typeId to set
      */
-    public final void setEmailTypeId(int emailTypeId) {
-        this.emailTypeId = emailTypeId;
+    public final void setTypeId(int typeId) {
+        this.typeId = typeId;
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class AbsEmailPhone
     protected AbsEmailPhone(Parcel in) {
         id = in.readLong();
         itemId = in.readLong();
-        emailTypeId = in.readInt();
+        typeId = in.readInt();
         name = in.readString();
         label = in.readString();
     }
@@ -132,7 +132,7 @@ public abstract class AbsEmailPhone
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(id);
         parcel.writeLong(itemId);
-        parcel.writeInt(emailTypeId);
+        parcel.writeInt(typeId);
         parcel.writeString(name);
         parcel.writeString(label);
     }

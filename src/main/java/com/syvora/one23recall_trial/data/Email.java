@@ -10,29 +10,29 @@ public class Email extends AbsEmailPhone implements Parcelable {
     public Email(long itemId) {
         super(itemId);
         // Sets the same defaults as the base constructor: type 0, labelled with that type's name.
-        this.emailTypeId = 0;
+        this.typeId = 0;
         this.label = getEmailType().getName();
     }
 
     /**
      * @param id
      * @param itemId
-     * @param emailTypeId
+     * @param typeId
      * @param name
      * @param label
      */
-    public Email(long id, long itemId, int emailTypeId, String name, String label) {
-        super(id, itemId, emailTypeId, name, label);
+    public Email(long id, long itemId, int typeId, String name, String label) {
+        super(id, itemId, typeId, name, label);
     }
 
     /**
      * @return the label
      */
     public final String getLabel() {
-        // Fills the label lazily from the type map when it is null. The current emailTypeId must
+        // Fills the label lazily from the type map when it is null. The current typeId must
         // have an entry in the map.
         if (label == null)
-            label = EmailType.getTypeMap().get(emailTypeId).getName();
+            label = EmailType.getTypeMap().get(typeId).getName();
         return label;
     }
 
@@ -40,9 +40,9 @@ public class Email extends AbsEmailPhone implements Parcelable {
      * @return the email type of this email
      */
     public final EmailType getEmailType() {
-        // Looks the type up on every call. Nothing is cached, so a later setEmailTypeId takes
+        // Looks the type up on every call. Nothing is cached, so a later setTypeId takes
         // effect at once.
-        return EmailType.getTypeMap().get(emailTypeId);
+        return EmailType.getTypeMap().get(typeId);
     }
 
     protected Email(Parcel in) {
@@ -53,7 +53,7 @@ public class Email extends AbsEmailPhone implements Parcelable {
 
     @Override
     public String toString() {
-        return "Email [id=" + id + ", itemId=" + itemId + ", emailTypeId=" + emailTypeId + ", name=" + name + ", label=" + label + "]";
+        return "Email [id=" + id + ", itemId=" + itemId + ", emailTypeId=" + typeId + ", name=" + name + ", label=" + label + "]";
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A phone number whose type id lives in the inherited emailTypeId field and is looked up in
+ * A phone number whose type id lives in the inherited typeId field and is looked up in
  * PhoneType's map.
  */
 public class Phone extends AbsEmailPhone implements Parcelable {
@@ -13,7 +13,7 @@ public class Phone extends AbsEmailPhone implements Parcelable {
 	public Phone(long id) {
 		super(id);
 		// Type 0 must exist in PhoneType's map, or getName throws.
-		this.emailTypeId = 0;
+		this.typeId = 0;
 		label = getPhoneType().getName();
 	}
 
@@ -25,7 +25,7 @@ public class Phone extends AbsEmailPhone implements Parcelable {
 	public final String getLabel() {
 		if (label == null) {
 			// Filled lazily from the type name when no label was given.
-			label = PhoneType.getTypeMap().get(emailTypeId).getName();
+			label = PhoneType.getTypeMap().get(typeId).getName();
 		}
 		
 		return label;
@@ -33,13 +33,13 @@ public class Phone extends AbsEmailPhone implements Parcelable {
 	
 	public final PhoneType getPhoneType() {
 		
-		return PhoneType.getTypeMap().get(emailTypeId);
+		return PhoneType.getTypeMap().get(typeId);
 	}
 
 	@Override
 	public String toString() {
 		return "Phone [id=" + id + ", itemId=" + itemId + ", phoneTypeId="
-				+ emailTypeId + ", name=" + name + ", label=" + label + "]";
+				+ typeId + ", name=" + name + ", label=" + label + "]";
 	}
 	
 	/* Parcelable stuff */

@@ -76,7 +76,7 @@ public final class EmailsField extends NoteField implements TextWatcher {
 				String lbl = null;
 				// Type id 2 shows its own label. With no label, or for any other type, the type
 				// name is shown.
-				if(email.getEmailTypeId() == 2){
+				if(email.getTypeId() == 2){
 					lbl = email.getLabel();
 				}
 				if(lbl == null){

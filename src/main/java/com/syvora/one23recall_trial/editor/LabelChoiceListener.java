@@ -29,7 +29,7 @@ final class LabelChoiceListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface arg0, int arg1) {
 		owner.note.getItem().setModified(true);
-		email.setEmailTypeId(arg1);
+		email.setTypeId(arg1);
 
 		final EmailType selectedType = (EmailType) EmailType.getTypeMap().get(Integer.valueOf(arg1));
 		// The type name is stored as the label first, so it remains if the custom-label dialog is

@@ -105,7 +105,7 @@ public final class PhoneListPanel extends NoteField implements TextWatcher
 				
 				// With type id 3 the phone's own label is shown. If that label is null, the phone
 				// type's display name is used.
-				if (phone.getEmailTypeId() == 3) {
+				if (phone.getTypeId() == 3) {
 					txt = phone.getLabel();
 				}
 				if (txt == null) {

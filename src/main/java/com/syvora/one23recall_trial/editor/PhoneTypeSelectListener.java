@@ -26,7 +26,7 @@ final class PhoneTypeSelectListener implements DialogInterface.OnClickListener {
 		public final void onClick(final DialogInterface dialog, final int which) {
 			// The position is both the type id and the key into the type map. The label is reset
 			// to that type's name.
-			this.phone.setEmailTypeId(which);
+			this.phone.setTypeId(which);
 			this.phone.setLabel(((PhoneType)PhoneType.getTypeMap().get(which)).getName());
 			// Type 3 lets the user enter a custom label
 			if (which == 3) {

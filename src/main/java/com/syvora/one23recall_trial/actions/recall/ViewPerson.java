@@ -327,7 +327,7 @@ public class ViewPerson extends ViewQuickNote implements LocationCallback {
 				ImageView iSMS = (ImageView) phoneView.findViewById(R.id.fi_sms);
 
 				// Hide call and SMS buttons for non-standard phone types
-				if (PhoneType.isStandardType(p.getEmailTypeId())) {
+				if (PhoneType.isStandardType(p.getTypeId())) {
 					iCall.setOnClickListener(new PhoneCallClickListener(this, p));
 					iSMS.setOnClickListener(new PhoneClickListener(this, p));
 				}

@@ -281,10 +281,10 @@ public class PlaceTest {
 		Item item = save(person);
 		List<String> phones = new ArrayList<>();
 		for (Phone p : item.getPhones())
-			phones.add(p.getName() + " " + p.getEmailTypeId() + " " + p.getLabel());
+			phones.add(p.getName() + " " + p.getTypeId() + " " + p.getLabel());
 		assertEquals(Arrays.asList("555-0002 3 Boat", "555-0001 5 Work Fax"), phones);
 		Email email = item.getEmails().get(0);
-		assertEquals(2, email.getEmailTypeId());
+		assertEquals(2, email.getTypeId());
 		assertEquals("Club", email.getLabel());
 	}
 

@@ -88,7 +88,7 @@ public class ViewPersonTest {
 		person.setName("Ann Lee");
 		Phone mobile = person.addPhone();
 		mobile.setName("555-0101");
-		mobile.setEmailTypeId(2);
+		mobile.setTypeId(2);
 		mobile.setLabel("Mobile");
 		Phone fax = new Phone(-2, 0, 4, "555-0109", "Home Fax");
 		person.getPhones().add(fax);

@@ -292,7 +292,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 			if(email.getId() > 0){
 		        for (final ItemData data : (ArrayList<ItemData>)recordItem.getData()) {
 		        	if(data.getId() == email.getId()){
-			        	data.setIntData(email.getEmailTypeId());
+			        	data.setIntData(email.getTypeId());
 			        	data.setTextData(email.getName());
 			        	data.setTextData2(email.getLabel());
 			        	break;
@@ -300,7 +300,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 		        }
 	        }else{
 	        	final ItemData data = new ItemData(recordItem.getItemMetaId());
-	        	data.setIntData(email.getEmailTypeId());
+	        	data.setIntData(email.getTypeId());
 	        	data.setTextData(email.getName());
 	        	data.setTextData2(email.getLabel());
 	        	recordItem.getData().add(data);

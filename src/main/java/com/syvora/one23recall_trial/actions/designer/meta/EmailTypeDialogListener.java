@@ -26,7 +26,7 @@ final class EmailTypeDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The picked index is used both as the type id and as the key into EmailType's map. Every
 		// listed index needs an entry there.
-		email.setEmailTypeId(which);
+		email.setTypeId(which);
 		email.setLabel(EmailType.getTypeMap().get(which).getName());
 		// The label is set before the button text, so the button shows the new type name.
 		button.setText(email.getLabel());

@@ -312,7 +312,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 				TextView phoneTypeLabel = (TextView)phoneItem.findViewById(R.id.fi_phone_type_label);
 				// Standard types get "Call " before the label and show the call and SMS icons.
 				// Custom types show the label only.
-				if (PhoneType.isStandardType(p.getEmailTypeId())) {
+				if (PhoneType.isStandardType(p.getTypeId())) {
 					phoneTypeLabel.setText("Call " + p.getLabel());
 				} else {
 					phoneTypeLabel.setText(p.getLabel());
@@ -324,7 +324,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 				ImageView callPhone = (ImageView)phoneItem.findViewById(R.id.fi_call_phone);
 				ImageView smsPhone = (ImageView)phoneItem.findViewById(R.id.fi_sms);
 
-				if (PhoneType.isStandardType(p.getEmailTypeId())) {
+				if (PhoneType.isStandardType(p.getTypeId())) {
 					callPhone.setVisibility(View.VISIBLE);
 					callPhone.setOnClickListener(new PhoneCallClickListener(this, p));
 					smsPhone.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 					for (Iterator id = it.getData().iterator(); id.hasNext();) {
 						ItemData itemData = (ItemData) id.next();
 						if (itemData.getId() == p.getId()) {
-							itemData.setIntData(p.getEmailTypeId());
+							itemData.setIntData(p.getTypeId());
 							itemData.setTextData(p.getName());
 							itemData.setTextData2(p.getLabel());
 							break;
@@ -382,7 +382,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 					}
 				} else {
 					ItemData data = new ItemData(it.getItemMetaId());
-					data.setIntData(p.getEmailTypeId());
+					data.setIntData(p.getTypeId());
 					data.setTextData(p.getName());
 					data.setTextData2(p.getLabel());
 					it.getData().add(data);

@@ -24,7 +24,7 @@ final class PhoneTypeDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The picked index is used both as the type id and as the key into the type map. The map
 		// needs an entry for every listed index, or get returns null.
-		phone.setEmailTypeId(which);
+		phone.setTypeId(which);
 		phone.setLabel(PhoneType.getTypeMap().get(which).getName());
 		// The label is set before the button text, so the button shows the new type name.
 		button.setText(phone.getLabel());
