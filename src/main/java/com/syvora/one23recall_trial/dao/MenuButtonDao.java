@@ -22,19 +22,19 @@ public final class MenuButtonDao extends BaseDao {
      * updates display_seq for the matching form. It returns the updated-row count when a row
      * matched, and the new row id when it inserted.
      */
-    public static long save(final MenuButton point) {
+    public static long save(final MenuButton button) {
         final ContentValues values = new ContentValues();
-        values.put("display_seq", point.getDisplaySeq());
+        values.put("display_seq", button.getDisplaySeq());
         String where = "form_id = ? and form_type = ?";
-        String[] whereArgs = new String[] { point.getFormId() + "", point.getFormType() + "" };
+        String[] whereArgs = new String[] { button.getFormId() + "", button.getFormType() + "" };
         long rowId = db.update("menu_buttons", values, where, whereArgs);
         
         // Zero updated rows means this form has no row yet. The key columns are added only for the
         // insert.
         if (rowId == 0)
         {
-        	values.put("form_id", point.getFormId());
-        	values.put("form_type", point.getFormType());
+        	values.put("form_id", button.getFormId());
+        	values.put("form_type", button.getFormType());
         	rowId = db.insert("menu_buttons", null, values);
         }
         return rowId;
@@ -80,9 +80,9 @@ public final class MenuButtonDao extends BaseDao {
         final int form_id_index = cursor.getColumnIndex("form_id");
         final int form_type_index = cursor.getColumnIndex("form_type");
         final int display_seq_index = cursor.getColumnIndex("display_seq");
-        final MenuButton point = new MenuButton(cursor.getInt(form_id_index), cursor.getInt(form_type_index), cursor.getInt(display_seq_index));
-        DebugLog.logVerbose(this.getClass(), "Fetched : " + point.toString());
-        return point;
+        final MenuButton button = new MenuButton(cursor.getInt(form_id_index), cursor.getInt(form_type_index), cursor.getInt(display_seq_index));
+        DebugLog.logVerbose(this.getClass(), "Fetched : " + button.toString());
+        return button;
     }
 
     @Override

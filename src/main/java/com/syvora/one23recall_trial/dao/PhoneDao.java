@@ -33,18 +33,18 @@ public final class PhoneDao extends BaseDao {
         return PhoneDao.instance;
     }
 
-    public final long save(final Phone point) {
-    	DebugLog.logVerbose(this.getClass(), "Add phone : " + point);
+    public final long save(final Phone phone) {
+    	DebugLog.logVerbose(this.getClass(), "Add phone : " + phone);
 
         // Writes item_id, phone_type, phone and label. The id from saveRow is stored back on the
         // phone before it is returned.
         final ContentValues newRowValues = new ContentValues();
-        newRowValues.put("item_id", point.getItemId());
-        newRowValues.put("phone_type", point.getTypeId());
-        newRowValues.put("phone", point.getName());
-        newRowValues.put("label", point.getLabel());
-        final long rowId = this.saveRow(newRowValues, point.getId());
-        point.setId(rowId);
+        newRowValues.put("item_id", phone.getItemId());
+        newRowValues.put("phone_type", phone.getTypeId());
+        newRowValues.put("phone", phone.getName());
+        newRowValues.put("label", phone.getLabel());
+        final long rowId = this.saveRow(newRowValues, phone.getId());
+        phone.setId(rowId);
         return rowId;
     }
 
@@ -56,15 +56,15 @@ public final class PhoneDao extends BaseDao {
     @Override
     public final Object mapRow(final Cursor cursor) {
         // These names must match the columns selected in getQuery().
-        final int iD_INDEX = cursor.getColumnIndex("_id");
-        final int iTEM_ID_INDEX = cursor.getColumnIndex("item_id");
-        final int pHONE_TYPE_INDEX = cursor.getColumnIndex("phone_type");
-        final int pHONE_INDEX = cursor.getColumnIndex("phone");
-        final int lABEL_INDEX = cursor.getColumnIndex("label");
+        final int id_index = cursor.getColumnIndex("_id");
+        final int item_id_index = cursor.getColumnIndex("item_id");
+        final int phone_type_index = cursor.getColumnIndex("phone_type");
+        final int phone_index = cursor.getColumnIndex("phone");
+        final int label_index = cursor.getColumnIndex("label");
         // phone_type is read as an int. The number and label are read as strings.
-        final Phone point = new Phone(cursor.getLong(iD_INDEX), cursor.getLong(iTEM_ID_INDEX), cursor.getInt(pHONE_TYPE_INDEX), cursor.getString(pHONE_INDEX), cursor.getString(lABEL_INDEX));
-        DebugLog.logVerbose(this.getClass(), "Fetched : " + point.toString());
-        return point;
+        final Phone phone = new Phone(cursor.getLong(id_index), cursor.getLong(item_id_index), cursor.getInt(phone_type_index), cursor.getString(phone_index), cursor.getString(label_index));
+        DebugLog.logVerbose(this.getClass(), "Fetched : " + phone.toString());
+        return phone;
     }
 
     @Override

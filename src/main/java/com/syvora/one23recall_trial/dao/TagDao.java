@@ -53,13 +53,13 @@ public final class TagDao extends BaseDao {
 
     @Override
     public final Object mapRow(final Cursor cursor) {
-        final int iD_INDEX = cursor.getColumnIndex("_id");
-        final int cATEGORY_ID_INDEX = cursor.getColumnIndex("category_id");
-        final int fORM_TYPE_ID_INDEX = cursor.getColumnIndex("form_type_id");
-        final int nAME_INDEX = cursor.getColumnIndex("name");
-        final Tag post = new Tag(cursor.getLong(iD_INDEX), cursor.getLong(cATEGORY_ID_INDEX), cursor.getInt(fORM_TYPE_ID_INDEX), cursor.getString(nAME_INDEX));
-        DebugLog.logVerbose(this.getClass(), "Fetched : " + post.toString());
-        return post;
+        final int id_index = cursor.getColumnIndex("_id");
+        final int category_id_index = cursor.getColumnIndex("category_id");
+        final int form_type_id_index = cursor.getColumnIndex("form_type_id");
+        final int name_index = cursor.getColumnIndex("name");
+        final Tag tag = new Tag(cursor.getLong(id_index), cursor.getLong(category_id_index), cursor.getInt(form_type_id_index), cursor.getString(name_index));
+        DebugLog.logVerbose(this.getClass(), "Fetched : " + tag.toString());
+        return tag;
     }
 
     @Override
