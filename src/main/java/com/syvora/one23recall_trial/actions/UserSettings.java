@@ -37,7 +37,7 @@ public class UserSettings extends ProtoActivity {
         ReminderSettings alerts = AlertPrefsLoader.loadAlerts(this);
         summary = (TextView) findViewById(R.id.alert_summary);
         String reminderText = "Always raise alerts";
-        if (!alerts.isAlwaysRaise()) {
+        if (!alerts.isAlways()) {
             int from = alerts.getFromHour();
             int to = alerts.getToHour();
             // Quiet window text. From 22:00 to 7:30 reads "between 10:00PM and 7:30AM".

@@ -27,10 +27,6 @@ public final class ReminderSettings {
 		return always;
 	}
 
-	public final boolean isAlwaysRaise() {
-		return always;
-	}
-
 	public final int getFromHour() {
 		return fromHour;
 	}
