@@ -184,13 +184,13 @@ public class MiscUtils {
      * The result comes back to the activity's onActivityResult with the given request code.
      */
     public static void startTextInput(final Activity activity, final String title,
-            String text, String hint, final String lable,
+            String text, String hint, final String label,
             int layoutId, int requestCode) {
         Intent intent = new Intent(activity, TextInputActivity.class);
         intent.putExtra(TextInputActivity.inputTextExtra, text);
         intent.putExtra(TextInputActivity.inputTextHintExtra, hint);
         intent.putExtra(TextInputActivity.inputTitleExtra, title);
-        intent.putExtra(TextInputActivity.sayButtonLabelExtra, lable);
+        intent.putExtra(TextInputActivity.sayButtonLabelExtra, label);
         intent.putExtra(TextInputActivity.inputTextSeparatorExtra, (String) null);
         intent.putExtra(TextInputActivity.editLayoutExtra,
                 layoutId);
@@ -203,18 +203,18 @@ public class MiscUtils {
     /**
      * Reads audio to local memory
      * 
-     * @param view current activity
+     * @param context current activity
      * @param data reference to voice file
      * @param sink item to put audio
      */
-    public static void deliverVoiceFile(final Context view,
+    public static void deliverVoiceFile(final Context context,
             final Intent data, final RecordDataSink sink) {
         // Copies the recorded audio into the sink, then deletes the source through the content
         // resolver. Failures are only logged; a failed read keeps the source and stores nothing.
         Uri uri = data.getData();
         DebugLog.logVerbose(MiscUtils.class, "File created =" + uri);
         try {
-            final InputStream inputStream = view.getContentResolver().openInputStream(uri);
+            final InputStream inputStream = context.getContentResolver().openInputStream(uri);
             try {
                 byte infile[] = readAllBytes(inputStream);
                 sink.setBytes2(infile);
@@ -231,7 +231,7 @@ public class MiscUtils {
 
         int delete = 0;
         try {
-            delete = view.getContentResolver().delete(uri, null, null);
+            delete = context.getContentResolver().delete(uri, null, null);
             DebugLog.logVerbose(MiscUtils.class, "Voice file deleted : " + delete);
         } catch (Exception e) {
             DebugLog.logVerbose(MiscUtils.class, "Can't delete voice file : " + e);
@@ -240,18 +240,18 @@ public class MiscUtils {
 
     /**
      * Reads audio to local memory
-     * @param view           context
+     * @param context        context
      * @param data            reference to voice file
      * @param item            item to put audio
      */
-    public static void loadVoiceMemo(final Context view, final Intent data, final Item item) {
+    public static void loadVoiceMemo(final Context context, final Intent data, final Item item) {
         // The item reads the stream itself. A failed read keeps the source; a failed open still
         // attempts the delete.
         Uri uri = data.getData();
         DebugLog.logVerbose(MiscUtils.class, "File created =" + uri);
         try {
 
-            final InputStream inputStream = view.getContentResolver().openInputStream(uri);
+            final InputStream inputStream = context.getContentResolver().openInputStream(uri);
             try {
                 item.loadVoiceNote(inputStream);
             } finally {
@@ -269,7 +269,7 @@ public class MiscUtils {
 
         int delete = 0;
         try {
-            delete = view.getContentResolver().delete(uri, null, null);
+            delete = context.getContentResolver().delete(uri, null, null);
             DebugLog.logVerbose(MiscUtils.class, "Voice file deleted : " + delete);
         } catch (Exception e) {
             DebugLog.logVerbose(MiscUtils.class, "Can't delete voice file : " + e);
@@ -331,10 +331,10 @@ public class MiscUtils {
         activity.startActivity(chooser);
     }
 
-    public static void setupTitleBar(final View activity,
+    public static void setupTitleBar(final View root,
             final String title, final boolean delete, final View.OnClickListener onPlusClick) {
     
-        setupTitleBarViews(activity, title, delete, onPlusClick, null);
+        setupTitleBarViews(root, title, delete, onPlusClick, null);
     }
     
     
@@ -343,10 +343,10 @@ public class MiscUtils {
      * edit views to exist too. The divider shows only when delete is true, plus hides when there
      * is no listener, and edit is always hidden.
      */
-    private static void setupTitleBarViews(final View activity,
+    private static void setupTitleBarViews(final View root,
             final String title, final boolean delete, final View.OnClickListener onPlusClick,
             final View.OnClickListener onEditClick) {
-        final TextView viewTitle = (TextView) activity.findViewById(R.id.fi_view_title);
+        final TextView viewTitle = (TextView) root.findViewById(R.id.fi_view_title);
     
         if (viewTitle != null) {
     
@@ -354,15 +354,15 @@ public class MiscUtils {
                 viewTitle.setText(title);
             }
     
-            final View divider = activity.findViewById(R.id.divider);
+            final View divider = root.findViewById(R.id.divider);
             if (!delete) {
                 divider.setVisibility(View.GONE);
             } else {
                 divider.setVisibility(View.VISIBLE);
             }
     
-            final View buttonPlus = activity.findViewById(R.id.title_plus);
-            final View buttonDelete = activity.findViewById(R.id.title_delete);
+            final View buttonPlus = root.findViewById(R.id.title_plus);
+            final View buttonDelete = root.findViewById(R.id.title_delete);
     
             if (onPlusClick == null) {
                 buttonPlus.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class MiscUtils {
             }
     
     
-            final View buttonEdit = activity.findViewById(R.id.title_edit);
+            final View buttonEdit = root.findViewById(R.id.title_edit);
             buttonEdit.setVisibility(View.GONE);
         }
     }
