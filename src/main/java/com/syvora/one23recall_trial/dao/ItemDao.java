@@ -115,9 +115,9 @@ public final class ItemDao extends BaseDao {
 		item.getDeletedEventIds().clear();
 
 		//Delete images
-		for(Long listId : item.getDeletedImageIds()){
-			DebugLog.logVerbose(getClass(),"Deleting images id = "+listId);
-			ItemImageDao.getInstance(context).delete(listId);
+		for(Long imageId : item.getDeletedImageIds()){
+			DebugLog.logVerbose(getClass(),"Deleting images id = "+imageId);
+			ItemImageDao.getInstance(context).delete(imageId);
 		}
 		item.getDeletedImageIds().clear();
 		

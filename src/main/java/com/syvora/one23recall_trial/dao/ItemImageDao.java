@@ -76,13 +76,13 @@ public final class ItemImageDao extends BaseDao {
 	 * Stages bytes in images_tmp under the caller's id, which saveImage later reads back by that
 	 * id.
 	 */
-	public final void saveTempImage(long i, byte[] b) {
+	public final void saveTempImage(long imageId, byte[] bytes) {
 		ContentValues initValues = new ContentValues();
-		initValues.put("_id",i);
-		initValues.put("image", b);
+		initValues.put("_id",imageId);
+		initValues.put("image", bytes);
 		long id = db.insert(getTableName()+"_tmp", null, initValues);
 		DebugLog.logVerbose(getClass(),getTableName()+":row created id="+id+" with:"+initValues);
-		DebugLog.logVerbose(getClass(),"Image saved : "+ b);
+		DebugLog.logVerbose(getClass(),"Image saved : "+ bytes);
 
 	}
 
