@@ -26,10 +26,10 @@ public abstract class Greetings extends ProtoActivity
 	}
 
 	@Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
         // The layout has to be set before these lookups, or findViewById returns null.
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         
         ((TextView)findViewById(R.id.greetings)).setText("Greetings");
 		((TextView)findViewById(R.id.greetings_text_2)).setText(getMessage());

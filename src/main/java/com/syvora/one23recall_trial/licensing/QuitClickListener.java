@@ -15,7 +15,7 @@ final class QuitClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
         greetings.closeScreen();
     }
 }
