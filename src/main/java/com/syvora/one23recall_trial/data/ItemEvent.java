@@ -90,8 +90,6 @@ public class ItemEvent implements Parcelable {
 	public final String describeRepeat() {
 		StringBuffer sb = new StringBuffer("");
 		
-		int e = repeatEvery;
-		
 		switch (repeats) {
 			
 			case 1: // hour
@@ -112,7 +110,7 @@ public class ItemEvent implements Parcelable {
 			
 			case 5: // days
 				// repeatEvery is the step count: 1 reads "Daily", 3 reads "Every 3 days".
-				sb.append((e == 1?"Daily":("Every " + e + " days")));
+				sb.append((repeatEvery == 1?"Daily":("Every " + repeatEvery + " days")));
 				break;
 				
 			case 6: // every w/day
@@ -128,7 +126,7 @@ public class ItemEvent implements Parcelable {
 				break;
 				
 			case 9: // every week on selected days of week
-				sb.append((e == 1?"Weekly":("Every " + e + " weeks")));
+				sb.append((repeatEvery == 1?"Weekly":("Every " + repeatEvery + " weeks")));
 				sb.append(" on " + describeDays());
 				break;
 				
@@ -137,14 +135,14 @@ public class ItemEvent implements Parcelable {
 				break;
 				
 			case 11: // every month on same day of month as start date
-				sb.append((e == 1?"Monthly":("Every " + e + " months")));
+				sb.append((repeatEvery == 1?"Monthly":("Every " + repeatEvery + " months")));
 				Calendar c = Calendar.getInstance();
 				c.setTime(new Date(dateTime));
 				sb.append(" on day " + c.get(Calendar.DAY_OF_MONTH));
 				break;
 			
 			case 12: // every month on same day of week as start date
-				sb.append((e == 1?"Monthly":("Every " + e + " months")));
+				sb.append((repeatEvery == 1?"Monthly":("Every " + repeatEvery + " months")));
 				StringBuilder s = new StringBuilder(" on the ");
 				
 				c = Calendar.getInstance();
@@ -177,7 +175,7 @@ public class ItemEvent implements Parcelable {
 				break;
 				
 			case 13: // years
-				sb.append(e == 1?"Yearly":("Every " + e + " years"));
+				sb.append(repeatEvery == 1?"Yearly":("Every " + repeatEvery + " years"));
 				break;
 		}
 		
