@@ -37,7 +37,7 @@ public class UserSettings extends ProtoActivity {
         ReminderSettings alerts = AlertPrefsLoader.loadAlerts(this);
         summary = (TextView) findViewById(R.id.alert_summary);
         String reminderText = "Always raise alerts";
-        if (!alerts.isAlwaysRaise()) {
+        if (!alerts.isAlways()) {
             int from = alerts.getFromHour();
             int to = alerts.getToHour();
             // Quiet window text. From 22:00 to 7:30 reads "between 10:00PM and 7:30AM".
@@ -86,13 +86,13 @@ public class UserSettings extends ProtoActivity {
         button.setOnClickListener(new EditMenuClickListener(this));
         MiscUtils.setupTitleBar(this, R.id.home_toolbar_title, "Home toolbar buttons", true, null);
         activeAlertsBox = (CheckBox) findViewById(R.id.showActiveAlertsBtn);
-        activeAlertsBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isConfigFlagOne(this));
+        activeAlertsBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isActiveAlertsShown(this));
         activeAlertsBox.setOnClickListener(new OptionAToggleListener(this));
         tasksTodoBox = (CheckBox) findViewById(R.id.showTasksTodoBtn);
-        tasksTodoBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isConfigFlagTwo(this));
+        tasksTodoBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isTasksTodoShown(this));
         tasksTodoBox.setOnClickListener(new OptionBToggleListener(this));
         missedAlertsBox = (CheckBox) findViewById(R.id.showMissedAlertsBtn);
-        missedAlertsBox.setChecked(ConfigFlags.isConfigFlagThree(this));
+        missedAlertsBox.setChecked(ConfigFlags.isMissedAlertsShown(this));
         missedAlertsBox.setOnClickListener(new OptionCToggleListener(this));
         MiscUtils.setupTitleBar(this, R.id.units_title, "Units of measurement", true, null);
         this.unitsGroup = (RadioGroup) findViewById(R.id.units);

@@ -27,7 +27,7 @@ public final class CategoryDao extends BaseDao<Category> {
 			instance = new CategoryDao(context);
 
 		if (db == null || !db.isOpen())
-			db  = DbHelper.open2(context);
+			db  = DbHelper.open(context);
 		
 		return instance;
 	}
@@ -56,7 +56,7 @@ public final class CategoryDao extends BaseDao<Category> {
 	}
 	
 	@Override
-	public String refresh() {
+	public String getQuery() {
 		return "select _id, name from categories $pred order by name";
 	}
 

@@ -23,7 +23,7 @@ public final class ConfigDao extends BaseDao<Config> {
 			instance = new ConfigDao(context);
 
 		if (db == null || !db.isOpen())
-			db  = DbHelper.open2(context);
+			db  = DbHelper.open(context);
 		
 		return instance;
 	}
@@ -44,7 +44,7 @@ public final class ConfigDao extends BaseDao<Config> {
 	}
 
 	@Override
-	public String refresh() {
+	public String getQuery() {
 		return "select _id, val from app_config $pred";
 	}
 

@@ -23,7 +23,7 @@ public final class EmailDao extends BaseDao{
 			instance = new EmailDao(context);
 		}
 		if(db==null || !db.isOpen())
-			db = DbHelper.open2(context);
+			db = DbHelper.open(context);
 		return instance;
 	}
 	public final long saveEmail(Email email){
@@ -31,9 +31,8 @@ public final class EmailDao extends BaseDao{
 		
 		DebugLog.logVerbose(getClass(), "Add email : "+ email);
 		
-		initValues = new ContentValues();
 		initValues.put("item_id", email.getItemId());
-		initValues.put("email_type", email.getEmailTypeId());
+		initValues.put("email_type", email.getTypeId());
 		// The address is held in getName and stored in the email column. ItemDao never saves
 		// emails whose name is null or empty.
 		initValues.put("email", email.getName());
@@ -66,9 +65,9 @@ public final class EmailDao extends BaseDao{
 	
 	@Override
 	public final Object findById(long id) {
-		// The select in refresh has no where of its own, so this clause starts with where.
+		// The select in getQuery has no where of its own, so this clause starts with where.
 		whereClause="where _id = ?";
-		return (Email) super.findById(id);
+		return super.findById(id);
 	}
 	
 	public final ArrayList findByItemId(long itemId) {
@@ -77,7 +76,7 @@ public final class EmailDao extends BaseDao{
 	}
 
 	@Override
-	public final String refresh() {
+	public final String getQuery() {
 		return "select _id, item_id, email_type, email, label from emails $pred";
 	}
 

@@ -19,7 +19,7 @@ public final class ItemImageDao extends BaseDao {
 			instance = new ItemImageDao(context);
 		}
 		if(db==null || !db.isOpen())
-			db = DbHelper.open2(context);
+			db = DbHelper.open(context);
 		return instance;
 	}
 
@@ -76,13 +76,13 @@ public final class ItemImageDao extends BaseDao {
 	 * Stages bytes in images_tmp under the caller's id, which saveImage later reads back by that
 	 * id.
 	 */
-	public final void saveTempImage(long i, byte[] b) {
+	public final void saveTempImage(long imageId, byte[] bytes) {
 		ContentValues initValues = new ContentValues();
-		initValues.put("_id",i);
-		initValues.put("image", b);
+		initValues.put("_id",imageId);
+		initValues.put("image", bytes);
 		long id = db.insert(getTableName()+"_tmp", null, initValues);
 		DebugLog.logVerbose(getClass(),getTableName()+":row created id="+id+" with:"+initValues);
-		DebugLog.logVerbose(getClass(),"Image saved : "+ b);
+		DebugLog.logVerbose(getClass(),"Image saved : "+ bytes);
 
 	}
 
@@ -91,13 +91,13 @@ public final class ItemImageDao extends BaseDao {
 	@Override
 	public final Object findById(long id) {
 		whereClause = "where _id= ?";
-		return (ItemImage) super.findById(id);
+		return super.findById(id);
 
 
 	}
 
 	@Override
-	public final String refresh() {
+	public final String getQuery() {
 		return "select _id, item_id, thumbnail, thumbnail_image, image from images $pred";
 	}
 
@@ -109,7 +109,7 @@ public final class ItemImageDao extends BaseDao {
 
 	public final byte[][] getImageBytes(long id){
 		DebugLog.logVerbose(getClass(), "Getting image bytes...");
-		String sql = refresh().replace("$pred", "where _id = ?");
+		String sql = getQuery().replace("$pred", "where _id = ?");
 		// Index 0 holds the full image and index 1 the thumbnail.
 		byte[][] result = new byte[2][];
 		Cursor cursor =  db.rawQuery(sql, new String[] {""+id});

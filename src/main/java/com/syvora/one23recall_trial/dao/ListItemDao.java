@@ -23,7 +23,7 @@ public final class ListItemDao extends BaseDao {
 			instance = new ListItemDao(context);
 		}
 		if(db==null || !db.isOpen())
-			db = DbHelper.open2(context);
+			db = DbHelper.open(context);
 		return instance;
 	}
 
@@ -32,7 +32,6 @@ public final class ListItemDao extends BaseDao {
 
 		DebugLog.logVerbose(getClass(), "Add list item : " + listItem);
 
-		initValues = new ContentValues();
 		initValues.put("item_id", listItem.getItemId());
 		initValues.put("name", listItem.getName());
 		initValues.put("checked", listItem.getChecked());
@@ -73,11 +72,11 @@ public final class ListItemDao extends BaseDao {
 	@Override
 	public final Object findById(long id) {
 		whereClause = "where _id = ?";
-		return (ListItem) super.findById(id);
+		return super.findById(id);
 	}
 
 	@Override
-	public final String refresh() {
+	public final String getQuery() {
 		// Column order here is free because mapRow reads by name, but every column it reads must
 		// stay listed.
 		return "select _id, item_id, name, checked, qty, cost, display_seq from item_list_items $pred";

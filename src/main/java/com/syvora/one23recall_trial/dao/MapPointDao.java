@@ -27,14 +27,13 @@ public final class MapPointDao extends BaseDao {
             MapPointDao.instance = new MapPointDao(context);
         }
         if (MapPointDao.db == null || !MapPointDao.db.isOpen()) {
-            MapPointDao.db = DbHelper.open2(context);
+            MapPointDao.db = DbHelper.open(context);
         }
         return MapPointDao.instance;
     }
 
     public final long save(final MapPoint point) {
 
-        new ContentValues();
     	DebugLog.logVerbose(this.getClass(), "Add point : " + point);
 		
         // Writes every column except _id. The id that saveRow returns is set back on the point
@@ -61,7 +60,7 @@ public final class MapPointDao extends BaseDao {
 
     @Override
     public final Object mapRow(final Cursor cursor) {
-        // Index names must match the columns selected in refresh(). A column missing from that
+        // Index names must match the columns selected in getQuery(). A column missing from that
         // select gives index -1.
         final int id_index = cursor.getColumnIndex("_id");
         final int item_id_index = cursor.getColumnIndex("item_id");
@@ -85,11 +84,11 @@ public final class MapPointDao extends BaseDao {
         // whereClause is state on a shared instance, so every finder sets it right before it
         // queries.
         this.whereClause = "where _id = ?";
-        return (MapPoint) super.findById(id);
+        return super.findById(id);
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         // The $pred token sits where a where clause would go. The whereClause strings set by the
         // finders begin with "where".
         return "select _id, item_id, tstamp, latitude, longitude, status, altitude, accuracy, speed, bearing from map_points $pred";

@@ -28,24 +28,23 @@ public final class PhoneDao extends BaseDao {
         	PhoneDao.instance = new PhoneDao(context);
         }
         if (PhoneDao.db == null || !PhoneDao.db.isOpen()) {
-        	PhoneDao.db = DbHelper.open2(context);
+        	PhoneDao.db = DbHelper.open(context);
         }
         return PhoneDao.instance;
     }
 
-    public final long save(final Phone point) {
-        new ContentValues();
-    	DebugLog.logVerbose(this.getClass(), "Add phone : " + point);
+    public final long save(final Phone phone) {
+    	DebugLog.logVerbose(this.getClass(), "Add phone : " + phone);
 
         // Writes item_id, phone_type, phone and label. The id from saveRow is stored back on the
         // phone before it is returned.
         final ContentValues newRowValues = new ContentValues();
-        newRowValues.put("item_id", point.getItemId());
-        newRowValues.put("phone_type", point.getEmailTypeId());
-        newRowValues.put("phone", point.getName());
-        newRowValues.put("label", point.getLabel());
-        final long rowId = this.saveRow(newRowValues, point.getId());
-        point.setId(rowId);
+        newRowValues.put("item_id", phone.getItemId());
+        newRowValues.put("phone_type", phone.getTypeId());
+        newRowValues.put("phone", phone.getName());
+        newRowValues.put("label", phone.getLabel());
+        final long rowId = this.saveRow(newRowValues, phone.getId());
+        phone.setId(rowId);
         return rowId;
     }
 
@@ -56,23 +55,23 @@ public final class PhoneDao extends BaseDao {
 
     @Override
     public final Object mapRow(final Cursor cursor) {
-        // These names must match the columns selected in refresh().
-        final int iD_INDEX = cursor.getColumnIndex("_id");
-        final int iTEM_ID_INDEX = cursor.getColumnIndex("item_id");
-        final int pHONE_TYPE_INDEX = cursor.getColumnIndex("phone_type");
-        final int pHONE_INDEX = cursor.getColumnIndex("phone");
-        final int lABEL_INDEX = cursor.getColumnIndex("label");
+        // These names must match the columns selected in getQuery().
+        final int id_index = cursor.getColumnIndex("_id");
+        final int item_id_index = cursor.getColumnIndex("item_id");
+        final int phone_type_index = cursor.getColumnIndex("phone_type");
+        final int phone_index = cursor.getColumnIndex("phone");
+        final int label_index = cursor.getColumnIndex("label");
         // phone_type is read as an int. The number and label are read as strings.
-        final Phone point = new Phone(cursor.getLong(iD_INDEX), cursor.getLong(iTEM_ID_INDEX), cursor.getInt(pHONE_TYPE_INDEX), cursor.getString(pHONE_INDEX), cursor.getString(lABEL_INDEX));
-        DebugLog.logVerbose(this.getClass(), "Fetched : " + point.toString());
-        return point;
+        final Phone phone = new Phone(cursor.getLong(id_index), cursor.getLong(item_id_index), cursor.getInt(phone_type_index), cursor.getString(phone_index), cursor.getString(label_index));
+        DebugLog.logVerbose(this.getClass(), "Fetched : " + phone.toString());
+        return phone;
     }
 
     @Override
     public final Object findById(final long id) {
         // The instance is shared, so whereClause is set on every call before querying.
         this.whereClause = "where _id = ?";
-        return (Phone) super.findById(id);
+        return super.findById(id);
     }
 
     /**
@@ -84,7 +83,7 @@ public final class PhoneDao extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         return "select _id, item_id, phone_type, phone, label from phones $pred";
     }
 }

@@ -29,7 +29,7 @@ final class LabelChoiceListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		owner.note.getItem().setModified(true);
-		email.setEmailTypeId(which);
+		email.setTypeId(which);
 
 		final EmailType selectedType = EmailType.getTypeMap().get(which);
 		// The type name is stored as the label first, so it remains if the custom-label dialog is

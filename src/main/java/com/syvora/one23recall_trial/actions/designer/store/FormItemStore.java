@@ -29,7 +29,7 @@ public final class FormItemStore extends BaseDao {
             instance = new FormItemStore(context);
         }
         if (db == null || !db.isOpen()) {
-            db = DbHelper.open2(context);
+            db = DbHelper.open(context);
         }
         return instance;
     }
@@ -40,7 +40,7 @@ public final class FormItemStore extends BaseDao {
     }
 
     @Override
-    public final String refresh() {
+    public final String getQuery() {
         return "select _id, formId, typeId, displaySeq, newLine, title from formItems $pred order by displaySeq";
     }
 
