@@ -87,13 +87,13 @@ public class UserSettings extends ProtoActivity {
         MiscUtils.setupTitleBar(this, R.id.home_toolbar_title, "Home toolbar buttons", true, null);
         activeAlertsBox = (CheckBox) findViewById(R.id.showActiveAlertsBtn);
         activeAlertsBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isConfigFlagOne(this));
-        activeAlertsBox.setOnClickListener(new OptionAToggleListener(this));
+        activeAlertsBox.setOnClickListener(new ActiveAlertsToggleListener(this));
         tasksTodoBox = (CheckBox) findViewById(R.id.showTasksTodoBtn);
         tasksTodoBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isConfigFlagTwo(this));
-        tasksTodoBox.setOnClickListener(new OptionBToggleListener(this));
+        tasksTodoBox.setOnClickListener(new TasksTodoToggleListener(this));
         missedAlertsBox = (CheckBox) findViewById(R.id.showMissedAlertsBtn);
         missedAlertsBox.setChecked(ConfigFlags.isConfigFlagThree(this));
-        missedAlertsBox.setOnClickListener(new OptionCToggleListener(this));
+        missedAlertsBox.setOnClickListener(new MissedAlertsToggleListener(this));
         MiscUtils.setupTitleBar(this, R.id.units_title, "Units of measurement", true, null);
         this.unitsGroup = (RadioGroup) findViewById(R.id.units);
         // The radio ids are 0 and 1, the same as the indexes into unitNames. check() selects by

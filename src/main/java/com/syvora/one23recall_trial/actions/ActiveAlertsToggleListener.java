@@ -8,10 +8,10 @@ import com.syvora.one23recall_trial.data.Config;
 /**
  * Saves the checkbox state as the string "true" or "false" under ID_ZERO on every click.
  */
-final class OptionAToggleListener implements android.view.View.OnClickListener {
+final class ActiveAlertsToggleListener implements android.view.View.OnClickListener {
 	final UserSettings owner;
 
-	OptionAToggleListener(UserSettings owner) {
+	ActiveAlertsToggleListener(UserSettings owner) {
 		this.owner = owner;
 	}
 

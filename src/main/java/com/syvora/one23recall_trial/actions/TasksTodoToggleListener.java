@@ -8,10 +8,10 @@ import com.syvora.one23recall_trial.data.Config;
 /**
  * Saves the checkbox state as the string "true" or "false" under ID_ONE on every click.
  */
-final class OptionBToggleListener implements android.view.View.OnClickListener {
+final class TasksTodoToggleListener implements android.view.View.OnClickListener {
 	final UserSettings owner;
 
-	OptionBToggleListener(UserSettings owner) {
+	TasksTodoToggleListener(UserSettings owner) {
 		this.owner = owner;
 	}
 

@@ -8,10 +8,10 @@ import com.syvora.one23recall_trial.data.Config;
 /**
  * Saves the checkbox state as the string "true" or "false" under ID_TWO on every click.
  */
-final class OptionCToggleListener implements android.view.View.OnClickListener {
+final class MissedAlertsToggleListener implements android.view.View.OnClickListener {
 	final UserSettings owner;
 
-	OptionCToggleListener(UserSettings owner) {
+	MissedAlertsToggleListener(UserSettings owner) {
 		this.owner = owner;
 	}
 
