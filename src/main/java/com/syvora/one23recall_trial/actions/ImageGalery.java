@@ -214,29 +214,29 @@ public class ImageGalery extends Activity {
 
 		this.nextButton = findViewById(R.id.next_image);
 		this.nextButton
-				.setOnClickListener(new ImageGaleryFirstListener(this));
+				.setOnClickListener(new ImageGaleryNextListener(this));
 
 		this.prevButton = findViewById(R.id.prev_image);
 		this.prevButton
-				.setOnClickListener(new ImageGaleryRemoveListener(this));
+				.setOnClickListener(new ImageGaleryPrevListener(this));
 
 		this.deleteButton = findViewById(R.id.delete_image);
 		this.deleteButton
-				.setOnClickListener(new ImageGaleryReorderListener(this));
+				.setOnClickListener(new ImageGaleryDeletePromptListener(this));
 
 		this.cancelButton = findViewById(R.id.cancel_btn);
 		this.cancelButton
 				.setOnClickListener(new ImageGaleryFinishListener(this));
 
 		this.saveButton = findViewById(R.id.save_btn);
-		this.saveButton.setOnClickListener(new ImageGaleryDeleteListener(this));
+		this.saveButton.setOnClickListener(new ImageGalerySaveListener(this));
 
 		this.doneButton = findViewById(R.id.done_btn);
 		this.doneButton.setOnClickListener(new ImageGaleryCloseListener(this));
 
 		this.defaultCheckBox = ((CheckBox) findViewById(R.id.default_img));
 		this.defaultCheckBox
-				.setOnClickListener(new ImageGaleryExportListener(this));
+				.setOnClickListener(new ImageGaleryDefaultImageListener(this));
 
 		// The gallery always opens on the first image.
 		this.imageIndex = 0;

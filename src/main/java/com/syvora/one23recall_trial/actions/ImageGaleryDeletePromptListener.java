@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that delegates to ImageGalery.confirmDelete; the clicked view is ignored.
  */
-final class ImageGaleryReorderListener implements View.OnClickListener {
+final class ImageGaleryDeletePromptListener implements View.OnClickListener {
 
 	final ImageGalery owner;
 
-	ImageGaleryReorderListener(ImageGalery owner) {
+	ImageGaleryDeletePromptListener(ImageGalery owner) {
 		this.owner = owner;
 	}
 

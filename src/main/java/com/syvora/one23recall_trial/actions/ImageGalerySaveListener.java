@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that delegates to ImageGalery.saveAndFinish; the clicked view is ignored.
  */
-final class ImageGaleryDeleteListener implements View.OnClickListener {
+final class ImageGalerySaveListener implements View.OnClickListener {
 
 	final ImageGalery owner;
 
-	ImageGaleryDeleteListener(ImageGalery owner) {
+	ImageGalerySaveListener(ImageGalery owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that shows the next image via ImageGalery.showNextImage.
  */
-final class ImageGaleryFirstListener implements View.OnClickListener {
+final class ImageGaleryNextListener implements View.OnClickListener {
 
 	final ImageGalery owner;
 
-	ImageGaleryFirstListener(ImageGalery owner) {
+	ImageGaleryNextListener(ImageGalery owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that delegates to ImageGalery.setDefaultImage; the clicked view is ignored.
  */
-final class ImageGaleryExportListener implements View.OnClickListener {
+final class ImageGaleryDefaultImageListener implements View.OnClickListener {
 
 	final ImageGalery owner;
 
-	ImageGaleryExportListener(ImageGalery owner) {
+	ImageGaleryDefaultImageListener(ImageGalery owner) {
 		this.owner = owner;
 	}
 

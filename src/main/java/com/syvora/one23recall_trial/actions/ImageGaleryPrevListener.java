@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that delegates to ImageGalery.showPrevImage; the clicked view is ignored.
  */
-final class ImageGaleryRemoveListener implements View.OnClickListener {
+final class ImageGaleryPrevListener implements View.OnClickListener {
 
 	final ImageGalery owner;
 
-	ImageGaleryRemoveListener(ImageGalery owner) {
+	ImageGaleryPrevListener(ImageGalery owner) {
 		this.owner = owner;
 	}
 
