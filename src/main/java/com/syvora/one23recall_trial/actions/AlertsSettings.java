@@ -96,8 +96,8 @@ public class AlertsSettings extends ProtoActivity {
         }
         alertModeGroup.check(alerts.isAlways() ? 0 : 1);
 
-        ((Button) findViewById(R.id.save_btn)).setOnClickListener(new AlertsSettingsClickListener2(this));
+        ((Button) findViewById(R.id.save_btn)).setOnClickListener(new AlertsSettingsSaveListener(this));
 
-        ((Button) findViewById(R.id.cancel_btn)).setOnClickListener(new AlertsSettingsActionListener(this));
+        ((Button) findViewById(R.id.cancel_btn)).setOnClickListener(new AlertsSettingsCancelListener(this));
     }
 }

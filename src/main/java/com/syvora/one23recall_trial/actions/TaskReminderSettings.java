@@ -60,7 +60,7 @@ public class TaskReminderSettings extends ProtoActivity {
         TimeOfDay timeOfDay = ReminderPrefs.loadReminderTime(this);
         timePicker.setCurrentHour(timeOfDay.getHour());
         timePicker.setCurrentMinute(timeOfDay.getMinute());
-        ((Button) findViewById(R.id.save_btn)).setOnClickListener(new ReminderSettingsClickListener(this));
-        ((Button) findViewById(R.id.cancel_btn)).setOnClickListener(new ReminderSaveClickListener(this));
+        ((Button) findViewById(R.id.save_btn)).setOnClickListener(new TaskReminderSaveListener(this));
+        ((Button) findViewById(R.id.cancel_btn)).setOnClickListener(new TaskReminderCancelListener(this));
     }
 }

@@ -103,7 +103,7 @@ public class UserSettings extends ProtoActivity {
             RadioButton rb = new RadioButton(this);
             rb.setId(i);
             rb.setText(UnitSystemPrefs.unitNames[i] + "   ");
-            rb.setOnClickListener(new RadioSelectListener(this));
+            rb.setOnClickListener(new UnitSystemSelectListener(this));
             this.unitsGroup.addView(rb);
         }
         this.unitsGroup.check(UnitSystemPrefs.getUnitSystem(this));
@@ -117,7 +117,7 @@ public class UserSettings extends ProtoActivity {
         button.setOnClickListener(new AlertsSettingsClickListener(this));
 
         button = (Button) findViewById(R.id.done_btn);
-        DelegateClickListener l = new DelegateClickListener(this);
+        UserSettingsDoneListener l = new UserSettingsDoneListener(this);
         button.setOnClickListener(l);
 
         // Summaries are filled here and again on every OK return from a sub-screen.

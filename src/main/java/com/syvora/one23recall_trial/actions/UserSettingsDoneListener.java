@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * All handling is left to the owning UserSettings screen.
  */
-final class DelegateClickListener implements android.view.View.OnClickListener {
+final class UserSettingsDoneListener implements android.view.View.OnClickListener {
 	final UserSettings owner;
 
-	DelegateClickListener(UserSettings owner) {
+	UserSettingsDoneListener(UserSettings owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * All settings logic stays in TaskReminderSettings; this listener only passes its owner.
  */
-final class ReminderSettingsClickListener implements
+final class TaskReminderSaveListener implements
 		android.view.View.OnClickListener {
 	final TaskReminderSettings owner;
 
-	ReminderSettingsClickListener(TaskReminderSettings owner) {
+	TaskReminderSaveListener(TaskReminderSettings owner) {
 		this.owner = owner;
 	}
 

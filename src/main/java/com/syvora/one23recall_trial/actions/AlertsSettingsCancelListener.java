@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a view click to AlertsSettings.returnResult; the clicked view is ignored.
  */
-final class AlertsSettingsActionListener implements View.OnClickListener {
+final class AlertsSettingsCancelListener implements View.OnClickListener {
 
 	final AlertsSettings owner;
 
-	AlertsSettingsActionListener(AlertsSettings owner) {
+	AlertsSettingsCancelListener(AlertsSettings owner) {
 		this.owner = owner;
 	}
 

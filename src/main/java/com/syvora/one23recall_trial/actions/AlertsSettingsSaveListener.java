@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Routes a view click to the owning AlertsSettings screen's saveSettings.
  */
-final class AlertsSettingsClickListener2 implements View.OnClickListener {
+final class AlertsSettingsSaveListener implements View.OnClickListener {
 
 	final AlertsSettings owner;
 
-	AlertsSettingsClickListener2(AlertsSettings owner) {
+	AlertsSettingsSaveListener(AlertsSettings owner) {
 		this.owner = owner;
 	}
 

@@ -7,11 +7,11 @@ import com.syvora.one23recall_trial.util.UnitSystemPrefs;
 /**
  * Stores the checked radio button id itself. RadioGroup gives -1 when none is checked.
  */
-final class RadioSelectListener implements
+final class UnitSystemSelectListener implements
 		android.view.View.OnClickListener {
 	final UserSettings owner;
 
-	RadioSelectListener(UserSettings owner) {
+	UnitSystemSelectListener(UserSettings owner) {
 		this.owner = owner;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancelling is done entirely by the owning settings screen.
  */
-final class ReminderSaveClickListener implements
+final class TaskReminderCancelListener implements
 		android.view.View.OnClickListener {
 	final TaskReminderSettings owner;
 
-	ReminderSaveClickListener(TaskReminderSettings owner) {
+	TaskReminderCancelListener(TaskReminderSettings owner) {
 		this.owner = owner;
 	}
 
