@@ -111,7 +111,7 @@ public class Search extends ProtoActivity  implements AdapterView.OnItemClickLis
 		this.searchText = ((EditText) findViewById(R.id.search_txt));
 		this.searchText.setOnEditorActionListener(new SearchEditorActionListener(this));
 
-		((ImageButton) findViewById(R.id.search_btn)).setOnClickListener(new SearchClickListener2(this));
+		((ImageButton) findViewById(R.id.search_btn)).setOnClickListener(new SearchButtonListener(this));
 	}
 
 	public final void work() {

@@ -2,11 +2,11 @@ package com.syvora.one23recall_trial.actions;
 
 import android.view.View;
 
-final class SearchClickListener2 implements View.OnClickListener {
+final class SearchButtonListener implements View.OnClickListener {
 
     final Search search;
 
-    SearchClickListener2(Search search) {
+    SearchButtonListener(Search search) {
         this.search = search;
     }
 
