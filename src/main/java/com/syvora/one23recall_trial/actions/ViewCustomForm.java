@@ -217,10 +217,10 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
         DebugLog.logVerbose(this.getClass(), "Rec heavy : " + this.record.isDirty());
         this.container = ((LinearLayout) this.findViewById(R.id.container));
         Button button = (Button) this.findViewById(R.id.done_btn);
-        View.OnClickListener l = new ViewCustomFormSaveListener(this);
+        View.OnClickListener l = new ViewCustomFormDoneListener(this);
         button.setOnClickListener(l);
         button = (Button) this.findViewById(R.id.edit_btn);
-        l = new ViewCustomFormActionListener(this);
+        l = new ViewCustomFormEditListener(this);
         button.setOnClickListener(l);
         this.updateRecordInfo();
         // Both flags start false, so leaving without edits sets no result.

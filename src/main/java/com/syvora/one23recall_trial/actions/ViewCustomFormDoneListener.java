@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that forwards to the owning ViewCustomForm's finishWithResult.
  */
-final class ViewCustomFormSaveListener implements View.OnClickListener {
+final class ViewCustomFormDoneListener implements View.OnClickListener {
 	
 	final ViewCustomForm owner;
 
-	ViewCustomFormSaveListener(ViewCustomForm owner) {
+	ViewCustomFormDoneListener(ViewCustomForm owner) {
 		this.owner = owner;
 	}
 	

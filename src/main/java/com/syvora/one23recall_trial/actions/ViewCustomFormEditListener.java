@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a view click to ViewCustomForm.editRecord; holds no state of its own.
  */
-final class ViewCustomFormActionListener implements View.OnClickListener {
+final class ViewCustomFormEditListener implements View.OnClickListener {
 
 	final ViewCustomForm owner;
 
-	ViewCustomFormActionListener(ViewCustomForm owner) {
+	ViewCustomFormEditListener(ViewCustomForm owner) {
 		this.owner = owner;
 	}
 
