@@ -5,7 +5,7 @@ import com.syvora.one23recall_trial.actions.designer.meta.RecordDataSink;
 /**
  * Receives designer element add, change and remove events, plus raw byte data.
  */
-public interface DesignerListener extends FieldValidator {
+public interface DesignerListener extends VoiceInputHost {
 
 	public void onElementAdded(RecordDataSink element);
 	

@@ -58,7 +58,7 @@ public class EditCustomForm extends ProtoActivity
     ArrayList categories;
     ARecord record;
     private EditText speechInput;
-    private String speechFieldName;
+    private String speechSeparator;
     boolean modified;
 
     // Validates the form and, if anything changed, saves the record in the background.
@@ -97,9 +97,9 @@ public class EditCustomForm extends ProtoActivity
     }
 
     @Override
-    public final void validate(int fieldId, EditText textView, String fieldName) {
-        speechInput = textView;
-        speechFieldName = fieldName;
+    public final void startVoiceInput(int requestCode, EditText field, String separator) {
+        speechInput = field;
+        speechSeparator = separator;
         Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Request code 1105 sends the recognized text back to speechInput in onActivityResult.
@@ -264,7 +264,7 @@ public class EditCustomForm extends ProtoActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1105) {
-                MiscUtils.applySpeechResult(this, speechInput, data, speechFieldName);
+                MiscUtils.applySpeechResult(this, speechInput, data, speechSeparator);
             } else if (requestCode == 1106) {
                 MiscUtils.deliverVoiceFile(this, data, pendingField);
             } else if (requestCode == 1107) {

@@ -93,7 +93,7 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
     }
 
     @Override
-    public final void validate(int fieldIndex, EditText editText, String itemName) {
+    public final void startVoiceInput(int requestCode, EditText field, String separator) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvora.one23recall_trial.R;
-import com.syvora.one23recall_trial.actions.FieldValidator;
+import com.syvora.one23recall_trial.actions.VoiceInputHost;
 import com.syvora.one23recall_trial.actions.ProtoActivity;
 import com.syvora.one23recall_trial.actions.designer.meta.Form;
 import com.syvora.one23recall_trial.actions.designer.meta.FormItem;
@@ -20,7 +20,7 @@ import com.syvora.one23recall_trial.util.MiscUtils;
 /**
  * Edits one item's properties; needs both the FORM and the item extras.
  */
-public class EditItemProperties extends ProtoActivity implements FieldValidator {
+public class EditItemProperties extends ProtoActivity implements VoiceInputHost {
 
 	private Form form;
 	private FormItem item;
@@ -33,7 +33,7 @@ public class EditItemProperties extends ProtoActivity implements FieldValidator 
 	}
 
 	@Override
-	public final void validate(int requestCode, EditText field, String subText) {
+	public final void startVoiceInput(int requestCode, EditText field, String subText) {
 		this.voiceTargetField = field;
 		this.voiceText = subText;
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);

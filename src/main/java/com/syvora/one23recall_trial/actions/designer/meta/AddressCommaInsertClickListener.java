@@ -18,6 +18,6 @@ final class AddressCommaInsertClickListener implements View.OnClickListener {
 	private final Context context;
 	@Override
 	public final void onClick(View v) {
-		((DesignerListener) context).validate(1105, item.addressLine, ", ");
+		((DesignerListener) context).startVoiceInput(1105, item.addressLine, ", ");
 	}
 }

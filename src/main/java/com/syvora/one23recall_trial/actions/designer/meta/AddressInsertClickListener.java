@@ -3,10 +3,10 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.content.Context;
 import android.view.View;
 
-import com.syvora.one23recall_trial.actions.FieldValidator;
+import com.syvora.one23recall_trial.actions.VoiceInputHost;
 
 /**
- * Click handler that sends the location title field to the host's validator.
+ * Click handler that sends the location title field to the host's voice input.
  */
 final class AddressInsertClickListener implements View.OnClickListener {
     AddressInsertClickListener(AddressLocItem this_, Context context) {
@@ -18,8 +18,8 @@ final class AddressInsertClickListener implements View.OnClickListener {
 	private final Context context;
 	@Override
 	public final void onClick(View v) {
-		((FieldValidator) context)
-			.validate(1105,
+		((VoiceInputHost) context)
+			.startVoiceInput(1105,
 				item.titleEdit, null);
 	}
 }

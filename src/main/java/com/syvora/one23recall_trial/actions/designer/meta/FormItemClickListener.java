@@ -3,10 +3,10 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.content.Context;
 import android.view.View;
 
-import com.syvora.one23recall_trial.actions.FieldValidator;
+import com.syvora.one23recall_trial.actions.VoiceInputHost;
 
 /**
- * The context must implement FieldValidator; clicking validates the item's title field with code
+ * The context must implement VoiceInputHost; clicking fills the item's title field by voice with code
  * 1105.
  */
 final class FormItemClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ final class FormItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		((FieldValidator)context).validate(1105, item.titleEdit, null);
+		((VoiceInputHost)context).startVoiceInput(1105, item.titleEdit, null);
 	}
 }

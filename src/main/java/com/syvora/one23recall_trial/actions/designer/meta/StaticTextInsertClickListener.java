@@ -3,10 +3,10 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.content.Context;
 import android.view.View;
 
-import com.syvora.one23recall_trial.actions.FieldValidator;
+import com.syvora.one23recall_trial.actions.VoiceInputHost;
 
 /**
- * Click handler that sends the static text input to the host's validator.
+ * Click handler that sends the static text input to the host's voice input.
  */
 final class StaticTextInsertClickListener implements View.OnClickListener {
     StaticTextInsertClickListener(StaticTextItem this_, Context context) {
@@ -19,8 +19,8 @@ final class StaticTextInsertClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		((FieldValidator) context)
-		.validate(1105,
+		((VoiceInputHost) context)
+		.startVoiceInput(1105,
 			item.textInput, null);
 	}
 }

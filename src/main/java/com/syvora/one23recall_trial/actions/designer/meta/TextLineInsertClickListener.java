@@ -19,6 +19,6 @@ final class TextLineInsertClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		((DesignerListener) context).validate(1105, item.input, " ");
+		((DesignerListener) context).startVoiceInput(1105, item.input, " ");
 	}
 }

@@ -20,6 +20,6 @@ final class TextNoteInsertClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		((DesignerListener) context).validate(1105, item.input, "\n");
+		((DesignerListener) context).startVoiceInput(1105, item.input, "\n");
 	}
 }
