@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * pendingField or speechInput.
  */
 public class EditCustomForm extends ProtoActivity
-        implements MediaPlayer.OnCompletionListener, TaskCallback, DesignerListener {
+        implements MediaPlayer.OnCompletionListener, TaskCallback, CustomFormHost {
     ProgressDialog progressDialog;
     private LinearLayout container;
     private String photoPath;
@@ -107,12 +107,12 @@ public class EditCustomForm extends ProtoActivity
     }
 
     @Override
-    public final void onElementAdded(RecordDataSink fi) {
+    public final void setGalleryField(RecordDataSink fi) {
         pendingField = fi;
     }
 
     @Override
-    public final void onDataReceived(byte[] result) {
+    public final void playVoiceMemo(byte[] result) {
         try {
             // progressDialog now holds the playback dialog, which onCompletion cancels when the
             // memo ends. If playback fails to start, the field keeps its old value.
@@ -128,7 +128,7 @@ public class EditCustomForm extends ProtoActivity
     }
 
     @Override
-    public final void onElementRemoved(RecordDataSink callbackField) {
+    public final void recordVoiceMemo(RecordDataSink callbackField) {
         pendingField = callbackField;
 
         // The recording comes back under 1106 and is handed to pendingField.
@@ -164,7 +164,7 @@ public class EditCustomForm extends ProtoActivity
     }
 
     @Override
-    public final void onElementChanged(RecordDataSink elem) {
+    public final void takePhoto(RecordDataSink elem) {
         pendingField = elem;
         //Launch the camera...
         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

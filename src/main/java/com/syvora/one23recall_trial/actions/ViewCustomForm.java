@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * display. Media is played on request, and the edit button opens the editor.
  */
 public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompletionListener, TaskCallback,
-        DesignerListener {
+        CustomFormHost {
 
     Form form;
     Tag tag;
@@ -97,12 +97,12 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
     }
 
     @Override
-    public final void onElementAdded(RecordDataSink sink) {
+    public final void setGalleryField(RecordDataSink sink) {
         // not used
     }
 
     @Override
-    public final void onDataReceived(byte[] data) {
+    public final void playVoiceMemo(byte[] data) {
         try {
             // The dialog is kept so onCompletion can cancel it when playback ends.
             this.progressDialog = MiscUtils.playVoiceMemo(this, data, this);
@@ -126,7 +126,7 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
     }
 
     @Override
-    public final void onElementRemoved(RecordDataSink sink) {
+    public final void recordVoiceMemo(RecordDataSink sink) {
     }
 
     /**
@@ -165,7 +165,7 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
     }
 
     @Override
-    public final void onElementChanged(RecordDataSink sink) {
+    public final void takePhoto(RecordDataSink sink) {
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
     @Override
     public void onCompletion(MediaPlayer mp) {
         mp.release();
-        // Cancels the dialog that onDataReceived kept.
+        // Cancels the dialog that playVoiceMemo kept.
         this.progressDialog.cancel();
     }
 

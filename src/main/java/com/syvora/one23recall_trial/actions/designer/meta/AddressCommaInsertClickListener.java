@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.content.Context;
 import android.view.View;
 
-import com.syvora.one23recall_trial.actions.DesignerListener;
+import com.syvora.one23recall_trial.actions.CustomFormHost;
 
 /**
  * Click handler that inserts a comma separator into the address line.
@@ -18,6 +18,6 @@ final class AddressCommaInsertClickListener implements View.OnClickListener {
 	private final Context context;
 	@Override
 	public final void onClick(View v) {
-		((DesignerListener) context).startVoiceInput(1105, item.addressLine, ", ");
+		((CustomFormHost) context).startVoiceInput(1105, item.addressLine, ", ");
 	}
 }

@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.content.Context;
 import android.view.View;
 
-import com.syvora.one23recall_trial.actions.DesignerListener;
+import com.syvora.one23recall_trial.actions.CustomFormHost;
 
 /**
  * Reports a photo item change to the host screen.
@@ -19,6 +19,6 @@ final class PhotoContextClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		((DesignerListener) context).onElementChanged(item);
+		((CustomFormHost) context).takePhoto(item);
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.syvora.one23recall_trial.R;
 import com.syvora.one23recall_trial.actions.ImageGalery;
-import com.syvora.one23recall_trial.actions.DesignerListener;
+import com.syvora.one23recall_trial.actions.CustomFormHost;
 import com.syvora.one23recall_trial.actions.designer.data.ItemData;
 import com.syvora.one23recall_trial.actions.designer.data.RecordItem;
 import com.syvora.one23recall_trial.dao.ItemImageDao;
@@ -48,13 +48,13 @@ public class PhotoItem extends FormItem {
     }
 
     /**
-     * The context must be both a DesignerListener and an Activity. The gallery gets a stand-alone
+     * The context must be both a CustomFormHost and an Activity. The gallery gets a stand-alone
      * Item carrying this record's id and the current image list, and replies to request code
      * 11008.
      */
     static void openGallery(PhotoItem item, boolean edit) {
         // The hosting activity keeps this item to receive the gallery result.
-        ((DesignerListener) item.context).onElementAdded(item);
+        ((CustomFormHost) item.context).setGalleryField(item);
         Intent intent = new Intent(item.context, ImageGalery.class);
         Item galleryItem = new Item(-1L, -1L);
         galleryItem.setId(((RecordItem) item.bean).getId());

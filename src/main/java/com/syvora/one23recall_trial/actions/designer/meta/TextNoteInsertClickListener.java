@@ -3,7 +3,7 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.content.Context;
 import android.view.View;
 
-import com.syvora.one23recall_trial.actions.DesignerListener;
+import com.syvora.one23recall_trial.actions.CustomFormHost;
 
 /**
  * Click handler that inserts a line break into a text note input.
@@ -20,6 +20,6 @@ final class TextNoteInsertClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		((DesignerListener) context).startVoiceInput(1105, item.input, "\n");
+		((CustomFormHost) context).startVoiceInput(1105, item.input, "\n");
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.syvora.one23recall_trial.R;
-import com.syvora.one23recall_trial.actions.DesignerListener;
+import com.syvora.one23recall_trial.actions.CustomFormHost;
 import com.syvora.one23recall_trial.actions.designer.data.RecordItem;
 import com.syvora.one23recall_trial.util.DebugLog;
 import com.syvora.one23recall_trial.util.DialogUtils;
@@ -38,12 +38,12 @@ public class VoiceNoteItem extends FormItem {
 
 	// records a new voice note if there is none yet, otherwise plays the existing one
 	static void recordOrPlay(VoiceNoteItem item, Context context) {
-		// A null beanValue means no recording yet. The context must implement DesignerListener, or
+		// A null beanValue means no recording yet. The context must implement CustomFormHost, or
 		// the cast throws ClassCastException.
 		if (item.beanValue == null) {
-			((DesignerListener) context).onElementRemoved(item);
+			((CustomFormHost) context).recordVoiceMemo(item);
 		} else {
-			((DesignerListener) context).onDataReceived((byte[]) item.beanValue);
+			((CustomFormHost) context).playVoiceMemo((byte[]) item.beanValue);
 		}
 	}
 
