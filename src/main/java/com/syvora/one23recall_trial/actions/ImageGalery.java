@@ -148,9 +148,9 @@ public class ImageGalery extends Activity {
 				"Image count on save img/del=" + galery.item.getImages().size() + "/" + galery.item.getDeletedImageIds().size());
 		Intent intent = new Intent(galery, galery.getClass());
 		intent.putExtra("com.syvora.one23recall.ITEM", galery.item);
-		// -1 is Activity.RESULT_OK. The whole Item, with its images and deleted images, goes back
+		// The whole Item, with its images and deleted images, goes back
 		// under the ITEM key.
-		galery.setResult(-1, intent);
+		galery.setResult(RESULT_OK, intent);
 		galery.finish();
 	}
 

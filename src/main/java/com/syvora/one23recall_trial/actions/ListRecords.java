@@ -42,7 +42,7 @@ public class ListRecords extends ProtoActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.listView = ((ListView) findViewById(16908298));
+		this.listView = ((ListView) findViewById(android.R.id.list));
 
 		this.listView.setOnItemClickListener(this);
 
@@ -103,9 +103,9 @@ public class ListRecords extends ProtoActivity implements
 						.append("Activity result ...")
 						.toString());
 		
-		// Only a RESULT_OK (-1) reply to request 1003 is handled. Anything else leaves the list
+		// Only a RESULT_OK reply to request 1003 is handled. Anything else leaves the list
 		// unchanged.
-		if ((resultCode != -1)
+		if ((resultCode != RESULT_OK)
 				|| (requestCode != 1003)) {
 			return;
 		}

@@ -91,7 +91,7 @@ public class ListTags extends ProtoActivity implements
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.listView = ((ListView) findViewById(16908298));
+		this.listView = ((ListView) findViewById(android.R.id.list));
 		this.listView.setOnItemClickListener(this);
 
 		populateList();

@@ -60,12 +60,11 @@ public class Search extends ProtoActivity  implements AdapterView.OnItemClickLis
 		this.searchText.setText(text);
 
 		if (this.searchText.getText().toString().length() < 3) {
-			// 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(this,
-					"Search text should contain at least 3 letters!", 0).show();
+					"Search text should contain at least 3 letters!", Toast.LENGTH_SHORT).show();
 			error = true;
 		} else {
-			((InputMethodManager) getSystemService("input_method"))
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(this.searchText.getWindowToken(), 0);
 
 			// Dismissed and set back to null in onResult.
@@ -96,7 +95,7 @@ public class Search extends ProtoActivity  implements AdapterView.OnItemClickLis
 		this.resultsList.setAdapter(new SearchResultAdapter(this, arr, this.forms, this.categories));
 		
 		if ((this.items.isEmpty()) && (this.records.isEmpty()))
-			Toast.makeText(this, "No matches found...", 0).show();
+			Toast.makeText(this, "No matches found...", Toast.LENGTH_SHORT).show();
 	}
 	public final int getLayoutId() {
 		
@@ -105,7 +104,7 @@ public class Search extends ProtoActivity  implements AdapterView.OnItemClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		this.resultsList = ((ListView) findViewById(16908298));
+		this.resultsList = ((ListView) findViewById(android.R.id.list));
 		this.resultsList.setOnItemClickListener(this);
 
 		this.searchText = ((EditText) findViewById(R.id.search_txt));

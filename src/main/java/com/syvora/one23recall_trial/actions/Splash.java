@@ -52,11 +52,11 @@ public class Splash extends ProtoActivity {
 	}
 
 	/**
-	 * Sets "displayed" in the "splash" preferences. 0 is MODE_PRIVATE, and commit writes
+	 * Sets "displayed" in the private "splash" preferences; commit writes
 	 * synchronously.
 	 */
 	public static void markDisplayed(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("splash", 0);
+		SharedPreferences sp = context.getSharedPreferences("splash", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("displayed", true);
