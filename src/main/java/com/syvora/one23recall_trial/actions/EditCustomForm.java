@@ -73,7 +73,7 @@ public class EditCustomForm extends ProtoActivity
                 boolean allowed;
                 // A record with a non-negative id already exists and may always be saved again. A
                 // new record is allowed only while the store holds no records at all.
-                if (((Record) activity.record).getId() >= 0L) {
+                if (activity.record.getId() >= 0L) {
                     allowed = true;
                 } else if (RecordStore.getInstance(activity).queryRecords(false, null).size() <= 0) {
                     allowed = true;

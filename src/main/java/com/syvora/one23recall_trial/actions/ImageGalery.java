@@ -192,7 +192,7 @@ public class ImageGalery extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.image_galery);
 		
-		this.item = (Item)getIntent().getParcelableExtra("com.syvora.one23recall.ITEM");
+		this.item = getIntent().getParcelableExtra("com.syvora.one23recall.ITEM");
 		// Edit mode is on whenever a "mode" extra is present, whatever its value.
 		this.editMode = getIntent().getStringExtra("mode") != null;
 

@@ -46,8 +46,7 @@ public class ListRecords extends ProtoActivity implements
 
 		this.listView.setOnItemClickListener(this);
 
-		this.form = ((Form) getIntent().getParcelableExtra(
-				"com.syvora.one23recall.FORM"));
+		this.form = getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
 
 		DebugLog.logVerbose(getClass(), "Run Form : " + this.form);
 
@@ -60,7 +59,7 @@ public class ListRecords extends ProtoActivity implements
 
 		// Both the FORM and TAG extras are required, since their names are read without a null
 		// check.
-		this.tag = ((Tag) getIntent().getParcelableExtra("com.syvora.one23recall.TAG"));
+		this.tag = getIntent().getParcelableExtra("com.syvora.one23recall.TAG");
 
 		DebugLog.logVerbose(getClass(), "Tag : " + this.tag);
 
@@ -112,8 +111,7 @@ public class ListRecords extends ProtoActivity implements
 
 		boolean modified = data.getBooleanExtra("com.syvora.one23recall.MODIFIED", false);
 		boolean deleted = data.getBooleanExtra("com.syvora.one23recall.DELETED", false);
-		Record item = (Record) data
-				.getParcelableExtra("com.syvora.one23recall.ITEM");
+		Record item = data.getParcelableExtra("com.syvora.one23recall.ITEM");
 		DebugLog.logVerbose(getClass(), new StringBuilder()
 				.append("Deleted=").append(deleted).append(" modified=")
 				.append(modified).append(" heavy=")

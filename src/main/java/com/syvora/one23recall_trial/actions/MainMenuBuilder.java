@@ -130,9 +130,8 @@ public final class MainMenuBuilder {
 
 		for (Iterator iter = items.iterator(); iter.hasNext();) {
 			item = (ItemValueSource) iter.next();
-			LinearLayout.LayoutParams lp = null;
 			LinearLayout formButton = new LinearLayout(context);
-			lp = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			formButton.setLayoutParams(lp);
@@ -251,10 +250,6 @@ public final class MainMenuBuilder {
 	 */
 	public final void addMoreFormsButton(LinearLayout layout) {
 		if (!hiddenForms.isEmpty()) {
-			LinearLayout.LayoutParams lp = null;
-			lp = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.FILL_PARENT,
-					LinearLayout.LayoutParams.WRAP_CONTENT);
 			Button b = new Button(context);
 			LinearLayout.LayoutParams buttonLp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT, 1);

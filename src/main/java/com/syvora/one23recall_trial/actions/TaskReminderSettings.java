@@ -32,8 +32,7 @@ public class TaskReminderSettings extends ProtoActivity {
      * Always reports RESULT_OK, also on back, so the calling screen refreshes.
      */
     final void finishWithResult() {
-        Object destination = this.getClass();
-        Intent intent = new Intent(this, (Class<?>) destination);
+        Intent intent = new Intent(this, this.getClass());
         this.setResult(RESULT_OK, intent);
         this.finish();
     }

@@ -52,8 +52,7 @@ public class UserSettings extends ProtoActivity {
      * Always RESULT_OK, so Startup rebuilds its menu on return.
      */
     final void finishWithResult() {
-        Object destination = this.getClass();
-        Intent intent = new Intent(this, (Class<?>) destination);
+        Intent intent = new Intent(this, this.getClass());
         this.setResult(RESULT_OK, intent);
         this.finish();
     }
