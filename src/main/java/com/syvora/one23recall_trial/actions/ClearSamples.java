@@ -67,6 +67,6 @@ public class ClearSamples extends ProtoActivity implements ItemListCallbacks {
     public void onCreate(Bundle state) {
         super.onCreate(state);
         progressDialog = ProgressDialog.show(this, "", "Deleting sample records...", true);
-        new LoadItemsTask(this).execute(new Void[0]);
+        new LoadItemsTask(this).execute();
     }
 }

@@ -86,7 +86,7 @@ public class EditCustomForm extends ProtoActivity
                     // This dialog is cancelled in onComplete once the save reports back.
                     activity.progressDialog = ProgressDialog.show(activity, null,
                             activity.getResources().getString(R.string.saving), false);
-                    new BackgroundTask(activity).execute(new Void[0]);
+                    new BackgroundTask(activity).execute();
                 }
             } else {
                 // Nothing changed, so the screen closes with no result set, and the caller gets

@@ -70,7 +70,7 @@ public class ListRecords extends ProtoActivity implements
 				getResources().getString(R.string.loading), true);
 		
 		// records stays null until runInBackground has run, and onComplete reads it.
-		new BackgroundTask(this).execute(new Void[0]);
+		new BackgroundTask(this).execute();
 
 	}
 

@@ -70,7 +70,7 @@ public class Search extends ProtoActivity  implements AdapterView.OnItemClickLis
 			// Dismissed and set back to null in onResult.
 			this.progressDialog = ProgressDialog.show(this, "", "Searching...",
 					true);
-			new LoadItemsTask(this).execute(new Void[0]);
+			new LoadItemsTask(this).execute();
 		}
 		
 		return error;
