@@ -219,21 +219,21 @@ public class ActivityLauncher {
 	 * dialog.
 	 */
 	public static void onFormChosen(Context context, ItemValueSource form,
-			boolean b) {
+			boolean newRecord) {
 		DebugLog.logVerbose(
 				ActivityLauncher.class,
 				String.format("User choice form=%1$s newRec=%2$s",
-						new Object[] { form, Boolean.valueOf(b) }));
+						form, newRecord));
 		ArrayList tags = TagDao.getInstance(context).findByCategoryAndFormType(
 				form.getTimestamp(), form.getFlags());
 		DebugLog.logVerbose(ActivityLauncher.class, "Tags : " + tags);
 		if (tags.size() < 2)
-			startFormOrRecords(context, form, (Tag) tags.get(0), b);
+			startFormOrRecords(context, form, (Tag) tags.get(0), newRecord);
 		else {
 			// When browsing, ALL_CATEGORIES is put first, so dialog index 0 means every tag.
-			if (!b)
+			if (!newRecord)
 				tags.add(0, Tag.ALL_CATEGORIES);
-			showTagPicker(context, tags, form, b);
+			showTagPicker(context, tags, form, newRecord);
 		}
 	}
 }
