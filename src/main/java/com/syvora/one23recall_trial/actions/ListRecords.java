@@ -97,10 +97,7 @@ public class ListRecords extends ProtoActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		DebugLog.logVerbose(getClass(),
-				new StringBuilder()
-						.append("Activity result ...")
-						.toString());
+		DebugLog.logVerbose(getClass(), "Activity result ...");
 		
 		// Only a RESULT_OK reply to request 1003 is handled. Anything else leaves the list
 		// unchanged.
@@ -112,10 +109,8 @@ public class ListRecords extends ProtoActivity implements
 		boolean modified = data.getBooleanExtra("com.syvora.one23recall.MODIFIED", false);
 		boolean deleted = data.getBooleanExtra("com.syvora.one23recall.DELETED", false);
 		Record item = data.getParcelableExtra("com.syvora.one23recall.ITEM");
-		DebugLog.logVerbose(getClass(), new StringBuilder()
-				.append("Deleted=").append(deleted).append(" modified=")
-				.append(modified).append(" heavy=")
-				.append(item.isDirty()).toString());
+		DebugLog.logVerbose(getClass(), "Deleted=" + deleted + " modified="
+				+ modified + " heavy=" + item.isDirty());
 
 		// Records are matched by id. A deleted one is removed, and a modified one is put back at
 		// the same position so the order holds. Only the first match is touched.
@@ -137,8 +132,7 @@ public class ListRecords extends ProtoActivity implements
 		}
 
 		if ((modified) || (deleted)) {
-			DebugLog.logVerbose(getClass(), new StringBuilder()
-					.append("Deleted or modified...").toString());
+			DebugLog.logVerbose(getClass(), "Deleted or modified...");
 			// The list gets a new adapter and the empty view is updated, the same as in
 			// onComplete.
 			this.listView.setAdapter(new RecordAdapter(this,

@@ -102,8 +102,7 @@ public class ListTags extends ProtoActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Tag it = (Tag) parent.getItemAtPosition(position);
-		DebugLog.logVerbose(getClass(), new StringBuilder().append("List item clicked=")
-				.append(it).toString());
+		DebugLog.logVerbose(getClass(), "List item clicked=" + it);
 
 		// If no category record has the tag's category id and type, CATEGORY is sent as null.
 		CategoryRec cat = null;
