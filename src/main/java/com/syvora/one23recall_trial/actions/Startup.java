@@ -146,7 +146,7 @@ public class Startup extends Activity {
                 this.startActivityForResult(intent, 11007);
                 break;
             case R.id.menu_manage_categories:
-                Intent intentTags = new Intent(this, com.syvora.one23recall_trial.actions.ListTags.class);
+                Intent intentTags = new Intent(this, ListTags.class);
                 this.startActivity(intentTags);
                 break;
             case R.id.menu_learn_more:

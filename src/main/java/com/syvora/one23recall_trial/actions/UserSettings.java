@@ -85,10 +85,10 @@ public class UserSettings extends ProtoActivity {
         button.setOnClickListener(new EditMenuClickListener(this));
         MiscUtils.setupTitleBar(this, R.id.home_toolbar_title, "Home toolbar buttons", true, null);
         activeAlertsBox = (CheckBox) findViewById(R.id.showActiveAlertsBtn);
-        activeAlertsBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isConfigFlagOne(this));
+        activeAlertsBox.setChecked(ConfigFlags.isConfigFlagOne(this));
         activeAlertsBox.setOnClickListener(new ActiveAlertsToggleListener(this));
         tasksTodoBox = (CheckBox) findViewById(R.id.showTasksTodoBtn);
-        tasksTodoBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isConfigFlagTwo(this));
+        tasksTodoBox.setChecked(ConfigFlags.isConfigFlagTwo(this));
         tasksTodoBox.setOnClickListener(new TasksTodoToggleListener(this));
         missedAlertsBox = (CheckBox) findViewById(R.id.showMissedAlertsBtn);
         missedAlertsBox.setChecked(ConfigFlags.isConfigFlagThree(this));
