@@ -55,7 +55,7 @@ public class Search extends ProtoActivity  implements AdapterView.OnItemClickLis
 		
 		// The trimmed text is written back, so the check and the search both see it. For example,
 		// "  ab " fails with 2 letters.
-		String text = (this.searchText.getText().toString() != null) ? this.searchText.getText().toString().trim() : this.searchText.getText().toString() ; 
+		String text = this.searchText.getText().toString().trim();
 		
 		this.searchText.setText(text);
 
