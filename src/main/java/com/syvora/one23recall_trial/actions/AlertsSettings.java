@@ -84,15 +84,15 @@ public class AlertsSettings extends ProtoActivity {
         // Exactly two buttons with ids 0 and 1. saveSettings and the check below both treat id 0
         // as "always".
         for (int i = 0; i < 2; i++) {
-            RadioButton prioButton = new RadioButton(this);
-            prioButton.setOnClickListener(new AlertsRadioListener(this, prioButton));
-            prioButton.setId(i);
+            RadioButton modeButton = new RadioButton(this);
+            modeButton.setOnClickListener(new AlertsRadioListener(this, modeButton));
+            modeButton.setId(i);
             if (i == 0) {
-                prioButton.setText("Always raise alerts");
+                modeButton.setText("Always raise alerts");
             } else {
-                prioButton.setText("Do not raise alerts from time:");
+                modeButton.setText("Do not raise alerts from time:");
             }
-            alertModeGroup.addView(prioButton);
+            alertModeGroup.addView(modeButton);
         }
         alertModeGroup.check(alerts.isAlways() ? 0 : 1);
 

@@ -92,11 +92,11 @@ public class Startup extends Activity {
             DebugLog.logVerbose(getClass(), "Schedule task reminder...");
             TaskAlarmScheduler.scheduleDaily(this);
         }
-        TextView validDate = (TextView) findViewById(R.id.copyright);
+        TextView copyright = (TextView) findViewById(R.id.copyright);
         String version = MiscUtils.getAppVersion(this);
         // The text is parsed as HTML and given LinkMovementMethod so any link in it can be tapped.
-        validDate.setText(Html.fromHtml(version + " Copyright Example Software, LLC"));
-        validDate.setMovementMethod(LinkMovementMethod.getInstance());
+        copyright.setText(Html.fromHtml(version + " Copyright Example Software, LLC"));
+        copyright.setMovementMethod(LinkMovementMethod.getInstance());
         addButtons();
         LicenseChecker licenseChecker = new LicenseChecker(this);
         // All three checks must pass. The && chain stops at the first failure, so the later checks

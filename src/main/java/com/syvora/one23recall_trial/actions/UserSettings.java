@@ -36,16 +36,16 @@ public class UserSettings extends ProtoActivity {
                 hour >= 12 ? "PM" : "AM"));
         ReminderSettings alerts = AlertPrefsLoader.loadAlerts(this);
         summary = (TextView) findViewById(R.id.alert_summary);
-        String reminderText = "Always raise alerts";
+        String alertText = "Always raise alerts";
         if (!alerts.isAlwaysRaise()) {
             int from = alerts.getFromHour();
             int to = alerts.getToHour();
             // Quiet window text. From 22:00 to 7:30 reads "between 10:00PM and 7:30AM".
-            reminderText = String.format("Do not raise alerts \nbetween %s:%02d%s and %s:%02d%s",
+            alertText = String.format("Do not raise alerts \nbetween %s:%02d%s and %s:%02d%s",
                     (from > 12) ? from - 12 : from, alerts.getFromMinute(), from >= 12 ? "PM" : "AM", (to > 12) ? to - 12
                             : to, alerts.getToMinute(), to >= 12 ? "PM" : "AM");
         }
-        summary.setText(reminderText);
+        summary.setText(alertText);
     }
 
     /**

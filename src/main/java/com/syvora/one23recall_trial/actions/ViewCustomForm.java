@@ -146,12 +146,12 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
         // The trial note shows once, even when loading failed, because the flag is set right after
         // it is shown.
         if (!StartupPrefs.isPfNoteShown(this)) {
-            String pent = "The following is a simple example of the type of original Personal "
+            String note = "The following is a simple example of the type of original Personal "
                     + "Form that can be created using the full version of 123recall. "
                     + "This example utilizes only a small fraction of the possible "
                     + "feature set that is available to you to create Personal "
                     + "Forms that match your precise requirements.";
-            DialogUtils.showMessage(this, pent);
+            DialogUtils.showMessage(this, note);
             StartupPrefs.setPfNoteShown(this);
         }
     }
