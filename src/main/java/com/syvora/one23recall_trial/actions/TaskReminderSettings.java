@@ -22,8 +22,8 @@ public class TaskReminderSettings extends ProtoActivity {
         // The hour is the picker's 0-23 value. The new time is stored before the daily alarm is
         // rescheduled.
         ReminderPrefs.saveReminderTime(settings,
-                new TimeOfDay(settings.timePicker.getCurrentHour().intValue(),
-                        settings.timePicker.getCurrentMinute().intValue()));
+                new TimeOfDay(settings.timePicker.getCurrentHour(),
+                        settings.timePicker.getCurrentMinute()));
         TaskAlarmScheduler.scheduleDaily(settings);
         settings.finishWithResult();
     }
