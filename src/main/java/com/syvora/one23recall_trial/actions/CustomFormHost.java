@@ -3,8 +3,8 @@ package com.syvora.one23recall_trial.actions;
 import com.syvora.one23recall_trial.actions.designer.meta.RecordDataSink;
 
 /**
- * A screen showing a custom form. The form's fields ask it for the image gallery, a photo and
- * voice memos; the result goes back to the field.
+ * A screen showing a custom form. Its fields ask it to take a photo or to record or play a voice
+ * memo, and name the field that waits for the image gallery's result; results go to that field.
  */
 public interface CustomFormHost extends VoiceInputHost {
 
