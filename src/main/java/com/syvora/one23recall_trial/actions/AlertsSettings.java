@@ -84,20 +84,20 @@ public class AlertsSettings extends ProtoActivity {
         // Exactly two buttons with ids 0 and 1. saveSettings and the check below both treat id 0
         // as "always".
         for (int i = 0; i < 2; i++) {
-            RadioButton prioButton = new RadioButton(this);
-            prioButton.setOnClickListener(new AlertsRadioListener(this, prioButton));
-            prioButton.setId(i);
+            RadioButton modeButton = new RadioButton(this);
+            modeButton.setOnClickListener(new AlertsRadioListener(this, modeButton));
+            modeButton.setId(i);
             if (i == 0) {
-                prioButton.setText("Always raise alerts");
+                modeButton.setText("Always raise alerts");
             } else {
-                prioButton.setText("Do not raise alerts from time:");
+                modeButton.setText("Do not raise alerts from time:");
             }
-            alertModeGroup.addView(prioButton);
+            alertModeGroup.addView(modeButton);
         }
         alertModeGroup.check(alerts.isAlways() ? 0 : 1);
 
-        ((Button) findViewById(R.id.save_btn)).setOnClickListener(new AlertsSettingsClickListener2(this));
+        ((Button) findViewById(R.id.save_btn)).setOnClickListener(new AlertsSettingsSaveListener(this));
 
-        ((Button) findViewById(R.id.cancel_btn)).setOnClickListener(new AlertsSettingsActionListener(this));
+        ((Button) findViewById(R.id.cancel_btn)).setOnClickListener(new AlertsSettingsCancelListener(this));
     }
 }

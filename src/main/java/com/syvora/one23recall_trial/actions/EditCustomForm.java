@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * pendingField or speechInput.
  */
 public class EditCustomForm extends ProtoActivity
-        implements MediaPlayer.OnCompletionListener, TaskCallback, DesignerListener {
+        implements MediaPlayer.OnCompletionListener, TaskCallback, CustomFormHost {
     ProgressDialog progressDialog;
     private LinearLayout container;
     private String photoPath;
@@ -58,7 +58,7 @@ public class EditCustomForm extends ProtoActivity
     ArrayList categories;
     ARecord record;
     private EditText speechInput;
-    private String speechFieldName;
+    private String speechSeparator;
     boolean modified;
 
     // Validates the form and, if anything changed, saves the record in the background.
@@ -73,7 +73,7 @@ public class EditCustomForm extends ProtoActivity
                 boolean allowed;
                 // A record with a non-negative id already exists and may always be saved again. A
                 // new record is allowed only while the store holds no records at all.
-                if (((Record) activity.record).getId() >= 0L) {
+                if (activity.record.getId() >= 0L) {
                     allowed = true;
                 } else if (RecordStore.getInstance(activity).queryRecords(false, null).size() <= 0) {
                     allowed = true;
@@ -86,7 +86,7 @@ public class EditCustomForm extends ProtoActivity
                     // This dialog is cancelled in onComplete once the save reports back.
                     activity.progressDialog = ProgressDialog.show(activity, null,
                             activity.getResources().getString(R.string.saving), false);
-                    new BackgroundTask(activity).execute(new Void[0]);
+                    new BackgroundTask(activity).execute();
                 }
             } else {
                 // Nothing changed, so the screen closes with no result set, and the caller gets
@@ -97,9 +97,9 @@ public class EditCustomForm extends ProtoActivity
     }
 
     @Override
-    public final void validate(int fieldId, EditText textView, String fieldName) {
-        speechInput = textView;
-        speechFieldName = fieldName;
+    public final void startVoiceInput(int requestCode, EditText field, String separator) {
+        speechInput = field;
+        speechSeparator = separator;
         Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Request code 1105 sends the recognized text back to speechInput in onActivityResult.
@@ -107,12 +107,12 @@ public class EditCustomForm extends ProtoActivity
     }
 
     @Override
-    public final void onElementAdded(RecordDataSink fi) {
+    public final void setGalleryField(RecordDataSink fi) {
         pendingField = fi;
     }
 
     @Override
-    public final void onDataReceived(byte[] result) {
+    public final void playVoiceMemo(byte[] result) {
         try {
             // progressDialog now holds the playback dialog, which onCompletion cancels when the
             // memo ends. If playback fails to start, the field keeps its old value.
@@ -128,7 +128,7 @@ public class EditCustomForm extends ProtoActivity
     }
 
     @Override
-    public final void onElementRemoved(RecordDataSink callbackField) {
+    public final void recordVoiceMemo(RecordDataSink callbackField) {
         pendingField = callbackField;
 
         // The recording comes back under 1106 and is handed to pendingField.
@@ -164,7 +164,7 @@ public class EditCustomForm extends ProtoActivity
     }
 
     @Override
-    public final void onElementChanged(RecordDataSink elem) {
+    public final void takePhoto(RecordDataSink elem) {
         pendingField = elem;
         //Launch the camera...
         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -264,7 +264,7 @@ public class EditCustomForm extends ProtoActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1105) {
-                MiscUtils.applySpeechResult(this, speechInput, data, speechFieldName);
+                MiscUtils.applySpeechResult(this, speechInput, data, speechSeparator);
             } else if (requestCode == 1106) {
                 MiscUtils.deliverVoiceFile(this, data, pendingField);
             } else if (requestCode == 1107) {

@@ -148,9 +148,9 @@ public class ImageGalery extends Activity {
 				"Image count on save img/del=" + galery.item.getImages().size() + "/" + galery.item.getDeletedImageIds().size());
 		Intent intent = new Intent(galery, galery.getClass());
 		intent.putExtra("com.syvora.one23recall.ITEM", galery.item);
-		// -1 is Activity.RESULT_OK. The whole Item, with its images and deleted images, goes back
+		// The whole Item, with its images and deleted images, goes back
 		// under the ITEM key.
-		galery.setResult(-1, intent);
+		galery.setResult(RESULT_OK, intent);
 		galery.finish();
 	}
 
@@ -192,7 +192,7 @@ public class ImageGalery extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.image_galery);
 		
-		this.item = (Item)getIntent().getParcelableExtra("com.syvora.one23recall.ITEM");
+		this.item = getIntent().getParcelableExtra("com.syvora.one23recall.ITEM");
 		// Edit mode is on whenever a "mode" extra is present, whatever its value.
 		this.editMode = getIntent().getStringExtra("mode") != null;
 
@@ -214,29 +214,29 @@ public class ImageGalery extends Activity {
 
 		this.nextButton = findViewById(R.id.next_image);
 		this.nextButton
-				.setOnClickListener(new ImageGaleryFirstListener(this));
+				.setOnClickListener(new ImageGaleryNextListener(this));
 
 		this.prevButton = findViewById(R.id.prev_image);
 		this.prevButton
-				.setOnClickListener(new ImageGaleryRemoveListener(this));
+				.setOnClickListener(new ImageGaleryPrevListener(this));
 
 		this.deleteButton = findViewById(R.id.delete_image);
 		this.deleteButton
-				.setOnClickListener(new ImageGaleryReorderListener(this));
+				.setOnClickListener(new ImageGaleryDeletePromptListener(this));
 
 		this.cancelButton = findViewById(R.id.cancel_btn);
 		this.cancelButton
 				.setOnClickListener(new ImageGaleryFinishListener(this));
 
 		this.saveButton = findViewById(R.id.save_btn);
-		this.saveButton.setOnClickListener(new ImageGaleryDeleteListener(this));
+		this.saveButton.setOnClickListener(new ImageGalerySaveListener(this));
 
 		this.doneButton = findViewById(R.id.done_btn);
 		this.doneButton.setOnClickListener(new ImageGaleryCloseListener(this));
 
 		this.defaultCheckBox = ((CheckBox) findViewById(R.id.default_img));
 		this.defaultCheckBox
-				.setOnClickListener(new ImageGaleryExportListener(this));
+				.setOnClickListener(new ImageGaleryDefaultImageListener(this));
 
 		// The gallery always opens on the first image.
 		this.imageIndex = 0;

@@ -42,12 +42,11 @@ public class ListRecords extends ProtoActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.listView = ((ListView) findViewById(16908298));
+		this.listView = ((ListView) findViewById(android.R.id.list));
 
 		this.listView.setOnItemClickListener(this);
 
-		this.form = ((Form) getIntent().getParcelableExtra(
-				"com.syvora.one23recall.FORM"));
+		this.form = getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
 
 		DebugLog.logVerbose(getClass(), "Run Form : " + this.form);
 
@@ -60,7 +59,7 @@ public class ListRecords extends ProtoActivity implements
 
 		// Both the FORM and TAG extras are required, since their names are read without a null
 		// check.
-		this.tag = ((Tag) getIntent().getParcelableExtra("com.syvora.one23recall.TAG"));
+		this.tag = getIntent().getParcelableExtra("com.syvora.one23recall.TAG");
 
 		DebugLog.logVerbose(getClass(), "Tag : " + this.tag);
 
@@ -71,7 +70,7 @@ public class ListRecords extends ProtoActivity implements
 				getResources().getString(R.string.loading), true);
 		
 		// records stays null until runInBackground has run, and onComplete reads it.
-		new BackgroundTask(this).execute(new Void[0]);
+		new BackgroundTask(this).execute();
 
 	}
 
@@ -98,26 +97,20 @@ public class ListRecords extends ProtoActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		DebugLog.logVerbose(getClass(),
-				new StringBuilder()
-						.append("Activity result ...")
-						.toString());
+		DebugLog.logVerbose(getClass(), "Activity result ...");
 		
-		// Only a RESULT_OK (-1) reply to request 1003 is handled. Anything else leaves the list
+		// Only a RESULT_OK reply to request 1003 is handled. Anything else leaves the list
 		// unchanged.
-		if ((resultCode != -1)
+		if ((resultCode != RESULT_OK)
 				|| (requestCode != 1003)) {
 			return;
 		}
 
 		boolean modified = data.getBooleanExtra("com.syvora.one23recall.MODIFIED", false);
 		boolean deleted = data.getBooleanExtra("com.syvora.one23recall.DELETED", false);
-		Record item = (Record) data
-				.getParcelableExtra("com.syvora.one23recall.ITEM");
-		DebugLog.logVerbose(getClass(), new StringBuilder()
-				.append("Deleted=").append(deleted).append(" modified=")
-				.append(modified).append(" heavy=")
-				.append(item.isDirty()).toString());
+		Record item = data.getParcelableExtra("com.syvora.one23recall.ITEM");
+		DebugLog.logVerbose(getClass(), "Deleted=" + deleted + " modified="
+				+ modified + " heavy=" + item.isDirty());
 
 		// Records are matched by id. A deleted one is removed, and a modified one is put back at
 		// the same position so the order holds. Only the first match is touched.
@@ -139,8 +132,7 @@ public class ListRecords extends ProtoActivity implements
 		}
 
 		if ((modified) || (deleted)) {
-			DebugLog.logVerbose(getClass(), new StringBuilder()
-					.append("Deleted or modified...").toString());
+			DebugLog.logVerbose(getClass(), "Deleted or modified...");
 			// The list gets a new adapter and the empty view is updated, the same as in
 			// onComplete.
 			this.listView.setAdapter(new RecordAdapter(this,

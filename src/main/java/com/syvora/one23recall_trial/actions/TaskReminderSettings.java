@@ -22,8 +22,8 @@ public class TaskReminderSettings extends ProtoActivity {
         // The hour is the picker's 0-23 value. The new time is stored before the daily alarm is
         // rescheduled.
         ReminderPrefs.saveReminderTime(settings,
-                new TimeOfDay(settings.timePicker.getCurrentHour().intValue(),
-                        settings.timePicker.getCurrentMinute().intValue()));
+                new TimeOfDay(settings.timePicker.getCurrentHour(),
+                        settings.timePicker.getCurrentMinute()));
         TaskAlarmScheduler.scheduleDaily(settings);
         settings.finishWithResult();
     }
@@ -32,8 +32,7 @@ public class TaskReminderSettings extends ProtoActivity {
      * Always reports RESULT_OK, also on back, so the calling screen refreshes.
      */
     final void finishWithResult() {
-        Object destination = this.getClass();
-        Intent intent = new Intent(this, (Class<?>) destination);
+        Intent intent = new Intent(this, this.getClass());
         this.setResult(RESULT_OK, intent);
         this.finish();
     }
@@ -60,7 +59,7 @@ public class TaskReminderSettings extends ProtoActivity {
         TimeOfDay timeOfDay = ReminderPrefs.loadReminderTime(this);
         timePicker.setCurrentHour(timeOfDay.getHour());
         timePicker.setCurrentMinute(timeOfDay.getMinute());
-        ((Button) findViewById(R.id.save_btn)).setOnClickListener(new ReminderSettingsClickListener(this));
-        ((Button) findViewById(R.id.cancel_btn)).setOnClickListener(new ReminderSaveClickListener(this));
+        ((Button) findViewById(R.id.save_btn)).setOnClickListener(new TaskReminderSaveListener(this));
+        ((Button) findViewById(R.id.cancel_btn)).setOnClickListener(new TaskReminderCancelListener(this));
     }
 }

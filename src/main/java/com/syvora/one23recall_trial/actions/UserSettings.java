@@ -36,24 +36,23 @@ public class UserSettings extends ProtoActivity {
                 hour >= 12 ? "PM" : "AM"));
         ReminderSettings alerts = AlertPrefsLoader.loadAlerts(this);
         summary = (TextView) findViewById(R.id.alert_summary);
-        String reminderText = "Always raise alerts";
+        String alertText = "Always raise alerts";
         if (!alerts.isAlways()) {
             int from = alerts.getFromHour();
             int to = alerts.getToHour();
             // Quiet window text. From 22:00 to 7:30 reads "between 10:00PM and 7:30AM".
-            reminderText = String.format("Do not raise alerts \nbetween %s:%02d%s and %s:%02d%s",
+            alertText = String.format("Do not raise alerts \nbetween %s:%02d%s and %s:%02d%s",
                     (from > 12) ? from - 12 : from, alerts.getFromMinute(), from >= 12 ? "PM" : "AM", (to > 12) ? to - 12
                             : to, alerts.getToMinute(), to >= 12 ? "PM" : "AM");
         }
-        summary.setText(reminderText);
+        summary.setText(alertText);
     }
 
     /**
      * Always RESULT_OK, so Startup rebuilds its menu on return.
      */
     final void finishWithResult() {
-        Object destination = this.getClass();
-        Intent intent = new Intent(this, (Class<?>) destination);
+        Intent intent = new Intent(this, this.getClass());
         this.setResult(RESULT_OK, intent);
         this.finish();
     }
@@ -86,14 +85,14 @@ public class UserSettings extends ProtoActivity {
         button.setOnClickListener(new EditMenuClickListener(this));
         MiscUtils.setupTitleBar(this, R.id.home_toolbar_title, "Home toolbar buttons", true, null);
         activeAlertsBox = (CheckBox) findViewById(R.id.showActiveAlertsBtn);
-        activeAlertsBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isActiveAlertsShown(this));
-        activeAlertsBox.setOnClickListener(new OptionAToggleListener(this));
+        activeAlertsBox.setChecked(ConfigFlags.isActiveAlertsShown(this));
+        activeAlertsBox.setOnClickListener(new ActiveAlertsToggleListener(this));
         tasksTodoBox = (CheckBox) findViewById(R.id.showTasksTodoBtn);
-        tasksTodoBox.setChecked(com.syvora.one23recall_trial.dao.ConfigFlags.isTasksTodoShown(this));
-        tasksTodoBox.setOnClickListener(new OptionBToggleListener(this));
+        tasksTodoBox.setChecked(ConfigFlags.isTasksTodoShown(this));
+        tasksTodoBox.setOnClickListener(new TasksTodoToggleListener(this));
         missedAlertsBox = (CheckBox) findViewById(R.id.showMissedAlertsBtn);
         missedAlertsBox.setChecked(ConfigFlags.isMissedAlertsShown(this));
-        missedAlertsBox.setOnClickListener(new OptionCToggleListener(this));
+        missedAlertsBox.setOnClickListener(new MissedAlertsToggleListener(this));
         MiscUtils.setupTitleBar(this, R.id.units_title, "Units of measurement", true, null);
         this.unitsGroup = (RadioGroup) findViewById(R.id.units);
         // The radio ids are 0 and 1, the same as the indexes into unitNames. check() selects by
@@ -103,7 +102,7 @@ public class UserSettings extends ProtoActivity {
             RadioButton rb = new RadioButton(this);
             rb.setId(i);
             rb.setText(UnitSystemPrefs.unitNames[i] + "   ");
-            rb.setOnClickListener(new RadioSelectListener(this));
+            rb.setOnClickListener(new UnitSystemSelectListener(this));
             this.unitsGroup.addView(rb);
         }
         this.unitsGroup.check(UnitSystemPrefs.getUnitSystem(this));
@@ -117,7 +116,7 @@ public class UserSettings extends ProtoActivity {
         button.setOnClickListener(new AlertsSettingsClickListener(this));
 
         button = (Button) findViewById(R.id.done_btn);
-        DelegateClickListener l = new DelegateClickListener(this);
+        UserSettingsDoneListener l = new UserSettingsDoneListener(this);
         button.setOnClickListener(l);
 
         // Summaries are filled here and again on every OK return from a sub-screen.

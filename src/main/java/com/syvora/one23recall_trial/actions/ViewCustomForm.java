@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * display. Media is played on request, and the edit button opens the editor.
  */
 public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompletionListener, TaskCallback,
-        DesignerListener {
+        CustomFormHost {
 
     Form form;
     Tag tag;
@@ -93,16 +93,16 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
     }
 
     @Override
-    public final void validate(int fieldIndex, EditText editText, String itemName) {
+    public final void startVoiceInput(int requestCode, EditText field, String separator) {
     }
 
     @Override
-    public final void onElementAdded(RecordDataSink sink) {
+    public final void setGalleryField(RecordDataSink sink) {
         // not used
     }
 
     @Override
-    public final void onDataReceived(byte[] data) {
+    public final void playVoiceMemo(byte[] data) {
         try {
             // The dialog is kept so onCompletion can cancel it when playback ends.
             this.progressDialog = MiscUtils.playVoiceMemo(this, data, this);
@@ -126,7 +126,7 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
     }
 
     @Override
-    public final void onElementRemoved(RecordDataSink sink) {
+    public final void recordVoiceMemo(RecordDataSink sink) {
     }
 
     /**
@@ -146,12 +146,12 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
         // The trial note shows once, even when loading failed, because the flag is set right after
         // it is shown.
         if (!StartupPrefs.isPfNoteShown(this)) {
-            String pent = "The following is a simple example of the type of original Personal "
+            String note = "The following is a simple example of the type of original Personal "
                     + "Form that can be created using the full version of 123recall. "
                     + "This example utilizes only a small fraction of the possible "
                     + "feature set that is available to you to create Personal "
                     + "Forms that match your precise requirements.";
-            DialogUtils.showMessage(this, pent);
+            DialogUtils.showMessage(this, note);
             StartupPrefs.setPfNoteShown(this);
         }
     }
@@ -165,7 +165,7 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
     }
 
     @Override
-    public final void onElementChanged(RecordDataSink sink) {
+    public final void takePhoto(RecordDataSink sink) {
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
     @Override
     public void onCompletion(MediaPlayer mp) {
         mp.release();
-        // Cancels the dialog that onDataReceived kept.
+        // Cancels the dialog that playVoiceMemo kept.
         this.progressDialog.cancel();
     }
 
@@ -217,10 +217,10 @@ public class ViewCustomForm extends ProtoActivity implements MediaPlayer.OnCompl
         DebugLog.logVerbose(this.getClass(), "Rec heavy : " + this.record.isDirty());
         this.container = ((LinearLayout) this.findViewById(R.id.container));
         Button button = (Button) this.findViewById(R.id.done_btn);
-        View.OnClickListener l = new ViewCustomFormSaveListener(this);
+        View.OnClickListener l = new ViewCustomFormDoneListener(this);
         button.setOnClickListener(l);
         button = (Button) this.findViewById(R.id.edit_btn);
-        l = new ViewCustomFormActionListener(this);
+        l = new ViewCustomFormEditListener(this);
         button.setOnClickListener(l);
         this.updateRecordInfo();
         // Both flags start false, so leaving without edits sets no result.
