@@ -29,7 +29,7 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 	Button reorderButton;
 
 	// Toggles the item list between normal mode and reorder mode.
-	static void addItem(ListFormItems items) {
+	static void toggleReorderMode(ListFormItems items) {
 		FormItemAdapter adapter = (FormItemAdapter) items.list.getAdapter();
 		// There are only two modes; leaving reorder sets MODE_MOVE_UP, the mode in which taps open
 		// an item.
@@ -172,7 +172,7 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 		doneButton.setOnClickListener(new ListFormItemsDoneClick(this));
 
 		reorderButton = (Button) findViewById(R.id.btn_reorder);
-		reorderButton.setOnClickListener(new ListFormItemsAddClick(this));
+		reorderButton.setOnClickListener(new ListFormItemsReorderClick(this));
 		populateAdapter();
 	}
 
