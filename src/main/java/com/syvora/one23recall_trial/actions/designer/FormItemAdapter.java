@@ -18,7 +18,7 @@ import com.syvora.one23recall_trial.util.DebugLog;
 import java.util.ArrayList;
 
 /**
- * Lists form items. In MODE_MOVE_DOWN it shows move buttons that reorder the items and store the
+ * Lists form items. In MODE_REORDER it shows move buttons that reorder the items and store the
  * new order.
  */
 public final class FormItemAdapter extends ArrayAdapter {
@@ -26,9 +26,9 @@ public final class FormItemAdapter extends ArrayAdapter {
 	/**
 	 * mode starts at 0, which is this mode, so the move buttons start hidden.
 	 */
-	public static int MODE_MOVE_UP = 0;
+	public static int MODE_NORMAL = 0;
 	// in this mode the move buttons are shown
-	public static int MODE_MOVE_DOWN = 1;
+	public static int MODE_REORDER = 1;
 	
 	public ArrayList items;
 	public Activity activity;
@@ -111,7 +111,7 @@ public final class FormItemAdapter extends ArrayAdapter {
                 .setText(getItemName(item));
 
         ImageView btn = (ImageView) row.findViewById(R.id.move_down_btn);
-        btn.setVisibility(mode == MODE_MOVE_DOWN ? View.VISIBLE : View.GONE);
+        btn.setVisibility(mode == MODE_REORDER ? View.VISIBLE : View.GONE);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,8 +120,8 @@ public final class FormItemAdapter extends ArrayAdapter {
         });
 
         btn = (ImageView) row.findViewById(R.id.move_up_btn);
-        // Like the down button, this one shows only in MODE_MOVE_DOWN.
-        btn.setVisibility(mode != MODE_MOVE_DOWN ? View.GONE : View.VISIBLE);
+        // Like the down button, this one shows only in MODE_REORDER.
+        btn.setVisibility(mode != MODE_REORDER ? View.GONE : View.VISIBLE);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

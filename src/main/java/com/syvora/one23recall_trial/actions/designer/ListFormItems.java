@@ -31,11 +31,11 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 	// Toggles the item list between normal mode and reorder mode.
 	static void toggleReorderMode(ListFormItems items) {
 		FormItemAdapter adapter = (FormItemAdapter) items.list.getAdapter();
-		// There are only two modes; leaving reorder sets MODE_MOVE_UP, the mode in which taps open
+		// There are only two modes; leaving reorder sets MODE_NORMAL, the mode in which taps open
 		// an item.
-		adapter.setMode(adapter.getMode() == FormItemAdapter.MODE_MOVE_DOWN ? FormItemAdapter.MODE_MOVE_UP
-				: FormItemAdapter.MODE_MOVE_DOWN);
-		if (adapter.getMode() == FormItemAdapter.MODE_MOVE_DOWN) {
+		adapter.setMode(adapter.getMode() == FormItemAdapter.MODE_REORDER ? FormItemAdapter.MODE_NORMAL
+				: FormItemAdapter.MODE_REORDER);
+		if (adapter.getMode() == FormItemAdapter.MODE_REORDER) {
 			items.reorderButton.setText("Reorder Done");
 		} else {
 			items.reorderButton.setText("Reorder");
@@ -180,7 +180,7 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		FormItemAdapter adapter = (FormItemAdapter) this.list.getAdapter();
 		// Taps open an item only outside reorder mode; position indexes the form's items directly.
-		if (adapter.getMode() == FormItemAdapter.MODE_MOVE_UP) {
+		if (adapter.getMode() == FormItemAdapter.MODE_NORMAL) {
 			Intent i = new Intent(this, EditItemProperties.class);
 			i.putExtra("com.syvora.one23recall.FORM", this.form);
 			i.putExtra(FormItem.class.getName(), (Parcelable) this.form.getItems().get(position));
