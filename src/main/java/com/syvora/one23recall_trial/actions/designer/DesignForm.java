@@ -164,12 +164,12 @@ public class DesignForm extends ProtoActivity {
 		DebugLog.logVerbose(this.getClass(), "Design Form : " + this.form);
 
 		this.editItemsButton = ((Button) findViewById(R.id.btn_edit_items));
-		this.editItemsButton.setOnClickListener(new DesignFormRefreshClick(this));
+		this.editItemsButton.setOnClickListener(new DesignFormEditItemsClick(this));
 		// Starts as Edit Items even for an empty form; the label changes only after a result.
 		editItemsButton.setText("Edit Items");
 
 		Button doneButton = (Button) findViewById(R.id.btn_done);
-		doneButton.setOnClickListener(new DesignFormNextClick(this));
+		doneButton.setOnClickListener(new DesignFormDoneClick(this));
 
 		refreshView();
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to openItemList on the given DesignForm.
  */
-final class DesignFormRefreshClick implements View.OnClickListener {
+final class DesignFormEditItemsClick implements View.OnClickListener {
 	
 	final DesignForm designForm;
 	
-	DesignFormRefreshClick(DesignForm designForm) {
+	DesignFormEditItemsClick(DesignForm designForm) {
 		this.designForm = designForm;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to finishWithForm on the given DesignForm.
  */
-final class DesignFormNextClick implements View.OnClickListener {
+final class DesignFormDoneClick implements View.OnClickListener {
 	
 	final DesignForm designForm;
 	
-	DesignFormNextClick(DesignForm designForm) {
+	DesignFormDoneClick(DesignForm designForm) {
 		this.designForm = designForm;
 	}
 	
