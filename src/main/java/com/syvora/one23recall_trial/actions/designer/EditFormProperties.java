@@ -119,13 +119,13 @@ public class EditFormProperties extends ProtoActivity {
 		this.nameField.setText(this.form.getName());
 
 		ImageButton nameBtn = (ImageButton) findViewById(R.id.fi_voice_btn);
-		nameBtn.setOnClickListener(new EditFormPropertiesPickClick(this));
+		nameBtn.setOnClickListener(new EditFormPropertiesVoiceClick(this));
 
 		Button cancelBtn = (Button) findViewById(R.id.btn_cancel);
 		cancelBtn.setOnClickListener(new EditFormPropertiesCloseClick(this));
 
 		this.saveButton = (Button) findViewById(R.id.btn_save);
-		this.saveButton.setOnClickListener(new EditFormPropertiesOkClick(this));
+		this.saveButton.setOnClickListener(new EditFormPropertiesSaveClick(this));
 	}
 
 }

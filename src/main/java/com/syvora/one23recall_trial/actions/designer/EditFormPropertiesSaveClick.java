@@ -2,11 +2,11 @@ package com.syvora.one23recall_trial.actions.designer;
 
 import android.view.View;
 
-final class EditFormPropertiesOkClick implements View.OnClickListener {
+final class EditFormPropertiesSaveClick implements View.OnClickListener {
 	
 	final EditFormProperties editFormProperties;
 	
-	EditFormPropertiesOkClick(EditFormProperties editFormProperties) {
+	EditFormPropertiesSaveClick(EditFormProperties editFormProperties) {
 		this.editFormProperties = editFormProperties;
 	}
 	

@@ -6,11 +6,11 @@ import android.view.View;
  * Starts speech recognition into the form's name field; the result comes back under request code
  * 1105.
  */
-final class EditFormPropertiesPickClick implements View.OnClickListener {
+final class EditFormPropertiesVoiceClick implements View.OnClickListener {
 	
 	final EditFormProperties editFormProperties;
 	
-	EditFormPropertiesPickClick(EditFormProperties editFormProperties) {
+	EditFormPropertiesVoiceClick(EditFormProperties editFormProperties) {
 		this.editFormProperties = editFormProperties;
 	}
 	
