@@ -96,7 +96,7 @@ public class CheckboxItem extends FormItem {
 		}
 
 		MiscUtils.setupTitleBar((Activity) context, R.id.checkboxes_title,
-				"Checkboxes", true, new CheckboxToggleClickListener(this));
+				"Checkboxes", true, new CheckboxAddClickListener(this));
 
 		checkboxes = new ArrayList();
 		// A new item starts with no options.

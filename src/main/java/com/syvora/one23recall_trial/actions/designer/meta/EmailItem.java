@@ -255,7 +255,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		emailsLayout = (LinearLayout)inflater.inflate(R.layout.fi_edit_emails, null);
         layout.addView(emailsLayout);
-        bindTitle(context, emailsLayout, new EmailClearClickListener(this));
+        bindTitle(context, emailsLayout, new EmailAddClickListener(this));
         refreshEmailViews();
 	}
 

@@ -281,7 +281,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		phoneContainer = (LinearLayout) inflater.inflate(R.layout.fi_edit_phones, null);
 		layout.addView(phoneContainer);
-		bindTitle(context, phoneContainer, new PhoneActionClickListener(this));
+		bindTitle(context, phoneContainer, new PhoneAddClickListener(this));
 		
 		refreshPhones();
 	}	

@@ -169,7 +169,7 @@ public class RadioItem extends FormItem {
         if (this.id > 0) {
             this.spinner.setSelection(Integer.parseInt(findProperty(10).getVal()));
         }
-        MiscUtils.setupTitleBar((Activity) context, R.id.radio_title, "Radio buttons", true, new RadioResetClickListener(this));
+        MiscUtils.setupTitleBar((Activity) context, R.id.radio_title, "Radio buttons", true, new RadioAddClickListener(this));
         this.options = new ArrayList();
         if (this.id > 0) {
             for (String optStr : findProperty(8).getVal().split(";")) {

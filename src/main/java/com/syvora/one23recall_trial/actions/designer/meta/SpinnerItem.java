@@ -153,7 +153,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
         super.addTitleField(context, layout);
         this.container = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fip_edit_spin_props, null);
         layout.addView(this.container);
-        MiscUtils.setupTitleBar((Activity) context, R.id.spinner_title, "List items", true, new SpinnerClearClickListener(this));
+        MiscUtils.setupTitleBar((Activity) context, R.id.spinner_title, "List items", true, new SpinnerAddClickListener(this));
         this.options = new ArrayList();
         if (this.id > 0) {
             for (String optStr : findProperty(8).getVal().split(";")) {

@@ -2,11 +2,11 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 
 import android.view.View;
 
-final class PhoneActionClickListener implements View.OnClickListener {
+final class PhoneAddClickListener implements View.OnClickListener {
 	
 	final PhoneItem item;
 	
-	PhoneActionClickListener(PhoneItem item) {
+	PhoneAddClickListener(PhoneItem item) {
 		this.item = item;
 	}
 	

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler that adds a new email to an EmailItem.
  */
-final class EmailClearClickListener implements View.OnClickListener {
-    EmailClearClickListener(EmailItem this_) {
+final class EmailAddClickListener implements View.OnClickListener {
+    EmailAddClickListener(EmailItem this_) {
         item = this_;
     }
 

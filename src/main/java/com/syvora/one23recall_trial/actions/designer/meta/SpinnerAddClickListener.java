@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler that adds an option to a SpinnerItem.
  */
-final class SpinnerClearClickListener implements View.OnClickListener {
-    SpinnerClearClickListener(SpinnerItem this_) {
+final class SpinnerAddClickListener implements View.OnClickListener {
+    SpinnerAddClickListener(SpinnerItem this_) {
         item = this_;
     }
 

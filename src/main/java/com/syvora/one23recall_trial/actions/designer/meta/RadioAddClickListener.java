@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler that adds an option to a RadioItem.
  */
-final class RadioResetClickListener implements View.OnClickListener {
-    RadioResetClickListener(RadioItem this_) {
+final class RadioAddClickListener implements View.OnClickListener {
+    RadioAddClickListener(RadioItem this_) {
         item = this_;
     }
 

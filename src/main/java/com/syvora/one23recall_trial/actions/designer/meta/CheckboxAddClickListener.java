@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler that adds a checkbox option to a CheckboxItem.
  */
-final class CheckboxToggleClickListener implements View.OnClickListener {
-    CheckboxToggleClickListener(CheckboxItem this_) {
+final class CheckboxAddClickListener implements View.OnClickListener {
+    CheckboxAddClickListener(CheckboxItem this_) {
         item = this_;
     }
 
