@@ -228,7 +228,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 				((TextView)newEmail.findViewById(R.id.fi_email_type_label)).
 						setText("Email "+email.getLabel());
 				ImageView img = (ImageView)newEmail.findViewById(R.id.fi_email);
-				img.setOnClickListener(new EmailOpenClickListener(this, email));
+				img.setOnClickListener(new EmailSendClickListener(this, email));
 				if(counter < emails.size()){
 					TextView divider = new TextView(context);
 					divider.setBackgroundResource(R.drawable.darkgrey_gradient);

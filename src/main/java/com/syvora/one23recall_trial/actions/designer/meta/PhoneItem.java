@@ -328,7 +328,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 					callPhone.setVisibility(View.VISIBLE);
 					callPhone.setOnClickListener(new PhoneCallClickListener(this, p));
 					smsPhone.setVisibility(View.VISIBLE);
-					smsPhone.setOnClickListener(new PhoneDeleteClickListener(this, p));
+					smsPhone.setOnClickListener(new PhoneSmsClickListener(this, p));
 				} else {
 					callPhone.setVisibility(View.GONE);
 					smsPhone.setVisibility(View.GONE);

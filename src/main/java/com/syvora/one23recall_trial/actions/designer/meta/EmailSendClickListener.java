@@ -7,12 +7,12 @@ import com.syvora.one23recall_trial.data.Email;
 /**
  * Click handler that sends an email to one address of an EmailItem.
  */
-final class EmailOpenClickListener implements View.OnClickListener {
+final class EmailSendClickListener implements View.OnClickListener {
 
 	final EmailItem item;
 	private final Email e;
 
-	EmailOpenClickListener(EmailItem this_, Email email) {
+	EmailSendClickListener(EmailItem this_, Email email) {
 		item = this_;
 		e = email;
 	}

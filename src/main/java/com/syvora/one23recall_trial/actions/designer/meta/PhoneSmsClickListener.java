@@ -7,12 +7,12 @@ import com.syvora.one23recall_trial.data.Phone;
 /**
  * Bound to one Phone; clicking passes that phone's getName() value to PhoneItem.sendSms.
  */
-final class PhoneDeleteClickListener implements View.OnClickListener {
+final class PhoneSmsClickListener implements View.OnClickListener {
 	
 	final PhoneItem item;
 	private final Phone phone;
 	
-	PhoneDeleteClickListener(PhoneItem item, Phone phone) {
+	PhoneSmsClickListener(PhoneItem item, Phone phone) {
 		this.item = item;
 		this.phone = phone;
 	}
