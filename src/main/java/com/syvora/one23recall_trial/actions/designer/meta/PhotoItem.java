@@ -180,7 +180,7 @@ public class PhotoItem extends FormItem {
         this.plusButton = v.findViewById(R.id.title_plus);
         this.deleteButton = v.findViewById(R.id.image_delete);
         this.moreImagesView = v.findViewById(R.id.more_images);
-        this.moreImagesView.setOnClickListener(new PhotoHideClickListener(this));
+        this.moreImagesView.setOnClickListener(new PhotoViewClickListener(this));
         this.imageView = (ImageView) v.findViewById(R.id.fi_photo);
         refreshViews(true);
     }
@@ -240,7 +240,7 @@ public class PhotoItem extends FormItem {
         layout.addView(v);
         this.plusButton = v.findViewById(R.id.title_plus);
         this.moreImagesView = v.findViewById(R.id.more_images);
-        this.moreImagesView.setOnClickListener(new PhotoShowClickListener(this));
+        this.moreImagesView.setOnClickListener(new PhotoEditClickListener(this));
         this.deleteButton = v.findViewById(R.id.image_delete);
         this.deleteButton.setOnClickListener(new PhotoClearClickListener(this));
         bindTitle(context, v, new PhotoContextClickListener(this, context));

@@ -165,7 +165,7 @@ public class VoiceNoteItem extends FormItem {
 	    } else {
 	    	clearButton.setVisibility(View.VISIBLE);
 	    }
-	    clearButton.setOnClickListener(new VoiceNotePlayClickListener(this, context));
+	    clearButton.setOnClickListener(new VoiceNoteClearClickListener(this, context));
 	}
 
 	@Override

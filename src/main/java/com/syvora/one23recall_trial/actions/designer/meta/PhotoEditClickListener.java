@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler that opens a PhotoItem's images in the gallery for editing.
  */
-final class PhotoShowClickListener implements View.OnClickListener {
-    PhotoShowClickListener(PhotoItem this_) {
+final class PhotoEditClickListener implements View.OnClickListener {
+    PhotoEditClickListener(PhotoItem this_) {
         item = this_;
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Click handler that asks to clear a VoiceNoteItem's recording with the given context.
  */
-final class VoiceNotePlayClickListener implements View.OnClickListener {
-    VoiceNotePlayClickListener(VoiceNoteItem this_, Context context) {
+final class VoiceNoteClearClickListener implements View.OnClickListener {
+    VoiceNoteClearClickListener(VoiceNoteItem this_, Context context) {
         item = this_;
         this.context = context;
     }

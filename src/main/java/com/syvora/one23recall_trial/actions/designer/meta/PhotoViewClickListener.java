@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler that opens a PhotoItem's images in the gallery, view only.
  */
-final class PhotoHideClickListener implements View.OnClickListener {
-    PhotoHideClickListener(PhotoItem this_) {
+final class PhotoViewClickListener implements View.OnClickListener {
+    PhotoViewClickListener(PhotoItem this_) {
         item = this_;
     }
 
