@@ -383,10 +383,10 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		}
 
 		Button mapBtn = (Button) view.findViewById(R.id.fi_map_btn);
-		mapBtn.setOnClickListener(new AddressModeZeroClickListener(this));
+		mapBtn.setOnClickListener(new AddressShowMapClickListener(this));
 		Button directionsBtn = (Button) view
 				.findViewById(R.id.fi_directions_btn);
-		directionsBtn.setOnClickListener(new AddressModeOneClickListener(this));
+		directionsBtn.setOnClickListener(new AddressDirectionsClickListener(this));
 		
 		boolean coordinateModeOn = this.getAddressMode() != 2 && hasCoordinates();
 		boolean displayAddressMode = this.getAddressMode() != modeSet && beanValue != null
@@ -538,7 +538,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		titleEdit.setHint("Location Title");
 
 		ImageButton voiceBtn = (ImageButton) v.findViewById(R.id.fi_voice_btn);
-		voiceBtn.setOnClickListener(new AddressInsertClickListener(this,
+		voiceBtn.setOnClickListener(new LocationTitleVoiceClickListener(this,
 				context));
 
 		MiscUtils.setupTitleBar((Activity) context, R.id.address_title,
@@ -551,8 +551,8 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		this.addressTitleEdit.setText(addressTitle);
 		this.addressTitleEdit.setHint("Address Title");
 
-		ImageButton mapsBtn = (ImageButton) v.findViewById(R.id.fi_voice_btn2);
-		mapsBtn.setOnClickListener(new AddressMapClickListener(this, context));
+		ImageButton addressVoiceBtn = (ImageButton) v.findViewById(R.id.fi_voice_btn2);
+		addressVoiceBtn.setOnClickListener(new AddressTitleVoiceClickListener(this, context));
 
 		// Address fields
 		MiscUtils.setupTitleBar((Activity) context, R.id.style_title,
@@ -622,7 +622,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			View titleView = inflater.inflate(R.layout.fi_title, null);
 			titleBar.addView(titleView);
 			MiscUtils.setupTitleBar(titleBar, title, this.showLabel,
-					new AddressRefreshClickListener(this));
+					new AddressLocationToggleClickListener(this));
 
 			// The plus and delete icons are assigned only here, and only when the location part is
 			// shown.

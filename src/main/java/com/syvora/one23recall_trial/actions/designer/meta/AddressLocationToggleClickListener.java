@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler that fetches or clears the location of an AddressLocItem.
  */
-final class AddressRefreshClickListener implements View.OnClickListener {
-    AddressRefreshClickListener(AddressLocItem this_) {
+final class AddressLocationToggleClickListener implements View.OnClickListener {
+    AddressLocationToggleClickListener(AddressLocItem this_) {
         item = this_;
     }
 

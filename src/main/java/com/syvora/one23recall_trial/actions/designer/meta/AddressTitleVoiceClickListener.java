@@ -6,10 +6,10 @@ import android.view.View;
 import com.syvora.one23recall_trial.actions.FieldValidator;
 
 /**
- * Click handler that sends the location title field to the host's validator.
+ * Click handler that sends the address title field to the host's validator.
  */
-final class AddressInsertClickListener implements View.OnClickListener {
-    AddressInsertClickListener(AddressLocItem this_, Context context) {
+final class AddressTitleVoiceClickListener implements View.OnClickListener {
+    AddressTitleVoiceClickListener(AddressLocItem this_, Context context) {
         item = this_;
         this.context = context;
     }
@@ -20,6 +20,7 @@ final class AddressInsertClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		((FieldValidator) context)
 			.validate(1105,
-				item.titleEdit, null);
+					item.addressTitleEdit, null);
 	}
+
 }

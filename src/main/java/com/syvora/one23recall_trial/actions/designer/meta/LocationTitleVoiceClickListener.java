@@ -6,10 +6,10 @@ import android.view.View;
 import com.syvora.one23recall_trial.actions.FieldValidator;
 
 /**
- * Click handler that sends the address title field to the host's validator.
+ * Click handler that sends the location title field to the host's validator.
  */
-final class AddressMapClickListener implements View.OnClickListener {
-    AddressMapClickListener(AddressLocItem this_, Context context) {
+final class LocationTitleVoiceClickListener implements View.OnClickListener {
+    LocationTitleVoiceClickListener(AddressLocItem this_, Context context) {
         item = this_;
         this.context = context;
     }
@@ -20,7 +20,6 @@ final class AddressMapClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		((FieldValidator) context)
 			.validate(1105,
-					item.addressTitleEdit, null);
+				item.titleEdit, null);
 	}
-
 }

@@ -3,10 +3,10 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.view.View;
 
 /**
- * Click handler that sets pending action 1 and shows the directions options.
+ * Click handler that sets pending action 0 and shows the map options.
  */
-final class AddressModeOneClickListener implements View.OnClickListener {
-    AddressModeOneClickListener(AddressLocItem this_) {
+final class AddressShowMapClickListener implements View.OnClickListener {
+    AddressShowMapClickListener(AddressLocItem this_) {
         item = this_;
     }
 
@@ -15,7 +15,7 @@ final class AddressModeOneClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The action is set before the show call, so a later location result reads the new value.
-		item.pendingAction = 1;
-		AddressLocItem.showDirectionsOptions(item);
+		item.pendingAction = 0;
+		AddressLocItem.showMapOptions(item);
 	}
 }
