@@ -463,7 +463,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 								.showYesNoDialog(
 										context,
 										R.string.want_to_lookup_address,
-										new AddressCancelDialogListener(this));
+										new AddressLookupDialogListener(this));
 					}
 				}
 			}
@@ -498,7 +498,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 	 * Reverse-geocodes the last fix into the address line. At most the first two address lines are
 	 * joined with ", ".
 	 */
-	public final void getTypeName() {
+	public final void lookupAddress() {
 
 		Address address = AddressResolver.lookupAddress(context,
 				this.location);

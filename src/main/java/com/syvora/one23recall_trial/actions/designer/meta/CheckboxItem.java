@@ -43,7 +43,7 @@ public class CheckboxItem extends FormItem {
 		// within the same millisecond would share a value.
 		item.checkboxes.add(0, new ItemOption("", ""
 				+ -System.currentTimeMillis(), false));
-		item.getTypeName();
+		item.refreshCheckboxes();
 	}
 
 	static void removeCheckbox(CheckboxItem item, ItemOption option) {
@@ -55,7 +55,7 @@ public class CheckboxItem extends FormItem {
 				break;
 			}
 		}
-		item.getTypeName();
+		item.refreshCheckboxes();
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class CheckboxItem extends FormItem {
 			}
 		}
 
-		getTypeName();
+		refreshCheckboxes();
 
 	}
 
@@ -183,7 +183,7 @@ public class CheckboxItem extends FormItem {
 	/**
 	 * Rebuilds one editor row per option, with label, default-checked box and delete button.
 	 */
-	final void getTypeName() {
+	final void refreshCheckboxes() {
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 /**
  * Dialog handler for an AddressLocItem. Which button was pressed is ignored.
  */
-final class AddressCancelDialogListener implements DialogInterface.OnClickListener {
+final class AddressLookupDialogListener implements DialogInterface.OnClickListener {
 
 	final AddressLocItem item;
 
-	AddressCancelDialogListener(AddressLocItem this_) {
+	AddressLookupDialogListener(AddressLocItem this_) {
 		item = this_;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		item.getTypeName();
+		item.lookupAddress();
 	}
 }
