@@ -98,10 +98,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 		phoneInputs.add(input);
 
 		ImageView phone = (ImageView)item.findViewById(R.id.fi_delete_phone);
-		phone.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-			}
-		});
+		phone.setOnClickListener(new PhoneNoOpClickListener(this));
 	}
 
 	
@@ -126,11 +123,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 			final Button btn = (Button)item.findViewById(R.id.fi_phone_type_btn);
 			btn.setText(p.getLabel());
 			btn.setTag(p);
-			btn.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					showTypeChoices(PhoneItem.this, p, btn);
-				}
-			});
+			btn.setOnClickListener(new PhoneButtonClickListener(this, p, btn));
 
 			final EditText input = (EditText)item.findViewById(R.id.fi_phone_input);
 			input.setText( p.getName() );
@@ -139,11 +132,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 			phoneInputs.add(input);
 
 			ImageView phone = (ImageView)item.findViewById(R.id.fi_delete_phone);
-			phone.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					removePhone(PhoneItem.this, p);
-				}
-			});
+			phone.setOnClickListener(new PhoneClickListener(this, p));
 		}
 	}
 	
