@@ -218,7 +218,7 @@ public class CheckboxItem extends FormItem {
 			View deleteCheckbox = v
 					.findViewById(R.id.fi_delete_checkbox);
 			deleteCheckbox
-					.setOnClickListener(new CheckboxClickListener(this,
+					.setOnClickListener(new CheckboxRemoveClickListener(this,
 							checkboxOption));
 		}
 	}

@@ -156,7 +156,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 			emailInputs.add(emailEditText);
 			
 			ImageView delButton = (ImageView)newEmail.findViewById(R.id.fi_delete_email);
-			delButton.setOnClickListener(new EmailClickListener(this, email));
+			delButton.setOnClickListener(new EmailRemoveClickListener(this, email));
 		}
 	}
 

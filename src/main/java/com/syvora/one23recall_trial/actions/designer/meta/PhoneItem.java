@@ -132,7 +132,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 			phoneInputs.add(input);
 
 			ImageView phone = (ImageView)item.findViewById(R.id.fi_delete_phone);
-			phone.setOnClickListener(new PhoneClickListener(this, p));
+			phone.setOnClickListener(new PhoneRemoveClickListener(this, p));
 		}
 	}
 	

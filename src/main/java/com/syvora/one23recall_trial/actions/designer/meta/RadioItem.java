@@ -118,7 +118,7 @@ public class RadioItem extends FormItem {
             EditText editText = (EditText) v.findViewById(R.id.fi_radio_label);
             editText.setText(option.getLabel());
             editText.addTextChangedListener(new RadioTextWatcher(this, option, editText));
-            v.findViewById(R.id.fi_delete_radio).setOnClickListener(new RadioClickListener(this, option));
+            v.findViewById(R.id.fi_delete_radio).setOnClickListener(new RadioRemoveClickListener(this, option));
         }
     }
 

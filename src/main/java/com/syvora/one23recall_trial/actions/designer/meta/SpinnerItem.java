@@ -61,7 +61,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
             EditText editText = (EditText) v.findViewById(R.id.fi_radio_label);
             editText.setText(option.getLabel());
             editText.addTextChangedListener(new SpinnerTextWatcher(this, option, editText));
-            v.findViewById(R.id.fi_delete_radio).setOnClickListener(new SpinnerOptionClickListener(this, option));
+            v.findViewById(R.id.fi_delete_radio).setOnClickListener(new SpinnerRemoveClickListener(this, option));
         }
     }
 

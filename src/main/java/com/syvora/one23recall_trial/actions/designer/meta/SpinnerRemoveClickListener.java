@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Click handler that removes one spinner option.
  */
-final class SpinnerOptionClickListener implements View.OnClickListener {
-    SpinnerOptionClickListener(SpinnerItem this_, ItemOption option) {
+final class SpinnerRemoveClickListener implements View.OnClickListener {
+    SpinnerRemoveClickListener(SpinnerItem this_, ItemOption option) {
         item = this_;
         this.option = option;
     }

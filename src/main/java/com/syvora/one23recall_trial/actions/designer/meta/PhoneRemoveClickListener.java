@@ -7,8 +7,8 @@ import com.syvora.one23recall_trial.data.Phone;
 /**
  * Click handler that removes one phone entry of a PhoneItem.
  */
-final class PhoneClickListener implements View.OnClickListener {
-    PhoneClickListener(PhoneItem this_, Phone phone) {
+final class PhoneRemoveClickListener implements View.OnClickListener {
+    PhoneRemoveClickListener(PhoneItem this_, Phone phone) {
         item = this_;
         this.phone = phone;
     }

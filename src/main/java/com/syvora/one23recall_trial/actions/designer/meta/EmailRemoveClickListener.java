@@ -7,7 +7,7 @@ import com.syvora.one23recall_trial.data.Email;
 /**
  * Click handler that removes one email entry.
  */
-final class EmailClickListener implements View.OnClickListener {
+final class EmailRemoveClickListener implements View.OnClickListener {
 
 
 	final EmailItem item;
@@ -16,7 +16,7 @@ final class EmailClickListener implements View.OnClickListener {
 	/**
 	 * One listener is built per email, bound to that email.
 	 */
-	EmailClickListener(EmailItem this_, Email incomingEmail) {
+	EmailRemoveClickListener(EmailItem this_, Email incomingEmail) {
 		item = this_;
 		email = incomingEmail;
 	}

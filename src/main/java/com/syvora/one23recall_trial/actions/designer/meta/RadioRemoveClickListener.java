@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click handler that removes one option of a RadioItem.
  */
-final class RadioClickListener implements View.OnClickListener {
+final class RadioRemoveClickListener implements View.OnClickListener {
 
 	final RadioItem item;
 	private final ItemOption option;
 
-	RadioClickListener(RadioItem this_, ItemOption option) {
+	RadioRemoveClickListener(RadioItem this_, ItemOption option) {
 		item = this_;
 		this.option = option;
 	}

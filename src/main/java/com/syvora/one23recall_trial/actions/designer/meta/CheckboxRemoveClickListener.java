@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Click handler that removes one checkbox option.
  */
-final class CheckboxClickListener implements View.OnClickListener {
+final class CheckboxRemoveClickListener implements View.OnClickListener {
 
 
 	final CheckboxItem item;
 	private final ItemOption option;
 
-	CheckboxClickListener(CheckboxItem this_, ItemOption option) {
+	CheckboxRemoveClickListener(CheckboxItem this_, ItemOption option) {
 		item = this_;
 		this.option = option;
 	}
