@@ -270,7 +270,7 @@ public class EditCustomForm extends ProtoActivity
             } else if (requestCode == 1107) {
                 byte[][] results = ImageUtils.makeImageAndThumbnail(this, photoPath);
                 // makeImageAndThumbnail returns the full image first and the thumbnail second.
-                pendingField.setBytesPair(results[0], results[1]);
+                pendingField.setImage(results[0], results[1]);
             } else if (requestCode == 11008) {
                 // For 11008 the result carries an Item whose images and deleted image ids are
                 // copied to pendingField. That field must be a PhotoItem.

@@ -217,7 +217,7 @@ public class MiscUtils {
             final InputStream inputStream = view.getContentResolver().openInputStream(uri);
             try {
                 byte infile[] = readAllBytes(inputStream);
-                sink.setBytes2(infile);
+                sink.setAudio(infile);
             } finally {
                 inputStream.close();
             }

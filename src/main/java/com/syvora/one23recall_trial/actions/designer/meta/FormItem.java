@@ -54,16 +54,16 @@ public class FormItem implements Parcelable, RecordDataSink {
 	}
 
 	/**
-	 * Items that receive byte data must override this and setBytesPair, because the base versions
+	 * Items that receive byte data must override this and setImage, because the base versions
 	 * always throw.
 	 */
 	@Override
-	public void setBytes2(byte[] bytes2) {
+	public void setAudio(byte[] audio) {
 		throw new RuntimeException("Override setBytes(buf)!");	
 	}
 
 	@Override
-	public void setBytesPair(byte[] bytes1, byte[] bytes2) {
+	public void setImage(byte[] image, byte[] thumbnail) {
 		throw new RuntimeException("Override setBytes(buf1, buf2)!");	
 	}
 	

@@ -216,7 +216,7 @@ public class PhotoItem extends FormItem {
     }
 
     @Override
-    public final void setBytesPair(byte[] bytes, byte[] thumbnail) {
+    public final void setImage(byte[] bytes, byte[] thumbnail) {
         this.dirty = true;
         ItemImage image = new ItemImage(((RecordItem) this.bean).getId(), bytes, thumbnail);
         ItemImageDao.getInstance(this.context).saveTempImage(image.getId(), bytes);

@@ -108,7 +108,7 @@ public class VoiceNoteItem extends FormItem {
 	}
 
 	@Override
-	public final void setBytes2(byte[] audioBytes) {
+	public final void setAudio(byte[] audioBytes) {
 		DebugLog.logVerbose(getClass(), "Bytes set!");
 		// initialize new state
 		this.beanValue = audioBytes;
