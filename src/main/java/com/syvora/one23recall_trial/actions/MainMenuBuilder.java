@@ -145,17 +145,17 @@ public final class MainMenuBuilder {
 
 			b.setGravity(Gravity.LEFT);
 
-			// An image stored on the item takes precedence. Otherwise getSize() is passed as a
+			// An image stored on the item takes precedence. Otherwise getIconResId() is passed as a
 			// drawable resource id.
-			if (item.getBytes() != null) {
+			if (item.getIcon() != null) {
 				b
 						.setCompoundDrawablesWithIntrinsicBounds(
 								new BitmapDrawable(BitmapFactory.decodeByteArray(item
-										.getBytes(), 0, item.getBytes().length)),
+										.getIcon(), 0, item.getIcon().length)),
 								null, null, null);
 
 			} else {
-				b.setCompoundDrawablesWithIntrinsicBounds(item.getSize(), 0, 0,
+				b.setCompoundDrawablesWithIntrinsicBounds(item.getIconResId(), 0, 0,
 						0);
 			}
 

@@ -19,7 +19,7 @@ public final class MedicationMenuEntry implements ItemValueSource {
 	}
 
 	@Override
-	public final int getSize() {
+	public final int getIconResId() {
 		return R.drawable.ic_main_medicine;
 	}
 
@@ -39,7 +39,7 @@ public final class MedicationMenuEntry implements ItemValueSource {
 	}
 
 	@Override
-	public final byte[] getBytes() {
+	public final byte[] getIcon() {
 		return null;
 	}
 

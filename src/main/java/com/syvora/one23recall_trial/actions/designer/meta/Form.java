@@ -207,11 +207,11 @@ public class Form implements Parcelable, ItemValueSource {
 	}
 
 	/**
-	 * The ItemValueSource accessors map onto form fields: size is the icon resource id, timestamp
-	 * is the id, and flags is the form type.
+	 * The ItemValueSource accessors map onto form fields: timestamp is the id, and flags is the
+	 * form type.
 	 */
 	@Override
-	public final int getSize() {
+	public final int getIconResId() {
 		return iconResId;
 	}
 
@@ -221,7 +221,7 @@ public class Form implements Parcelable, ItemValueSource {
 	}
 
 	@Override
-	public final byte[] getBytes() {
+	public final byte[] getIcon() {
 		return icon;
 	}
 

@@ -7,9 +7,9 @@ public interface ItemValueSource {
 	
 	String getName();
 	
-	int getSize();
+	int getIconResId();
 	
-	byte[] getBytes();
+	byte[] getIcon();
 	
 	long getTimestamp();
 	

@@ -87,7 +87,7 @@ public final class FormStore extends BaseDao {
     public final long insertForm(Form form) {
         ContentValues values = new ContentValues();
         values.put("name", form.getName());
-        values.put("icon", form.getBytes());
+        values.put("icon", form.getIcon());
         values.put("formType", form.getFlags());
         values.put("created", form.getCreated());
         long id = saveRow(values, form.getTimestamp());
