@@ -155,7 +155,7 @@ public class PhotoItem extends FormItem {
     @Override
     public final void addNewField(Context context, LinearLayout layout) {
         super.addNewField(context, layout);
-        View v = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fi_photo, null);
+        View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fi_photo, null);
         layout.addView(v);
         bindTitle(context, v, null);
         this.plusButton = v.findViewById(R.id.title_plus);
@@ -174,7 +174,7 @@ public class PhotoItem extends FormItem {
     public final void bindView(Context context, LinearLayout layout, Object bean) {
         super.bindView(context, layout, bean);
         loadImages();
-        View v = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fi_photo, null);
+        View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fi_photo, null);
         layout.addView(v);
         bindTitle(context, v, null);
         this.plusButton = v.findViewById(R.id.title_plus);
@@ -236,7 +236,7 @@ public class PhotoItem extends FormItem {
     public final void bindEdit(Context context, LinearLayout layout, Object bean) {
         super.bindEdit(context, layout, bean);
         loadImages();
-        View v = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fi_photo, null);
+        View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fi_photo, null);
         layout.addView(v);
         this.plusButton = v.findViewById(R.id.title_plus);
         this.moreImagesView = v.findViewById(R.id.more_images);

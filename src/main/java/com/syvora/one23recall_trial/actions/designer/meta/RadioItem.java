@@ -62,7 +62,7 @@ public class RadioItem extends FormItem {
      * contains its value as a substring. With no bean the text is "".
      */
     private void buildView(boolean startNew, boolean enabled) {
-        this.container = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.fi_radio, null);
+        this.container = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fi_radio, null);
         this.layout.addView(this.container);
         bindTitle(this.context, this.container, null);
         String strValue = "";
@@ -83,9 +83,9 @@ public class RadioItem extends FormItem {
         // Property 10 must parse as an integer. A value of 0 sets the group vertical (LinearLayout
         // orientation 1), anything else sets it horizontal.
         if (Integer.parseInt(findProperty(10).getVal()) == 0) {
-            group.setOrientation(1);
+            group.setOrientation(LinearLayout.VERTICAL);
         } else {
-            group.setOrientation(0);
+            group.setOrientation(LinearLayout.HORIZONTAL);
         }
         for (ItemOption option : (ArrayList<ItemOption>) this.options) {
             RadioButton button = new RadioButton(this.context);
@@ -103,7 +103,7 @@ public class RadioItem extends FormItem {
      * with label row i. Needs the container built by addTitleField, which holds these ids.
      */
     final void refreshOptions() {
-        LayoutInflater li = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RadioGroup radioGroup = (RadioGroup) this.container.findViewById(R.id.fi_radiogroup_l);
         radioGroup.removeAllViews();
         LinearLayout l = (LinearLayout) this.container.findViewById(R.id.fi_radiolabel_l);
@@ -156,7 +156,7 @@ public class RadioItem extends FormItem {
     @Override
     public final void addTitleField(Context context, LinearLayout layout) {
         super.addTitleField(context, layout);
-        this.container = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fip_edit_radio_props, null);
+        this.container = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fip_edit_radio_props, null);
         layout.addView(this.container);
         MiscUtils.setupTitleBar((Activity) context, R.id.columns_title, "Orientation", true, null);
         this.spinner = (Spinner) this.container.findViewById(R.id.fip_edit_property_columns);

@@ -51,7 +51,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
      * cleared, and only label rows are rebuilt.
      */
     final void refreshOptions() {
-        LayoutInflater li = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ((RadioGroup) this.container.findViewById(R.id.fi_radiogroup_l)).removeAllViews();
         LinearLayout l = (LinearLayout) this.container.findViewById(R.id.fi_spinlabel_l);
         l.removeAllViews();
@@ -76,7 +76,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
      * match, or -1 if none matched.
      */
     private void buildView(boolean enabled) {
-        this.container = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.fi_spinner, null);
+        this.container = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fi_spinner, null);
         this.layout.addView(this.container);
         bindTitle(this.context, this.container, null);
         String strValue = "";
@@ -151,7 +151,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
     @Override
     public final void addTitleField(Context context, LinearLayout layout) {
         super.addTitleField(context, layout);
-        this.container = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fip_edit_spin_props, null);
+        this.container = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fip_edit_spin_props, null);
         layout.addView(this.container);
         MiscUtils.setupTitleBar((Activity) context, R.id.spinner_title, "List items", true, new SpinnerAddClickListener(this));
         this.options = new ArrayList();
