@@ -162,7 +162,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 
 	@Override
 	public final String getDisplayValue(final RecordItem record) {
-		final ArrayList emails = buildEmails((Object)record);
+		final ArrayList emails = buildEmails(record);
 		// First email's address, or null when the record has none.
 		return !emails.isEmpty() ? ((Email)emails.get(0)).getName() : null;
     }

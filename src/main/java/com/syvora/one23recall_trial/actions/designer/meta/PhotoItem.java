@@ -268,7 +268,7 @@ public class PhotoItem extends FormItem {
         for (ItemImage image : (ArrayList<ItemImage>) this.images) {
             ItemData data = new ItemData(record.getItemMetaId());
             data.setId(image.getId());
-            data.setIntData((long) image.getImageType());
+            data.setIntData(image.getImageType());
             data.setBlobData(image.getImage());
             data.setBlobSample(image.getThumbnail());
             record.getData().add(data);

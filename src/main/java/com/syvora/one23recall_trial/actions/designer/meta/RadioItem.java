@@ -49,7 +49,7 @@ public class RadioItem extends FormItem {
      */
     static void removeOption(RadioItem item, ItemOption option) {
         for (int i = 0; i < item.options.size(); i++) {
-            if (option.getValue() == ((ItemOption) item.options.get(i)).getValue()) {
+            if (option.getValue() == item.options.get(i).getValue()) {
                 item.options.remove(i);
                 break;
             }
@@ -87,7 +87,7 @@ public class RadioItem extends FormItem {
         } else {
             group.setOrientation(LinearLayout.HORIZONTAL);
         }
-        for (ItemOption option : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption option : this.options) {
             RadioButton button = new RadioButton(this.context);
             group.addView(button);
             // Trailing spaces pad each label from the next button in a horizontal group.
@@ -108,7 +108,7 @@ public class RadioItem extends FormItem {
         radioGroup.removeAllViews();
         LinearLayout l = (LinearLayout) this.container.findViewById(R.id.fi_radiolabel_l);
         l.removeAllViews();
-        for (ItemOption option : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption option : this.options) {
             RadioButton button = new RadioButton(this.context);
             radioGroup.addView(button);
             button.setChecked(option.isChecked());
@@ -156,7 +156,7 @@ public class RadioItem extends FormItem {
     @Override
     public final void addTitleField(Context context, LinearLayout layout) {
         super.addTitleField(context, layout);
-        this.container = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fip_edit_radio_props, null);
+        this.container = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fip_edit_radio_props, null);
         layout.addView(this.container);
         MiscUtils.setupTitleBar((Activity) context, R.id.columns_title, "Orientation", true, null);
         this.spinner = (Spinner) this.container.findViewById(R.id.fip_edit_property_columns);
@@ -193,7 +193,7 @@ public class RadioItem extends FormItem {
     @Override
     public final Object updateBean() {
         StringBuilder val = new StringBuilder("");
-        for (ItemOption option : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption option : this.options) {
             if (option.isChecked()) {
                 val.append(option.getValue()).append(":");
             }

@@ -38,7 +38,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
      */
     static void removeOption(SpinnerItem item, ItemOption option) {
         for (int i = 0; i < item.options.size(); i++) {
-            if (option.getValue() == ((ItemOption) item.options.get(i)).getValue()) {
+            if (option.getValue() == item.options.get(i).getValue()) {
                 item.options.remove(i);
                 break;
             }
@@ -55,7 +55,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
         ((RadioGroup) this.container.findViewById(R.id.fi_radiogroup_l)).removeAllViews();
         LinearLayout l = (LinearLayout) this.container.findViewById(R.id.fi_spinlabel_l);
         l.removeAllViews();
-        for (ItemOption option : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption option : this.options) {
             View v = li.inflate(R.layout.fip_edit_radio_input_input, null);
             l.addView(v);
             EditText editText = (EditText) v.findViewById(R.id.fi_radio_label);
@@ -106,7 +106,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
         }
         Spinner spinner = (Spinner) this.container.findViewById(R.id.spinner);
         ArrayList<String> labels = new ArrayList<>();
-        for (ItemOption option : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption option : this.options) {
             labels.add(option.getLabel());
         }
         ArrayAdapter adpt = new ArrayAdapter(this.context, android.R.layout.simple_spinner_item, labels);
@@ -151,7 +151,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
     @Override
     public final void addTitleField(Context context, LinearLayout layout) {
         super.addTitleField(context, layout);
-        this.container = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fip_edit_spin_props, null);
+        this.container = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fip_edit_spin_props, null);
         layout.addView(this.container);
         MiscUtils.setupTitleBar((Activity) context, R.id.spinner_title, "List items", true, new SpinnerAddClickListener(this));
         this.options = new ArrayList();
@@ -175,7 +175,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
 
     @Override
     public final boolean isEmpty() {
-        for (ItemOption opt : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption opt : this.options) {
             if (opt.isChecked()) {
                 if(!"null".equals(opt.getValue())) {
                     return false;
@@ -188,7 +188,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
     @Override
     public final Object updateBean() {
         StringBuilder val = new StringBuilder("");
-        for (ItemOption option : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption option : this.options) {
             if (option.isChecked()) {
                 val.append(option.getValue()).append(":");
             }
