@@ -67,7 +67,7 @@ public class RadioItem extends FormItem {
         bindTitle(this.context, this.container, null);
         String strValue = "";
         if (this.bean != null) {
-            strValue = new StringBuilder(String.valueOf("")).append(((RecordItem) this.bean).getTextData()).toString();
+            strValue = "" + ((RecordItem) this.bean).getTextData();
         }
         DebugLog.logVerbose(getClass(), "strValue=" + strValue);
         this.options = new ArrayList();
@@ -91,7 +91,7 @@ public class RadioItem extends FormItem {
             RadioButton button = new RadioButton(this.context);
             group.addView(button);
             // Trailing spaces pad each label from the next button in a horizontal group.
-            button.setText(new StringBuilder(String.valueOf(option.getLabel())).append("    ").toString());
+            button.setText(option.getLabel() + "    ");
             button.setChecked(option.isChecked());
             button.setEnabled(enabled);
             button.setOnCheckedChangeListener(new RadioCheckedListener(this, option));

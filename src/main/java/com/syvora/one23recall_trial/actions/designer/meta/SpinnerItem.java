@@ -81,7 +81,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
         bindTitle(this.context, this.container, null);
         String strValue = "";
         if (this.bean != null) {
-            strValue = new StringBuilder(String.valueOf("")).append(((RecordItem) this.bean).getTextData()).toString();
+            strValue = "" + ((RecordItem) this.bean).getTextData();
         }
         DebugLog.logVerbose(getClass(), "strValue=" + strValue);
         this.options = new ArrayList();
