@@ -108,7 +108,7 @@ public class DesignForm extends ProtoActivity {
 				break;
 
 			case 11005:
-				this.form = (Form) data.getParcelableExtra("com.syvora.one23recall.FORM");
+				this.form = data.getParcelableExtra("com.syvora.one23recall.FORM");
 				// A null form closes this screen at once and skips the button label update below.
 				if (this.form == null) {
 					finishWithForm();
@@ -160,7 +160,7 @@ public class DesignForm extends ProtoActivity {
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 
-		this.form = (Form) getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
+		this.form = getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
 		DebugLog.logVerbose(this.getClass(), "Design Form : " + this.form);
 
 		this.editItemsButton = ((Button) findViewById(R.id.btn_edit_items));

@@ -108,7 +108,7 @@ public class EditFormProperties extends ProtoActivity {
 
 		MiscUtils.setupTitleBar(this, R.id.item_title, "Form title");
 
-		this.form = (Form) getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
+		this.form = getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
 		// isNewForm must be set before the default form replaces null.
 		this.isNewForm = this.form == null;
 		if (this.form == null) {

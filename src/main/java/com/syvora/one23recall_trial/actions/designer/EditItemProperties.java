@@ -58,10 +58,10 @@ public class EditItemProperties extends ProtoActivity implements FieldValidator 
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 
-		this.form = (Form) getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
+		this.form = getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
 		DebugLog.logVerbose(this.getClass(), "" + this.form);
 		// The item is used below without a null check, so the extra is required.
-		this.item = (FormItem) getIntent().getParcelableExtra(FormItem.class.getName());
+		this.item = getIntent().getParcelableExtra(FormItem.class.getName());
 		DebugLog.logVerbose(this.getClass(), "Editing : " + this.item);
 
 		TextView formTitle = (TextView) findViewById(R.id.form_name);

@@ -75,7 +75,7 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 
 			// 1004 comes back from editing an existing item, which is matched by id.
 			if (requestCode == 1004) {
-				FormItem updatedFormField = (FormItem) data.getParcelableExtra(FormItem.class.getName());
+				FormItem updatedFormField = data.getParcelableExtra(FormItem.class.getName());
 
 				// The delete flag is stored under the Boolean class name key; if it is absent, the
 				// item is kept.
@@ -127,7 +127,7 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 					startActivityForResult(i, 1002);
 				}
 			} else if (requestCode == 1002) {
-				FormItem ffForm = (FormItem) data.getParcelableExtra(FormItem.class.getName());
+				FormItem ffForm = data.getParcelableExtra(FormItem.class.getName());
 				// Renumbers existing items 1..n so the appended item gets n+1.
 				int c = 1;
 				for (FormItem fld : (ArrayList<FormItem>) this.form.getItems()) {
@@ -159,7 +159,7 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 
-		this.form = (Form) getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
+		this.form = getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
 		DebugLog.logVerbose(this.getClass(), "Design Form : " + this.form);
 
 		TextView formName = (TextView) findViewById(R.id.form_name);
