@@ -119,7 +119,7 @@ public class DesignForm extends ProtoActivity {
 				break;
 
 			case 1002:
-				FormItem ffForm = data.getParcelableExtra(FormItem.class.getName());
+				FormItem newItem = data.getParcelableExtra(FormItem.class.getName());
 				// Renumbers existing items 1..n before appending, so the new item gets n+1 with no
 				// gap.
 				int c = 1;
@@ -129,10 +129,10 @@ public class DesignForm extends ProtoActivity {
 					c++;
 				}
 
-				this.form.getItems().add(ffForm);
-				ffForm.setDisplaySeq(this.form.getItems().size());
-				ffForm.setFormId(this.form.getTimestamp());
-				FormItemStore.getInstance(this).saveItem(ffForm);
+				this.form.getItems().add(newItem);
+				newItem.setDisplaySeq(this.form.getItems().size());
+				newItem.setFormId(this.form.getTimestamp());
+				FormItemStore.getInstance(this).saveItem(newItem);
 
 				// After an item is added, the item list opens straight away.
 				openItemList();

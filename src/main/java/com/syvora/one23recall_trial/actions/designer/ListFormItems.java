@@ -127,7 +127,7 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 					startActivityForResult(i, 1002);
 				}
 			} else if (requestCode == 1002) {
-				FormItem ffForm = data.getParcelableExtra(FormItem.class.getName());
+				FormItem newItem = data.getParcelableExtra(FormItem.class.getName());
 				// Renumbers existing items 1..n so the appended item gets n+1.
 				int c = 1;
 				for (FormItem fld : (ArrayList<FormItem>) this.form.getItems()) {
@@ -136,10 +136,10 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 					c++;
 				}
 
-				this.form.getItems().add(ffForm);
-				ffForm.setDisplaySeq(this.form.getItems().size());
-				ffForm.setFormId(this.form.getTimestamp());
-				FormItemStore.getInstance(this).saveItem(ffForm);
+				this.form.getItems().add(newItem);
+				newItem.setDisplaySeq(this.form.getItems().size());
+				newItem.setFormId(this.form.getTimestamp());
+				FormItemStore.getInstance(this).saveItem(newItem);
 				DebugLog.logVerbose(this.getClass(), "Item copied...");
 			}
 
