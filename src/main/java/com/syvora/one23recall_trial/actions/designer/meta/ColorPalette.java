@@ -7,8 +7,8 @@ import android.graphics.Color;
  */
 public final class ColorPalette {
     //Maps a palette index to a color; unknown indexes give 0
-	public static int colorForIndex(int color) {
-		switch (color) {
+	public static int colorForIndex(int index) {
+		switch (index) {
 			case 1:
 				return Color.GRAY;
 			case 2:

@@ -11,20 +11,20 @@ final class FormItemCreator implements Parcelable.Creator {
 	
 	@Override
 	public final Object createFromParcel(Parcel source) {
-		FormItem alpha = new FormItem(source);
+		FormItem parcelled = new FormItem(source);
 		// The base FormItem only carries the parcelled data; ItemFactory supplies the subclass for
 		// its type. An unknown typeId gives null and the setters below throw.
-		FormItem beta = ItemFactory.create(alpha.getTypeId());
-		beta.setId(alpha.getId());
-		beta.setDisplaySeq(alpha.getDisplaySeq());
-		beta.setFormId(alpha.getFormId());
-		beta.setNewLine(alpha.isNewLine());
+		FormItem item = ItemFactory.create(parcelled.getTypeId());
+		item.setId(parcelled.getId());
+		item.setDisplaySeq(parcelled.getDisplaySeq());
+		item.setFormId(parcelled.getFormId());
+		item.setNewLine(parcelled.isNewLine());
 		// Replaces the default properties the subclass constructor added with the parcelled ones.
-		beta.setProps(alpha.getProps());
-		beta.setTitle(alpha.getTitle());
-		beta.setBeanPropertyName(alpha.getBeanPropertyName());
-		beta.setTypeId(alpha.getTypeId());
-		return beta;
+		item.setProps(parcelled.getProps());
+		item.setTitle(parcelled.getTitle());
+		item.setBeanPropertyName(parcelled.getBeanPropertyName());
+		item.setTypeId(parcelled.getTypeId());
+		return item;
 	}
 	
 	@Override

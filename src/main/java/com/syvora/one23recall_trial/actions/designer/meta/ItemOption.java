@@ -30,8 +30,8 @@ public final class ItemOption {
 		return label;
 	}
 	
-	public final void setLabel(String abs) {
-		this.label = abs;
+	public final void setLabel(String label) {
+		this.label = label;
 	}
 	
 	public final void setChecked(boolean checked) {

@@ -22,11 +22,11 @@ public class ItemProperty implements Parcelable {
 		this.propertyId = propertyId;
 	}
 
-	public ItemProperty(long id2, long itemId2, int propertyId2, String val2) {
-		this.id = id2;
-		this.itemMetaId = itemId2;
-		this.propertyId = propertyId2;
-		this.val = val2;
+	public ItemProperty(long id, long itemMetaId, int propertyId, String val) {
+		this.id = id;
+		this.itemMetaId = itemMetaId;
+		this.propertyId = propertyId;
+		this.val = val;
 	}
 
 	/**

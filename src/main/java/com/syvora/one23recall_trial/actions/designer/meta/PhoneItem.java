@@ -251,9 +251,9 @@ public class PhoneItem extends FormItem implements TextWatcher {
 		}
 		
 		for (Iterator i = it.getData().iterator(); i.hasNext();) {
-			ItemData email = (ItemData) i.next();
-			DebugLog.logVerbose(getClass(), "Data " + email);
-			Phone p = new Phone(email.getId(), email.getRecordItemId(), (int)email.getIntData(), email.getTextData(), email.getTextData2());
+			ItemData itemData = (ItemData) i.next();
+			DebugLog.logVerbose(getClass(), "Data " + itemData);
+			Phone p = new Phone(itemData.getId(), itemData.getRecordItemId(), (int)itemData.getIntData(), itemData.getTextData(), itemData.getTextData2());
 			data.add(p);
 		}
 		return data;
