@@ -117,15 +117,13 @@ public class FormItem implements Parcelable, RecordDataSink {
 			// keep it short
 			StringBuffer prop = new StringBuffer("");
 			
-			int maxImage = 30; 
+			int maxLength = 30; 
 			
 			
-			// min(length, 30)-1+1 equals min(length, 30), so values of 30 characters or fewer are
-			// kept whole.
-			prop.append(val.substring(0, Math.min(val.length(), maxImage)-1+1).replaceAll("\n", " "));
+			prop.append(val.substring(0, Math.min(val.length(), maxLength)).replaceAll("\n", " "));
 
 			// and of course show three ...'s if we cut some text off
-			if (val.length() > maxImage) {
+			if (val.length() > maxLength) {
 				prop.append("...");
 			}
 
