@@ -31,9 +31,9 @@ public class VoiceNoteItem extends FormItem {
 		props.add(new ItemProperty(4));
 		props.add(new ItemProperty(5));
 		// button labels, stored as string resource ids
-		findProperty(3).setVal("2131099736");
-		findProperty(4).setVal("2131099737");
-		findProperty(5).setVal("2131099738");
+		findProperty(3).setVal(String.valueOf(R.string.record_voice_memo));
+		findProperty(4).setVal(String.valueOf(R.string.play_voice_memo));
+		findProperty(5).setVal(String.valueOf(R.string.no_voice_memo));
 	}
 
 	// records a new voice note if there is none yet, otherwise plays the existing one
