@@ -49,8 +49,8 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 	 * 2 - manual address
 	 */
 	// Display options
-	public final int modeNone = 0;
-	public final int modeSet = 1;
+	public final int modeBoth = 0;
+	public final int modeGpsOnly = 1;
 	
 	public final int stateNone = 0;
 	public final int stateSet = 1;
@@ -231,7 +231,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 
 	/**
 	 * Returns the index of property 6 within address_field_options. A null or unmatched value
-	 * falls back to 0. Code treats 0 as both parts, 1 (modeSet) as coordinates only, and 2 as
+	 * falls back to 0. Code treats 0 as both parts, 1 (modeGpsOnly) as coordinates only, and 2 as
 	 * address only.
 	 */
 	final int getAddressMode() {
@@ -309,7 +309,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		addressLine = (EditText) view.findViewById(R.id.fi_address_line);
 		addressButton = (Button) view.findViewById(R.id.fi_address_btn);
 
-		if (this.getAddressMode() != modeSet) {
+		if (this.getAddressMode() != modeGpsOnly) {
 			String title = findProperty(7).getVal();
 
 			FrameLayout titleBar = (FrameLayout) view
@@ -318,7 +318,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			View titleView = inflater.inflate(R.layout.fi_title, null);
 			titleBar.addView(titleView);
 			MiscUtils.setupTitleBar(titleBar, title, this.showLabel
-					|| this.getAddressMode() == modeNone, null);
+					|| this.getAddressMode() == modeBoth, null);
 
 			// In this layout the address line and its button are shown but disabled.
 			addressLine.setEnabled(false);
@@ -365,7 +365,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		}
 
 		TextView addressLine = (TextView) view.findViewById(R.id.address);
-		if (this.getAddressMode() != modeSet && beanValue != null
+		if (this.getAddressMode() != modeGpsOnly && beanValue != null
 				&& beanValue.toString().length() > 0) {
 			String title = findProperty(7).getVal();
 
@@ -375,7 +375,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			View titleView = inflater.inflate(R.layout.fi_title, null);
 			titleBar.addView(titleView);
 			MiscUtils.setupTitleBar(titleBar, title, this.showLabel
-					|| this.getAddressMode() == modeNone, null);
+					|| this.getAddressMode() == modeBoth, null);
 
 			addressLine.setText(beanValue.toString());
 		} else {
@@ -389,7 +389,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		directionsBtn.setOnClickListener(new AddressDirectionsClickListener(this));
 		
 		boolean coordinateModeOn = this.getAddressMode() != 2 && hasCoordinates();
-		boolean displayAddressMode = this.getAddressMode() != modeSet && beanValue != null
+		boolean displayAddressMode = this.getAddressMode() != modeGpsOnly && beanValue != null
 				&& beanValue.toString().length() > 0;	
 		
 		// The map and directions buttons are hidden when neither section has anything to show.
@@ -458,7 +458,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 					deleteIcon.setVisibility(View.VISIBLE);
 
 					// The reverse-geocode offer appears only when the address line is in use.
-					if (this.getAddressMode() != modeSet) {
+					if (this.getAddressMode() != modeGpsOnly) {
 						DialogUtils
 								.showYesNoDialog(
 										context,
@@ -654,7 +654,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		addressLine.setFilters(FilterArray);
 
 		addressButton = (Button) view.findViewById(R.id.fi_address_btn);
-		if (this.getAddressMode() != modeSet) {
+		if (this.getAddressMode() != modeGpsOnly) {
 			String title = findProperty(7).getVal();
 
 			FrameLayout titleBar = (FrameLayout) view
@@ -663,7 +663,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			View titleView = inflater.inflate(R.layout.fi_title, null);
 			titleBar.addView(titleView);
 			MiscUtils.setupTitleBar(titleBar, title, this.showLabel
-					|| this.getAddressMode() == modeNone, null);
+					|| this.getAddressMode() == modeBoth, null);
 
 			if (beanValue != null) {
 				addressLine.setText(beanValue.toString());
@@ -692,12 +692,12 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		// Mode 0 is empty only if both the coordinates and the text are missing. Mode 1 checks
 		// coordinates only, mode 2 text only, and any other mode counts as empty.
 		switch (this.getAddressMode()) {
-		case modeNone:
+		case modeBoth:
 			String current = addressLine.getText().toString();
 			isEmpty |= !hasCoordinates();
 			isEmpty &= current == null || current.length() == 0;
 			break;
-		case modeSet:
+		case modeGpsOnly:
 			isEmpty |= !hasCoordinates();
 			break;
 		case 2:
