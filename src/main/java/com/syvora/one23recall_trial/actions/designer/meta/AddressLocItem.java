@@ -241,8 +241,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		String[] options = context.getResources().getStringArray(
 				R.array.address_field_options);
 		for (int i = 0; i < options.length; i++) {
-			if (options[i].equals(this.findProperty(
-					6).getVal())) {
+			if (options[i].equals(val)) {
 				return i;
 			}
 		}

@@ -164,9 +164,8 @@ public class CheckboxItem extends FormItem {
 			// Checkboxes are tappable only in bindEdit. Elsewhere they just show state.
 			checkbox.setEnabled(fireEvent);
 
-			final ItemOption item = optionItem;
 			checkbox.setOnCheckedChangeListener(new CheckboxCheckedListener(
-					this, item));
+					this, optionItem));
 			i++;
 			if (i > colCount) {
 				row = new TableRow(context);
