@@ -157,7 +157,7 @@ public class FormItem implements Parcelable, RecordDataSink {
 		titleEdit.setHint("Title");
 
 		ImageButton voice_btn = (ImageButton) item.findViewById(R.id.fi_voice_btn);
-		voice_btn.setOnClickListener(new FormItemClickListener(this, context));
+		voice_btn.setOnClickListener(new FormItemTitleVoiceClickListener(this, context));
 	}
 	
 	/**

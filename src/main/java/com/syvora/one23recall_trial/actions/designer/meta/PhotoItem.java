@@ -243,7 +243,7 @@ public class PhotoItem extends FormItem {
         this.moreImagesView.setOnClickListener(new PhotoEditClickListener(this));
         this.deleteButton = v.findViewById(R.id.image_delete);
         this.deleteButton.setOnClickListener(new PhotoClearClickListener(this));
-        bindTitle(context, v, new PhotoContextClickListener(this, context));
+        bindTitle(context, v, new PhotoCaptureClickListener(this, context));
         this.imageView = (ImageView) v.findViewById(R.id.fi_photo);
         refreshViews(false);
     }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.syvora.one23recall_trial.actions.DesignerListener;
 
 /**
- * Reports a photo item change to the host screen.
+ * Asks the host screen to take a photo for a photo item.
  */
-final class PhotoContextClickListener implements View.OnClickListener {
-    PhotoContextClickListener(PhotoItem this_, Context context) {
+final class PhotoCaptureClickListener implements View.OnClickListener {
+    PhotoCaptureClickListener(PhotoItem this_, Context context) {
         item = this_;
         this.context = context;
     }

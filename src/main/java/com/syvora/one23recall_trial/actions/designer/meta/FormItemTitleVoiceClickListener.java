@@ -9,12 +9,12 @@ import com.syvora.one23recall_trial.actions.FieldValidator;
  * The context must implement FieldValidator; clicking validates the item's title field with code
  * 1105.
  */
-final class FormItemClickListener implements View.OnClickListener {
+final class FormItemTitleVoiceClickListener implements View.OnClickListener {
 	
 	final FormItem item;
 	private final Context context;
 	
-	FormItemClickListener(FormItem item, Context context) {
+	FormItemTitleVoiceClickListener(FormItem item, Context context) {
 		this.item = item;
 		this.context = context;
 	}
