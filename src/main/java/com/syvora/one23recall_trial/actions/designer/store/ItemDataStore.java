@@ -134,7 +134,7 @@ public final class ItemDataStore extends BaseDao {
         bt = cursor.getBlob(cursor.getColumnIndex("blobData"));
         cursor.close();
 
-        DebugLog.logVerbose(getClass(), "Read bytes for '" + "blobData" + "' size=" + ((bt == null) ? "null" : bt.length));
+        DebugLog.logVerbose(getClass(), "Read bytes for 'blobData' size=" + ((bt == null) ? "null" : bt.length));
         return bt;
     }
 
