@@ -1,19 +1,21 @@
 package com.syvora.one23recall_trial.actions.designer.meta;
 
+import android.content.DialogInterface;
+
 /**
  * Only closes the dialog. The button and the item are left unchanged, and the held item is never
  * read here.
  */
-final class CancelEmailClickListener implements android.content.DialogInterface.OnClickListener {
+final class CancelEmailClickListener implements DialogInterface.OnClickListener {
 
-    final com.syvora.one23recall_trial.actions.designer.meta.EmailItem item;
+    final EmailItem item;
 
-    CancelEmailClickListener(com.syvora.one23recall_trial.actions.designer.meta.EmailItem item) {
+    CancelEmailClickListener(EmailItem item) {
         this.item = item;
     }
 
     @Override
-    public final void onClick(android.content.DialogInterface dialog, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 }
