@@ -29,16 +29,16 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 	Button reorderButton;
 
 	// Toggles the item list between normal mode and reorder mode.
-	static void toggleReorderMode(ListFormItems items) {
-		FormItemAdapter adapter = (FormItemAdapter) items.list.getAdapter();
+	static void toggleReorderMode(ListFormItems screen) {
+		FormItemAdapter adapter = (FormItemAdapter) screen.list.getAdapter();
 		// There are only two modes; leaving reorder sets MODE_NORMAL, the mode in which taps open
 		// an item.
 		adapter.setMode(adapter.getMode() == FormItemAdapter.MODE_REORDER ? FormItemAdapter.MODE_NORMAL
 				: FormItemAdapter.MODE_REORDER);
 		if (adapter.getMode() == FormItemAdapter.MODE_REORDER) {
-			items.reorderButton.setText("Reorder Done");
+			screen.reorderButton.setText("Reorder Done");
 		} else {
-			items.reorderButton.setText("Reorder");
+			screen.reorderButton.setText("Reorder");
 		}
 	}
 
