@@ -200,7 +200,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 		emailInputs.add(emailEditText);
 		
 		ImageView delButton = (ImageView)newEmail.findViewById(R.id.fi_delete_email);
-		delButton.setOnClickListener(new EmailPlaceholderClickListener(this));
+		delButton.setOnClickListener(new EmailNoOpClickListener(this));
 
 	}
 

@@ -103,7 +103,7 @@ public class VoiceNoteItem extends FormItem {
 				R.drawable.ic_play_sound_32, 0, 0, 0);
 		voiceNoteButton.setText(playResId);
 	    
-	    voiceNoteButton.setOnClickListener(new VoiceNoteClickListener(this, context));
+	    voiceNoteButton.setOnClickListener(new VoiceNoteRecordClickListener(this, context));
 
 	}
 
