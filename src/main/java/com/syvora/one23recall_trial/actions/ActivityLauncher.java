@@ -74,7 +74,7 @@ public class ActivityLauncher {
 		Intent i;
 
 		// flags 0 marks a built-in category form, otherwise a user designed form
-		if (form.getFlags() == 0) {
+		if (form.getFormType() == 0) {
 			// For built-in entries the form timestamp doubles as the category id.
 			Category c = CategoryDao.getInstance(context).findCategory(
 					form.getTimestamp());
@@ -225,7 +225,7 @@ public class ActivityLauncher {
 				String.format("User choice form=%1$s newRec=%2$s",
 						new Object[] { form, Boolean.valueOf(b) }));
 		ArrayList tags = TagDao.getInstance(context).findByCategoryAndFormType(
-				form.getTimestamp(), form.getFlags());
+				form.getTimestamp(), form.getFormType());
 		DebugLog.logVerbose(ActivityLauncher.class, "Tags : " + tags);
 		if (tags.size() < 2)
 			startFormOrRecords(context, form, (Tag) tags.get(0), b);

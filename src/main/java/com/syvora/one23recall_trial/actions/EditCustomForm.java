@@ -288,7 +288,7 @@ public class EditCustomForm extends ProtoActivity
             case R.id.menu_change_category:
                 // Categories are loaded on the first menu use and reused after that.
                 if (categories == null) {
-                    categories = TagDao.getInstance(this).findByCategoryAndFormType(form.getTimestamp(), form.getFlags());
+                    categories = TagDao.getInstance(this).findByCategoryAndFormType(form.getTimestamp(), form.getFormType());
                 }
                 CharSequence[] tags = new CharSequence[categories.size()];
                 for (int i=0; i < categories.size(); i++) {

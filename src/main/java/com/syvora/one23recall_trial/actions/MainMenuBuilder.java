@@ -90,7 +90,7 @@ public final class MainMenuBuilder {
 				// Built-in entries are matched only against visible entries with flags 0. This
 				// keeps a user form with the same timestamp from hiding a category.
 				if (item.getTimestamp() == cat.getId()
-						&& item.getFlags() == 0) {
+						&& item.getFormType() == 0) {
 					found = true;
 					break;
 				}
@@ -108,7 +108,7 @@ public final class MainMenuBuilder {
 
 				// User forms are matched only against visible entries with flags 1.
 				if (item.getTimestamp() == form.getTimestamp()
-						&& item.getFlags() == 1) {
+						&& item.getFormType() == 1) {
 					found = true;
 					break;
 				}
@@ -166,7 +166,7 @@ public final class MainMenuBuilder {
 			formButton.addView(b);
 
 			// the car parking entry is only enabled while a park spot is stored
-			if (item.getFlags() == 0
+			if (item.getFormType() == 0
 					&& item.getTimestamp() == 8L) {
 				button = b;
 				boolean parkSetForToday = ItemDao.getInstance(context)

@@ -29,7 +29,7 @@ final class NewCategoryListener implements DialogInterface.OnClickListener {
 		DebugLog.logVerbose(ActivityLauncher.class, "addNewtag...");
 		Intent i = new Intent(context, EditTag.class);
 		i.putExtra("com.syvora.one23recall.CATEGORY", new CategoryRec(form
-				.getTimestamp(), form.getName(), form.getFlags()));
+				.getTimestamp(), form.getName(), form.getFormType()));
 		((Activity) context).startActivityForResult(i,
 				1000);
 	}

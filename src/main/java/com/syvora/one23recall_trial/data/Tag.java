@@ -43,7 +43,7 @@ public class Tag implements Parcelable {
 	public Tag(Form f) {
 		id = -System.currentTimeMillis();
 		categoryId = f.getTimestamp();
-		formTypeId = f.getFlags();
+		formTypeId = f.getFormType();
 	}
 
 	public final int getFormTypeId() {

@@ -63,7 +63,7 @@ public class NewFormCategories extends ProtoActivity {
     private void loadTags() {
 
         ArrayList<Tag> list = TagDao.getInstance(this).findByCategoryAndFormType(
-                form.getTimestamp(), form.getFlags());
+                form.getTimestamp(), form.getFormType());
 
         categoryList.setAdapter(new TagAdapter(this, list));
     }

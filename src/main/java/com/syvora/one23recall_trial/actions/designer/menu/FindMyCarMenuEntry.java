@@ -29,7 +29,7 @@ public final class FindMyCarMenuEntry implements ItemValueSource {
 	}
 
 	@Override
-	public final int getFlags() {
+	public final int getFormType() {
 		return 0;
 	}
 

@@ -207,8 +207,7 @@ public class Form implements Parcelable, ItemValueSource {
 	}
 
 	/**
-	 * The ItemValueSource accessors map onto form fields: timestamp is the id, and flags is the
-	 * form type.
+	 * The ItemValueSource accessors map onto form fields; the timestamp is the id.
 	 */
 	@Override
 	public final int getIconResId() {
@@ -226,7 +225,7 @@ public class Form implements Parcelable, ItemValueSource {
 	}
 
 	@Override
-	public final int getFlags() {
+	public final int getFormType() {
 		return formType;
 	}
 

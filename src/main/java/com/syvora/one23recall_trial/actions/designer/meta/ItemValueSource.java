@@ -13,7 +13,7 @@ public interface ItemValueSource {
 	
 	long getTimestamp();
 	
-	int getFlags();
+	int getFormType();
 	
 	Class getClassForType(int pos);
 }

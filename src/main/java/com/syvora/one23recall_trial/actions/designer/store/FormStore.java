@@ -88,7 +88,7 @@ public final class FormStore extends BaseDao {
         ContentValues values = new ContentValues();
         values.put("name", form.getName());
         values.put("icon", form.getIcon());
-        values.put("formType", form.getFlags());
+        values.put("formType", form.getFormType());
         values.put("created", form.getCreated());
         long id = saveRow(values, form.getTimestamp());
         form.setId(id);
