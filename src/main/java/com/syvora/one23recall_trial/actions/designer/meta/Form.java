@@ -66,7 +66,7 @@ public class Form implements Parcelable, ItemValueSource {
     }
     
     @Override
-	public final Class getClassForType(final int typeId) {
+	public final Class getClassForType(final int mode) {
 		return null;
 	}
 

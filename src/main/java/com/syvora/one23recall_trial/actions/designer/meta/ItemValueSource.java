@@ -15,5 +15,5 @@ public interface ItemValueSource {
 	
 	int getFormType();
 	
-	Class getClassForType(int pos);
+	Class getClassForType(int mode);
 }
