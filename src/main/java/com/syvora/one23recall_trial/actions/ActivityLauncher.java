@@ -73,7 +73,7 @@ public class ActivityLauncher {
 
 		Intent i;
 
-		// flags 0 marks a built-in category form, otherwise a user designed form
+		// form type 0 marks a built-in category form, otherwise a user designed form
 		if (form.getFormType() == 0) {
 			// For built-in entries the form timestamp doubles as the category id.
 			Category c = CategoryDao.getInstance(context).findCategory(

@@ -87,7 +87,7 @@ public final class MainMenuBuilder {
 			for (Iterator iterator = visibleItems.iterator(); iterator.hasNext();) {
 				ItemValueSource item = (ItemValueSource) iterator.next();
 
-				// Built-in entries are matched only against visible entries with flags 0. This
+				// Built-in entries are matched only against visible entries with form type 0. This
 				// keeps a user form with the same timestamp from hiding a category.
 				if (item.getTimestamp() == cat.getId()
 						&& item.getFormType() == 0) {
@@ -106,7 +106,7 @@ public final class MainMenuBuilder {
 			for (Iterator iterator = visibleItems.iterator(); iterator.hasNext();) {
 				ItemValueSource item = (ItemValueSource) iterator.next();
 
-				// User forms are matched only against visible entries with flags 1.
+				// User forms are matched only against visible entries with form type 1.
 				if (item.getTimestamp() == form.getTimestamp()
 						&& item.getFormType() == 1) {
 					found = true;

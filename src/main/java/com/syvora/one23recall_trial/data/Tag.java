@@ -37,7 +37,7 @@ public class Tag implements Parcelable {
 	}
 	
 	/**
-	 * Takes categoryId from the form's timestamp and formTypeId from its flags; the name stays
+	 * Takes categoryId from the form's timestamp and formTypeId from its form type; the name stays
 	 * null until setName.
 	 */
 	public Tag(Form f) {

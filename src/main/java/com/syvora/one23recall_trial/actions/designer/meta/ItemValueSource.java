@@ -1,7 +1,7 @@
 package com.syvora.one23recall_trial.actions.designer.meta;
 
 /**
- * Read access to a named value with its size, bytes, timestamp and flags.
+ * Read access to a named value with its icon, timestamp and form type.
  */
 public interface ItemValueSource {
 	
