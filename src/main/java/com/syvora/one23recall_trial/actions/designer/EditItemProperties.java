@@ -72,7 +72,7 @@ public class EditItemProperties extends ProtoActivity implements FieldValidator 
 		cancelBtn.setOnClickListener(new EditItemPropertiesCloseClick(this));
 
 		LinearLayout container = (LinearLayout) findViewById(R.id.container);
-		this.item.addTitleField(this, container);
+		this.item.addPropertyFields(this, container);
 	}
 
 }

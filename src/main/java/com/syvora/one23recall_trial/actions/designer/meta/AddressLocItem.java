@@ -519,7 +519,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 	}
 
 	@Override
-	public final void addTitleField(Context context, LinearLayout lv) {
+	public final void addPropertyFields(Context context, LinearLayout lv) {
 		this.context = context;
 
 		LayoutInflater inflater = (LayoutInflater) context

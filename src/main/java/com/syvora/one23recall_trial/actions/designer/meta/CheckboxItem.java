@@ -59,8 +59,8 @@ public class CheckboxItem extends FormItem {
 	}
 
 	@Override
-	public final void addTitleField(Context context, LinearLayout lv) {
-		super.addTitleField(context, lv);
+	public final void addPropertyFields(Context context, LinearLayout lv) {
+		super.addPropertyFields(context, lv);
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

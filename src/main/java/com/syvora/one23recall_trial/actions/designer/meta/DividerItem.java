@@ -30,7 +30,7 @@ public class DividerItem extends FormItem {
 	}
 
 	@Override
-	public final void addTitleField(final Context context, final LinearLayout layout) {
+	public final void addPropertyFields(final Context context, final LinearLayout layout) {
 		this.context = context;
 		this.layout = layout;
 		

@@ -135,7 +135,7 @@ public class FormItem implements Parcelable, RecordDataSink {
 	/**
 	 * Adds the editor for the item's title property.
 	 */
-	public void addTitleField(Context context, LinearLayout propBox) {
+	public void addPropertyFields(Context context, LinearLayout propBox) {
 		this.context = context;
 		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View item = inflater.inflate(R.layout.fip_edit_textline_props, null);

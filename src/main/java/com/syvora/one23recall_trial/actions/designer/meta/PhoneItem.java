@@ -36,7 +36,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 	private LinearLayout phoneContainer;
 	
 	/**
-	 * Property 1 carries the title that bindTitle and addTitleField look up.
+	 * Property 1 carries the title that bindTitle and addPropertyFields look up.
 	 */
 	public PhoneItem() {
 		props.add(new ItemProperty(1));

@@ -100,7 +100,7 @@ public class RadioItem extends FormItem {
 
     /**
      * Designer editor: both columns are cleared and rebuilt in option order, so radio i lines up
-     * with label row i. Needs the container built by addTitleField, which holds these ids.
+     * with label row i. Needs the container built by addPropertyFields, which holds these ids.
      */
     final void refreshOptions() {
         LayoutInflater li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -154,8 +154,8 @@ public class RadioItem extends FormItem {
     }
 
     @Override
-    public final void addTitleField(Context context, LinearLayout layout) {
-        super.addTitleField(context, layout);
+    public final void addPropertyFields(Context context, LinearLayout layout) {
+        super.addPropertyFields(context, layout);
         this.container = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fip_edit_radio_props, null);
         layout.addView(this.container);
         MiscUtils.setupTitleBar((Activity) context, R.id.columns_title, "Orientation", true, null);

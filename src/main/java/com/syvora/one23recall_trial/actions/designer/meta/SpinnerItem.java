@@ -47,7 +47,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
     }
 
     /**
-     * Needs the container built by addTitleField; both the radio group and the label rows are
+     * Needs the container built by addPropertyFields; both the radio group and the label rows are
      * cleared, and only label rows are rebuilt.
      */
     final void refreshOptions() {
@@ -149,8 +149,8 @@ public class SpinnerItem extends FormItem implements TextWatcher {
     }
 
     @Override
-    public final void addTitleField(Context context, LinearLayout layout) {
-        super.addTitleField(context, layout);
+    public final void addPropertyFields(Context context, LinearLayout layout) {
+        super.addPropertyFields(context, layout);
         this.container = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fip_edit_spin_props, null);
         layout.addView(this.container);
         MiscUtils.setupTitleBar((Activity) context, R.id.spinner_title, "List items", true, new SpinnerAddClickListener(this));

@@ -86,7 +86,7 @@ public class StaticTextItem extends FormItem {
 
 		// set the size; the stored value is an offset from 14
 		String sizeStr = this.findProperty(11).getVal();
-		// Default 20 matches spinner index 6 in addTitleField (14 + 6).
+		// Default 20 matches spinner index 6 in addPropertyFields (14 + 6).
 		int size = 20;
 		if (sizeStr != null) {
 			int iSize = Integer.parseInt(sizeStr);
@@ -104,7 +104,7 @@ public class StaticTextItem extends FormItem {
 	}
 
 	@Override
-	public final void addTitleField(Context context, LinearLayout layout) {
+	public final void addPropertyFields(Context context, LinearLayout layout) {
 	    this.context = context;
 		this.layout = layout;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
