@@ -576,7 +576,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			RadioButton radioButton = new RadioButton(context);
 
 			String hint = options[i];
-			radioButton.setOnClickListener(new AddressCopyClickListener(this,
+			radioButton.setOnClickListener(new AddressDisplayOptionClickListener(this,
 					hint));
 
 			radioButton.setText(options[i]);

@@ -44,7 +44,7 @@ public class PhotoItem extends FormItem {
     }
 
     static void confirmDelete(PhotoItem item) {
-        DialogUtils.showYesNoDialog(item.context, "Delete this image?", new PhotoDialogListener(item));
+        DialogUtils.showYesNoDialog(item.context, "Delete this image?", new PhotoDeleteDialogListener(item));
     }
 
     /**

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Dialog handler that completes a photo clear. Which button was pressed is ignored.
  */
-final class PhotoDialogListener implements DialogInterface.OnClickListener {
-    PhotoDialogListener(PhotoItem this_) {
+final class PhotoDeleteDialogListener implements DialogInterface.OnClickListener {
+    PhotoDeleteDialogListener(PhotoItem this_) {
         item = this_;
     }
 

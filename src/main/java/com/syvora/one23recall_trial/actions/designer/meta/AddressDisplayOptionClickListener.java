@@ -3,12 +3,12 @@ package com.syvora.one23recall_trial.actions.designer.meta;
 import android.view.View;
 
 /**
- * Click handler that writes a fixed address string into property 6.
+ * Click handler that writes one display option's text into property 6.
  */
-final class AddressCopyClickListener implements View.OnClickListener {
-    AddressCopyClickListener(AddressLocItem this_, String address) {
+final class AddressDisplayOptionClickListener implements View.OnClickListener {
+    AddressDisplayOptionClickListener(AddressLocItem this_, String option) {
         item = this_;
-        text = address;
+        text = option;
     }
 
 	final AddressLocItem item;
