@@ -270,7 +270,7 @@ public class EditCustomForm extends ProtoActivity
             } else if (requestCode == 1107) {
                 byte[][] results = ImageUtils.makeImageAndThumbnail(this, photoPath);
                 // makeImageAndThumbnail returns the full image first and the thumbnail second.
-                pendingField.setBytesPair(results[0], results[1]);
+                pendingField.setImage(results[0], results[1]);
             } else if (requestCode == 11008) {
                 // For 11008 the result carries an Item whose images and deleted image ids are
                 // copied to pendingField. That field must be a PhotoItem.
@@ -288,7 +288,7 @@ public class EditCustomForm extends ProtoActivity
             case R.id.menu_change_category:
                 // Categories are loaded on the first menu use and reused after that.
                 if (categories == null) {
-                    categories = TagDao.getInstance(this).findByCategoryAndFormType(form.getTimestamp(), form.getFlags());
+                    categories = TagDao.getInstance(this).findByCategoryAndFormType(form.getTimestamp(), form.getFormType());
                 }
                 CharSequence[] tags = new CharSequence[categories.size()];
                 for (int i=0; i < categories.size(); i++) {

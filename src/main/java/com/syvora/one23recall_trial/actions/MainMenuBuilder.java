@@ -87,10 +87,10 @@ public final class MainMenuBuilder {
 			for (Iterator iterator = visibleItems.iterator(); iterator.hasNext();) {
 				ItemValueSource item = (ItemValueSource) iterator.next();
 
-				// Built-in entries are matched only against visible entries with flags 0. This
+				// Built-in entries are matched only against visible entries with form type 0. This
 				// keeps a user form with the same timestamp from hiding a category.
 				if (item.getTimestamp() == cat.getId()
-						&& item.getFlags() == 0) {
+						&& item.getFormType() == 0) {
 					found = true;
 					break;
 				}
@@ -106,9 +106,9 @@ public final class MainMenuBuilder {
 			for (Iterator iterator = visibleItems.iterator(); iterator.hasNext();) {
 				ItemValueSource item = (ItemValueSource) iterator.next();
 
-				// User forms are matched only against visible entries with flags 1.
+				// User forms are matched only against visible entries with form type 1.
 				if (item.getTimestamp() == form.getTimestamp()
-						&& item.getFlags() == 1) {
+						&& item.getFormType() == 1) {
 					found = true;
 					break;
 				}
@@ -144,17 +144,17 @@ public final class MainMenuBuilder {
 
 			b.setGravity(Gravity.LEFT);
 
-			// An image stored on the item takes precedence. Otherwise getSize() is passed as a
+			// An image stored on the item takes precedence. Otherwise getIconResId() is passed as a
 			// drawable resource id.
-			if (item.getBytes() != null) {
+			if (item.getIcon() != null) {
 				b
 						.setCompoundDrawablesWithIntrinsicBounds(
 								new BitmapDrawable(BitmapFactory.decodeByteArray(item
-										.getBytes(), 0, item.getBytes().length)),
+										.getIcon(), 0, item.getIcon().length)),
 								null, null, null);
 
 			} else {
-				b.setCompoundDrawablesWithIntrinsicBounds(item.getSize(), 0, 0,
+				b.setCompoundDrawablesWithIntrinsicBounds(item.getIconResId(), 0, 0,
 						0);
 			}
 
@@ -165,7 +165,7 @@ public final class MainMenuBuilder {
 			formButton.addView(b);
 
 			// the car parking entry is only enabled while a park spot is stored
-			if (item.getFlags() == 0
+			if (item.getFormType() == 0
 					&& item.getTimestamp() == 8L) {
 				button = b;
 				boolean parkSetForToday = ItemDao.getInstance(context)

@@ -108,7 +108,7 @@ public class DesignForm extends ProtoActivity {
 				break;
 
 			case 11005:
-				this.form = (Form) data.getParcelableExtra("com.syvora.one23recall.FORM");
+				this.form = data.getParcelableExtra("com.syvora.one23recall.FORM");
 				// A null form closes this screen at once and skips the button label update below.
 				if (this.form == null) {
 					finishWithForm();
@@ -119,7 +119,7 @@ public class DesignForm extends ProtoActivity {
 				break;
 
 			case 1002:
-				FormItem ffForm = data.getParcelableExtra(FormItem.class.getName());
+				FormItem newItem = data.getParcelableExtra(FormItem.class.getName());
 				// Renumbers existing items 1..n before appending, so the new item gets n+1 with no
 				// gap.
 				int c = 1;
@@ -129,10 +129,10 @@ public class DesignForm extends ProtoActivity {
 					c++;
 				}
 
-				this.form.getItems().add(ffForm);
-				ffForm.setDisplaySeq(this.form.getItems().size());
-				ffForm.setFormId(this.form.getTimestamp());
-				FormItemStore.getInstance(this).saveItem(ffForm);
+				this.form.getItems().add(newItem);
+				newItem.setDisplaySeq(this.form.getItems().size());
+				newItem.setFormId(this.form.getTimestamp());
+				FormItemStore.getInstance(this).saveItem(newItem);
 
 				// After an item is added, the item list opens straight away.
 				openItemList();
@@ -160,16 +160,16 @@ public class DesignForm extends ProtoActivity {
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 
-		this.form = (Form) getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
+		this.form = getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
 		DebugLog.logVerbose(this.getClass(), "Design Form : " + this.form);
 
 		this.editItemsButton = ((Button) findViewById(R.id.btn_edit_items));
-		this.editItemsButton.setOnClickListener(new DesignFormRefreshClick(this));
+		this.editItemsButton.setOnClickListener(new DesignFormEditItemsClick(this));
 		// Starts as Edit Items even for an empty form; the label changes only after a result.
 		editItemsButton.setText("Edit Items");
 
 		Button doneButton = (Button) findViewById(R.id.btn_done);
-		doneButton.setOnClickListener(new DesignFormNextClick(this));
+		doneButton.setOnClickListener(new DesignFormDoneClick(this));
 
 		refreshView();
 	}

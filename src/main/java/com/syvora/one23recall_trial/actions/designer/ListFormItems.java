@@ -29,16 +29,16 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 	Button reorderButton;
 
 	// Toggles the item list between normal mode and reorder mode.
-	static void addItem(ListFormItems items) {
-		FormItemAdapter adapter = (FormItemAdapter) items.list.getAdapter();
-		// There are only two modes; leaving reorder sets MODE_MOVE_UP, the mode in which taps open
+	static void toggleReorderMode(ListFormItems screen) {
+		FormItemAdapter adapter = (FormItemAdapter) screen.list.getAdapter();
+		// There are only two modes; leaving reorder sets MODE_NORMAL, the mode in which taps open
 		// an item.
-		adapter.setMode(adapter.getMode() == FormItemAdapter.MODE_MOVE_DOWN ? FormItemAdapter.MODE_MOVE_UP
-				: FormItemAdapter.MODE_MOVE_DOWN);
-		if (adapter.getMode() == FormItemAdapter.MODE_MOVE_DOWN) {
-			items.reorderButton.setText("Reorder Done");
+		adapter.setMode(adapter.getMode() == FormItemAdapter.MODE_REORDER ? FormItemAdapter.MODE_NORMAL
+				: FormItemAdapter.MODE_REORDER);
+		if (adapter.getMode() == FormItemAdapter.MODE_REORDER) {
+			screen.reorderButton.setText("Reorder Done");
 		} else {
-			items.reorderButton.setText("Reorder");
+			screen.reorderButton.setText("Reorder");
 		}
 	}
 
@@ -75,7 +75,7 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 
 			// 1004 comes back from editing an existing item, which is matched by id.
 			if (requestCode == 1004) {
-				FormItem updatedFormField = (FormItem) data.getParcelableExtra(FormItem.class.getName());
+				FormItem updatedFormField = data.getParcelableExtra(FormItem.class.getName());
 
 				// The delete flag is stored under the Boolean class name key; if it is absent, the
 				// item is kept.
@@ -127,7 +127,7 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 					startActivityForResult(i, 1002);
 				}
 			} else if (requestCode == 1002) {
-				FormItem ffForm = (FormItem) data.getParcelableExtra(FormItem.class.getName());
+				FormItem newItem = data.getParcelableExtra(FormItem.class.getName());
 				// Renumbers existing items 1..n so the appended item gets n+1.
 				int c = 1;
 				for (FormItem fld : (ArrayList<FormItem>) this.form.getItems()) {
@@ -136,10 +136,10 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 					c++;
 				}
 
-				this.form.getItems().add(ffForm);
-				ffForm.setDisplaySeq(this.form.getItems().size());
-				ffForm.setFormId(this.form.getTimestamp());
-				FormItemStore.getInstance(this).saveItem(ffForm);
+				this.form.getItems().add(newItem);
+				newItem.setDisplaySeq(this.form.getItems().size());
+				newItem.setFormId(this.form.getTimestamp());
+				FormItemStore.getInstance(this).saveItem(newItem);
 				DebugLog.logVerbose(this.getClass(), "Item copied...");
 			}
 
@@ -159,7 +159,7 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 
-		this.form = (Form) getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
+		this.form = getIntent().getParcelableExtra("com.syvora.one23recall.FORM");
 		DebugLog.logVerbose(this.getClass(), "Design Form : " + this.form);
 
 		TextView formName = (TextView) findViewById(R.id.form_name);
@@ -172,7 +172,7 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 		doneButton.setOnClickListener(new ListFormItemsDoneClick(this));
 
 		reorderButton = (Button) findViewById(R.id.btn_reorder);
-		reorderButton.setOnClickListener(new ListFormItemsAddClick(this));
+		reorderButton.setOnClickListener(new ListFormItemsReorderClick(this));
 		populateAdapter();
 	}
 
@@ -180,7 +180,7 @@ public class ListFormItems extends ProtoActivity implements AdapterView.OnItemCl
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		FormItemAdapter adapter = (FormItemAdapter) this.list.getAdapter();
 		// Taps open an item only outside reorder mode; position indexes the form's items directly.
-		if (adapter.getMode() == FormItemAdapter.MODE_MOVE_UP) {
+		if (adapter.getMode() == FormItemAdapter.MODE_NORMAL) {
 			Intent i = new Intent(this, EditItemProperties.class);
 			i.putExtra("com.syvora.one23recall.FORM", this.form);
 			i.putExtra(FormItem.class.getName(), (Parcelable) this.form.getItems().get(position));

@@ -19,7 +19,7 @@ public final class EventMenuEntry implements ItemValueSource {
 	}
 
 	@Override
-	public final int getSize() {
+	public final int getIconResId() {
 		return R.drawable.ic_main_events;
 	}
 
@@ -29,7 +29,7 @@ public final class EventMenuEntry implements ItemValueSource {
 	}
 
 	@Override
-	public final int getFlags() {
+	public final int getFormType() {
 		return 0;
 	}
 
@@ -39,7 +39,7 @@ public final class EventMenuEntry implements ItemValueSource {
 	}
 
 	@Override
-	public final byte[] getBytes() {
+	public final byte[] getIcon() {
 		return null;
 	}
 

@@ -49,8 +49,8 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 	 * 2 - manual address
 	 */
 	// Display options
-	public final int modeNone = 0;
-	public final int modeSet = 1;
+	public final int modeBoth = 0;
+	public final int modeGpsOnly = 1;
 	
 	public final int stateNone = 0;
 	public final int stateSet = 1;
@@ -231,7 +231,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 
 	/**
 	 * Returns the index of property 6 within address_field_options. A null or unmatched value
-	 * falls back to 0. Code treats 0 as both parts, 1 (modeSet) as coordinates only, and 2 as
+	 * falls back to 0. Code treats 0 as both parts, 1 (modeGpsOnly) as coordinates only, and 2 as
 	 * address only.
 	 */
 	final int getAddressMode() {
@@ -241,8 +241,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		String[] options = context.getResources().getStringArray(
 				R.array.address_field_options);
 		for (int i = 0; i < options.length; i++) {
-			if (options[i].equals(this.findProperty(
-					6).getVal())) {
+			if (options[i].equals(val)) {
 				return i;
 			}
 		}
@@ -309,7 +308,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		addressLine = (EditText) view.findViewById(R.id.fi_address_line);
 		addressButton = (Button) view.findViewById(R.id.fi_address_btn);
 
-		if (this.getAddressMode() != modeSet) {
+		if (this.getAddressMode() != modeGpsOnly) {
 			String title = findProperty(7).getVal();
 
 			FrameLayout titleBar = (FrameLayout) view
@@ -318,7 +317,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			View titleView = inflater.inflate(R.layout.fi_title, null);
 			titleBar.addView(titleView);
 			MiscUtils.setupTitleBar(titleBar, title, this.showLabel
-					|| this.getAddressMode() == modeNone, null);
+					|| this.getAddressMode() == modeBoth, null);
 
 			// In this layout the address line and its button are shown but disabled.
 			addressLine.setEnabled(false);
@@ -365,7 +364,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		}
 
 		TextView addressLine = (TextView) view.findViewById(R.id.address);
-		if (this.getAddressMode() != modeSet && beanValue != null
+		if (this.getAddressMode() != modeGpsOnly && beanValue != null
 				&& beanValue.toString().length() > 0) {
 			String title = findProperty(7).getVal();
 
@@ -375,7 +374,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			View titleView = inflater.inflate(R.layout.fi_title, null);
 			titleBar.addView(titleView);
 			MiscUtils.setupTitleBar(titleBar, title, this.showLabel
-					|| this.getAddressMode() == modeNone, null);
+					|| this.getAddressMode() == modeBoth, null);
 
 			addressLine.setText(beanValue.toString());
 		} else {
@@ -383,13 +382,13 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		}
 
 		Button mapBtn = (Button) view.findViewById(R.id.fi_map_btn);
-		mapBtn.setOnClickListener(new AddressModeZeroClickListener(this));
+		mapBtn.setOnClickListener(new AddressShowMapClickListener(this));
 		Button directionsBtn = (Button) view
 				.findViewById(R.id.fi_directions_btn);
-		directionsBtn.setOnClickListener(new AddressModeOneClickListener(this));
+		directionsBtn.setOnClickListener(new AddressDirectionsClickListener(this));
 		
 		boolean coordinateModeOn = this.getAddressMode() != 2 && hasCoordinates();
-		boolean displayAddressMode = this.getAddressMode() != modeSet && beanValue != null
+		boolean displayAddressMode = this.getAddressMode() != modeGpsOnly && beanValue != null
 				&& beanValue.toString().length() > 0;	
 		
 		// The map and directions buttons are hidden when neither section has anything to show.
@@ -458,12 +457,12 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 					deleteIcon.setVisibility(View.VISIBLE);
 
 					// The reverse-geocode offer appears only when the address line is in use.
-					if (this.getAddressMode() != modeSet) {
+					if (this.getAddressMode() != modeGpsOnly) {
 						DialogUtils
 								.showYesNoDialog(
 										context,
 										R.string.want_to_lookup_address,
-										new AddressCancelDialogListener(this));
+										new AddressLookupDialogListener(this));
 					}
 				}
 			}
@@ -489,8 +488,8 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
@@ -498,7 +497,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 	 * Reverse-geocodes the last fix into the address line. At most the first two address lines are
 	 * joined with ", ".
 	 */
-	public final void getTypeName() {
+	public final void lookupAddress() {
 
 		Address address = AddressResolver.lookupAddress(context,
 				this.location);
@@ -520,7 +519,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 	}
 
 	@Override
-	public final void addTitleField(Context context, LinearLayout lv) {
+	public final void addPropertyFields(Context context, LinearLayout lv) {
 		this.context = context;
 
 		LayoutInflater inflater = (LayoutInflater) context
@@ -538,7 +537,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		titleEdit.setHint("Location Title");
 
 		ImageButton voiceBtn = (ImageButton) v.findViewById(R.id.fi_voice_btn);
-		voiceBtn.setOnClickListener(new AddressInsertClickListener(this,
+		voiceBtn.setOnClickListener(new LocationTitleVoiceClickListener(this,
 				context));
 
 		MiscUtils.setupTitleBar((Activity) context, R.id.address_title,
@@ -551,8 +550,8 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		this.addressTitleEdit.setText(addressTitle);
 		this.addressTitleEdit.setHint("Address Title");
 
-		ImageButton mapsBtn = (ImageButton) v.findViewById(R.id.fi_voice_btn2);
-		mapsBtn.setOnClickListener(new AddressMapClickListener(this, context));
+		ImageButton addressVoiceBtn = (ImageButton) v.findViewById(R.id.fi_voice_btn2);
+		addressVoiceBtn.setOnClickListener(new AddressTitleVoiceClickListener(this, context));
 
 		// Address fields
 		MiscUtils.setupTitleBar((Activity) context, R.id.style_title,
@@ -577,7 +576,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			RadioButton radioButton = new RadioButton(context);
 
 			String hint = options[i];
-			radioButton.setOnClickListener(new AddressCopyClickListener(this,
+			radioButton.setOnClickListener(new AddressDisplayOptionClickListener(this,
 					hint));
 
 			radioButton.setText(options[i]);
@@ -622,7 +621,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			View titleView = inflater.inflate(R.layout.fi_title, null);
 			titleBar.addView(titleView);
 			MiscUtils.setupTitleBar(titleBar, title, this.showLabel,
-					new AddressRefreshClickListener(this));
+					new AddressLocationToggleClickListener(this));
 
 			// The plus and delete icons are assigned only here, and only when the location part is
 			// shown.
@@ -654,7 +653,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		addressLine.setFilters(FilterArray);
 
 		addressButton = (Button) view.findViewById(R.id.fi_address_btn);
-		if (this.getAddressMode() != modeSet) {
+		if (this.getAddressMode() != modeGpsOnly) {
 			String title = findProperty(7).getVal();
 
 			FrameLayout titleBar = (FrameLayout) view
@@ -663,7 +662,7 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 			View titleView = inflater.inflate(R.layout.fi_title, null);
 			titleBar.addView(titleView);
 			MiscUtils.setupTitleBar(titleBar, title, this.showLabel
-					|| this.getAddressMode() == modeNone, null);
+					|| this.getAddressMode() == modeBoth, null);
 
 			if (beanValue != null) {
 				addressLine.setText(beanValue.toString());
@@ -692,12 +691,12 @@ public class AddressLocItem extends FormItem implements TextWatcher,
 		// Mode 0 is empty only if both the coordinates and the text are missing. Mode 1 checks
 		// coordinates only, mode 2 text only, and any other mode counts as empty.
 		switch (this.getAddressMode()) {
-		case modeNone:
+		case modeBoth:
 			String current = addressLine.getText().toString();
 			isEmpty |= !hasCoordinates();
 			isEmpty &= current == null || current.length() == 0;
 			break;
-		case modeSet:
+		case modeGpsOnly:
 			isEmpty |= !hasCoordinates();
 			break;
 		case 2:

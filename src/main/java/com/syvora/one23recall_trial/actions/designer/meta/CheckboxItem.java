@@ -43,7 +43,7 @@ public class CheckboxItem extends FormItem {
 		// within the same millisecond would share a value.
 		item.checkboxes.add(0, new ItemOption("", ""
 				+ -System.currentTimeMillis(), false));
-		item.getTypeName();
+		item.refreshCheckboxes();
 	}
 
 	static void removeCheckbox(CheckboxItem item, ItemOption option) {
@@ -55,12 +55,12 @@ public class CheckboxItem extends FormItem {
 				break;
 			}
 		}
-		item.getTypeName();
+		item.refreshCheckboxes();
 	}
 
 	@Override
-	public final void addTitleField(Context context, LinearLayout lv) {
-		super.addTitleField(context, lv);
+	public final void addPropertyFields(Context context, LinearLayout lv) {
+		super.addPropertyFields(context, lv);
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -96,7 +96,7 @@ public class CheckboxItem extends FormItem {
 		}
 
 		MiscUtils.setupTitleBar((Activity) context, R.id.checkboxes_title,
-				"Checkboxes", true, new CheckboxToggleClickListener(this));
+				"Checkboxes", true, new CheckboxAddClickListener(this));
 
 		checkboxes = new ArrayList();
 		// A new item starts with no options.
@@ -108,7 +108,7 @@ public class CheckboxItem extends FormItem {
 			}
 		}
 
-		getTypeName();
+		refreshCheckboxes();
 
 	}
 
@@ -164,9 +164,8 @@ public class CheckboxItem extends FormItem {
 			// Checkboxes are tappable only in bindEdit. Elsewhere they just show state.
 			checkbox.setEnabled(fireEvent);
 
-			final ItemOption item = optionItem;
 			checkbox.setOnCheckedChangeListener(new CheckboxCheckedListener(
-					this, item));
+					this, optionItem));
 			i++;
 			if (i > colCount) {
 				row = new TableRow(context);
@@ -183,7 +182,7 @@ public class CheckboxItem extends FormItem {
 	/**
 	 * Rebuilds one editor row per option, with label, default-checked box and delete button.
 	 */
-	final void getTypeName() {
+	final void refreshCheckboxes() {
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -218,7 +217,7 @@ public class CheckboxItem extends FormItem {
 			View deleteCheckbox = v
 					.findViewById(R.id.fi_delete_checkbox);
 			deleteCheckbox
-					.setOnClickListener(new CheckboxClickListener(this,
+					.setOnClickListener(new CheckboxRemoveClickListener(this,
 							checkboxOption));
 		}
 	}

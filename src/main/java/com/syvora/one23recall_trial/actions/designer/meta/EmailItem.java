@@ -156,13 +156,13 @@ public class EmailItem extends FormItem implements TextWatcher {
 			emailInputs.add(emailEditText);
 			
 			ImageView delButton = (ImageView)newEmail.findViewById(R.id.fi_delete_email);
-			delButton.setOnClickListener(new EmailClickListener(this, email));
+			delButton.setOnClickListener(new EmailRemoveClickListener(this, email));
 		}
 	}
 
 	@Override
 	public final String getDisplayValue(final RecordItem record) {
-		final ArrayList emails = buildEmails((Object)record);
+		final ArrayList emails = buildEmails(record);
 		// First email's address, or null when the record has none.
 		return !emails.isEmpty() ? ((Email)emails.get(0)).getName() : null;
     }
@@ -200,7 +200,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 		emailInputs.add(emailEditText);
 		
 		ImageView delButton = (ImageView)newEmail.findViewById(R.id.fi_delete_email);
-		delButton.setOnClickListener(new EmailPlaceholderClickListener(this));
+		delButton.setOnClickListener(new EmailNoOpClickListener(this));
 
 	}
 
@@ -228,7 +228,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 				((TextView)newEmail.findViewById(R.id.fi_email_type_label)).
 						setText("Email "+email.getLabel());
 				ImageView img = (ImageView)newEmail.findViewById(R.id.fi_email);
-				img.setOnClickListener(new EmailOpenClickListener(this, email));
+				img.setOnClickListener(new EmailSendClickListener(this, email));
 				if(counter < emails.size()){
 					TextView divider = new TextView(context);
 					divider.setBackgroundResource(R.drawable.darkgrey_gradient);
@@ -255,7 +255,7 @@ public class EmailItem extends FormItem implements TextWatcher {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		emailsLayout = (LinearLayout)inflater.inflate(R.layout.fi_edit_emails, null);
         layout.addView(emailsLayout);
-        bindTitle(context, emailsLayout, new EmailClearClickListener(this));
+        bindTitle(context, emailsLayout, new EmailAddClickListener(this));
         refreshEmailViews();
 	}
 

@@ -66,7 +66,7 @@ public class Form implements Parcelable, ItemValueSource {
     }
     
     @Override
-	public final Class getClassForType(final int typeId) {
+	public final Class getClassForType(final int mode) {
 		return null;
 	}
 
@@ -207,11 +207,10 @@ public class Form implements Parcelable, ItemValueSource {
 	}
 
 	/**
-	 * The ItemValueSource accessors map onto form fields: size is the icon resource id, timestamp
-	 * is the id, and flags is the form type.
+	 * The ItemValueSource accessors map onto form fields; the timestamp is the id.
 	 */
 	@Override
-	public final int getSize() {
+	public final int getIconResId() {
 		return iconResId;
 	}
 
@@ -221,12 +220,12 @@ public class Form implements Parcelable, ItemValueSource {
 	}
 
 	@Override
-	public final byte[] getBytes() {
+	public final byte[] getIcon() {
 		return icon;
 	}
 
 	@Override
-	public final int getFlags() {
+	public final int getFormType() {
 		return formType;
 	}
 

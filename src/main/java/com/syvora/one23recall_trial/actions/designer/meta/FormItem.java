@@ -54,16 +54,16 @@ public class FormItem implements Parcelable, RecordDataSink {
 	}
 
 	/**
-	 * Items that receive byte data must override this and setBytesPair, because the base versions
+	 * Items that receive byte data must override this and setImage, because the base versions
 	 * always throw.
 	 */
 	@Override
-	public void setBytes2(byte[] bytes2) {
+	public void setAudio(byte[] audio) {
 		throw new RuntimeException("Override setBytes(buf)!");	
 	}
 
 	@Override
-	public void setBytesPair(byte[] bytes1, byte[] bytes2) {
+	public void setImage(byte[] image, byte[] thumbnail) {
 		throw new RuntimeException("Override setBytes(buf1, buf2)!");	
 	}
 	
@@ -117,15 +117,13 @@ public class FormItem implements Parcelable, RecordDataSink {
 			// keep it short
 			StringBuffer prop = new StringBuffer("");
 			
-			int maxImage = 30; 
+			int maxLength = 30; 
 			
 			
-			// min(length, 30)-1+1 equals min(length, 30), so values of 30 characters or fewer are
-			// kept whole.
-			prop.append(val.substring(0, Math.min(val.length(), maxImage)-1+1).replaceAll("\n", " "));
+			prop.append(val.substring(0, Math.min(val.length(), maxLength)).replaceAll("\n", " "));
 
 			// and of course show three ...'s if we cut some text off
-			if (val.length() > maxImage) {
+			if (val.length() > maxLength) {
 				prop.append("...");
 			}
 
@@ -137,7 +135,7 @@ public class FormItem implements Parcelable, RecordDataSink {
 	/**
 	 * Adds the editor for the item's title property.
 	 */
-	public void addTitleField(Context context, LinearLayout propBox) {
+	public void addPropertyFields(Context context, LinearLayout propBox) {
 		this.context = context;
 		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View item = inflater.inflate(R.layout.fip_edit_textline_props, null);
@@ -159,7 +157,7 @@ public class FormItem implements Parcelable, RecordDataSink {
 		titleEdit.setHint("Title");
 
 		ImageButton voice_btn = (ImageButton) item.findViewById(R.id.fi_voice_btn);
-		voice_btn.setOnClickListener(new FormItemClickListener(this, context));
+		voice_btn.setOnClickListener(new FormItemTitleVoiceClickListener(this, context));
 	}
 	
 	/**

@@ -1,19 +1,19 @@
 package com.syvora.one23recall_trial.actions.designer.meta;
 
 /**
- * Read access to a named value with its size, bytes, timestamp and flags.
+ * Read access to a named value with its icon, timestamp and form type.
  */
 public interface ItemValueSource {
 	
 	String getName();
 	
-	int getSize();
+	int getIconResId();
 	
-	byte[] getBytes();
+	byte[] getIcon();
 	
 	long getTimestamp();
 	
-	int getFlags();
+	int getFormType();
 	
-	Class getClassForType(int pos);
+	Class getClassForType(int mode);
 }

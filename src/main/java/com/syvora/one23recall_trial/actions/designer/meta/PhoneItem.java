@@ -36,7 +36,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 	private LinearLayout phoneContainer;
 	
 	/**
-	 * Property 1 carries the title that bindTitle and addTitleField look up.
+	 * Property 1 carries the title that bindTitle and addPropertyFields look up.
 	 */
 	public PhoneItem() {
 		props.add(new ItemProperty(1));
@@ -98,10 +98,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 		phoneInputs.add(input);
 
 		ImageView phone = (ImageView)item.findViewById(R.id.fi_delete_phone);
-		phone.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-			}
-		});
+		phone.setOnClickListener(new PhoneNoOpClickListener(this));
 	}
 
 	
@@ -126,11 +123,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 			final Button btn = (Button)item.findViewById(R.id.fi_phone_type_btn);
 			btn.setText(p.getLabel());
 			btn.setTag(p);
-			btn.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					showTypeChoices(PhoneItem.this, p, btn);
-				}
-			});
+			btn.setOnClickListener(new PhoneButtonClickListener(this, p, btn));
 
 			final EditText input = (EditText)item.findViewById(R.id.fi_phone_input);
 			input.setText( p.getName() );
@@ -139,11 +132,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 			phoneInputs.add(input);
 
 			ImageView phone = (ImageView)item.findViewById(R.id.fi_delete_phone);
-			phone.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					removePhone(PhoneItem.this, p);
-				}
-			});
+			phone.setOnClickListener(new PhoneRemoveClickListener(this, p));
 		}
 	}
 	
@@ -262,9 +251,9 @@ public class PhoneItem extends FormItem implements TextWatcher {
 		}
 		
 		for (Iterator i = it.getData().iterator(); i.hasNext();) {
-			ItemData email = (ItemData) i.next();
-			DebugLog.logVerbose(getClass(), "Data " + email);
-			Phone p = new Phone(email.getId(), email.getRecordItemId(), (int)email.getIntData(), email.getTextData(), email.getTextData2());
+			ItemData itemData = (ItemData) i.next();
+			DebugLog.logVerbose(getClass(), "Data " + itemData);
+			Phone p = new Phone(itemData.getId(), itemData.getRecordItemId(), (int)itemData.getIntData(), itemData.getTextData(), itemData.getTextData2());
 			data.add(p);
 		}
 		return data;
@@ -281,7 +270,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		phoneContainer = (LinearLayout) inflater.inflate(R.layout.fi_edit_phones, null);
 		layout.addView(phoneContainer);
-		bindTitle(context, phoneContainer, new PhoneActionClickListener(this));
+		bindTitle(context, phoneContainer, new PhoneAddClickListener(this));
 		
 		refreshPhones();
 	}	
@@ -328,7 +317,7 @@ public class PhoneItem extends FormItem implements TextWatcher {
 					callPhone.setVisibility(View.VISIBLE);
 					callPhone.setOnClickListener(new PhoneCallClickListener(this, p));
 					smsPhone.setVisibility(View.VISIBLE);
-					smsPhone.setOnClickListener(new PhoneDeleteClickListener(this, p));
+					smsPhone.setOnClickListener(new PhoneSmsClickListener(this, p));
 				} else {
 					callPhone.setVisibility(View.GONE);
 					smsPhone.setVisibility(View.GONE);

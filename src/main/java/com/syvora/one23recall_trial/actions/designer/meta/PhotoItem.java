@@ -44,7 +44,7 @@ public class PhotoItem extends FormItem {
     }
 
     static void confirmDelete(PhotoItem item) {
-        DialogUtils.showYesNoDialog(item.context, "Delete this image?", new PhotoDialogListener(item));
+        DialogUtils.showYesNoDialog(item.context, "Delete this image?", new PhotoDeleteDialogListener(item));
     }
 
     /**
@@ -155,7 +155,7 @@ public class PhotoItem extends FormItem {
     @Override
     public final void addNewField(Context context, LinearLayout layout) {
         super.addNewField(context, layout);
-        View v = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fi_photo, null);
+        View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fi_photo, null);
         layout.addView(v);
         bindTitle(context, v, null);
         this.plusButton = v.findViewById(R.id.title_plus);
@@ -174,13 +174,13 @@ public class PhotoItem extends FormItem {
     public final void bindView(Context context, LinearLayout layout, Object bean) {
         super.bindView(context, layout, bean);
         loadImages();
-        View v = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fi_photo, null);
+        View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fi_photo, null);
         layout.addView(v);
         bindTitle(context, v, null);
         this.plusButton = v.findViewById(R.id.title_plus);
         this.deleteButton = v.findViewById(R.id.image_delete);
         this.moreImagesView = v.findViewById(R.id.more_images);
-        this.moreImagesView.setOnClickListener(new PhotoHideClickListener(this));
+        this.moreImagesView.setOnClickListener(new PhotoViewClickListener(this));
         this.imageView = (ImageView) v.findViewById(R.id.fi_photo);
         refreshViews(true);
     }
@@ -216,7 +216,7 @@ public class PhotoItem extends FormItem {
     }
 
     @Override
-    public final void setBytesPair(byte[] bytes, byte[] thumbnail) {
+    public final void setImage(byte[] bytes, byte[] thumbnail) {
         this.dirty = true;
         ItemImage image = new ItemImage(((RecordItem) this.bean).getId(), bytes, thumbnail);
         ItemImageDao.getInstance(this.context).saveTempImage(image.getId(), bytes);
@@ -236,14 +236,14 @@ public class PhotoItem extends FormItem {
     public final void bindEdit(Context context, LinearLayout layout, Object bean) {
         super.bindEdit(context, layout, bean);
         loadImages();
-        View v = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fi_photo, null);
+        View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fi_photo, null);
         layout.addView(v);
         this.plusButton = v.findViewById(R.id.title_plus);
         this.moreImagesView = v.findViewById(R.id.more_images);
-        this.moreImagesView.setOnClickListener(new PhotoShowClickListener(this));
+        this.moreImagesView.setOnClickListener(new PhotoEditClickListener(this));
         this.deleteButton = v.findViewById(R.id.image_delete);
         this.deleteButton.setOnClickListener(new PhotoClearClickListener(this));
-        bindTitle(context, v, new PhotoContextClickListener(this, context));
+        bindTitle(context, v, new PhotoCaptureClickListener(this, context));
         this.imageView = (ImageView) v.findViewById(R.id.fi_photo);
         refreshViews(false);
     }
@@ -268,7 +268,7 @@ public class PhotoItem extends FormItem {
         for (ItemImage image : (ArrayList<ItemImage>) this.images) {
             ItemData data = new ItemData(record.getItemMetaId());
             data.setId(image.getId());
-            data.setIntData((long) image.getImageType());
+            data.setIntData(image.getImageType());
             data.setBlobData(image.getImage());
             data.setBlobSample(image.getThumbnail());
             record.getData().add(data);

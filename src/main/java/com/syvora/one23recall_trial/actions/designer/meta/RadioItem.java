@@ -49,7 +49,7 @@ public class RadioItem extends FormItem {
      */
     static void removeOption(RadioItem item, ItemOption option) {
         for (int i = 0; i < item.options.size(); i++) {
-            if (option.getValue() == ((ItemOption) item.options.get(i)).getValue()) {
+            if (option.getValue() == item.options.get(i).getValue()) {
                 item.options.remove(i);
                 break;
             }
@@ -62,12 +62,12 @@ public class RadioItem extends FormItem {
      * contains its value as a substring. With no bean the text is "".
      */
     private void buildView(boolean startNew, boolean enabled) {
-        this.container = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.fi_radio, null);
+        this.container = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fi_radio, null);
         this.layout.addView(this.container);
         bindTitle(this.context, this.container, null);
         String strValue = "";
         if (this.bean != null) {
-            strValue = new StringBuilder(String.valueOf("")).append(((RecordItem) this.bean).getTextData()).toString();
+            strValue = "" + ((RecordItem) this.bean).getTextData();
         }
         DebugLog.logVerbose(getClass(), "strValue=" + strValue);
         this.options = new ArrayList();
@@ -83,15 +83,15 @@ public class RadioItem extends FormItem {
         // Property 10 must parse as an integer. A value of 0 sets the group vertical (LinearLayout
         // orientation 1), anything else sets it horizontal.
         if (Integer.parseInt(findProperty(10).getVal()) == 0) {
-            group.setOrientation(1);
+            group.setOrientation(LinearLayout.VERTICAL);
         } else {
-            group.setOrientation(0);
+            group.setOrientation(LinearLayout.HORIZONTAL);
         }
-        for (ItemOption option : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption option : this.options) {
             RadioButton button = new RadioButton(this.context);
             group.addView(button);
             // Trailing spaces pad each label from the next button in a horizontal group.
-            button.setText(new StringBuilder(String.valueOf(option.getLabel())).append("    ").toString());
+            button.setText(option.getLabel() + "    ");
             button.setChecked(option.isChecked());
             button.setEnabled(enabled);
             button.setOnCheckedChangeListener(new RadioCheckedListener(this, option));
@@ -100,15 +100,15 @@ public class RadioItem extends FormItem {
 
     /**
      * Designer editor: both columns are cleared and rebuilt in option order, so radio i lines up
-     * with label row i. Needs the container built by addTitleField, which holds these ids.
+     * with label row i. Needs the container built by addPropertyFields, which holds these ids.
      */
     final void refreshOptions() {
-        LayoutInflater li = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         RadioGroup radioGroup = (RadioGroup) this.container.findViewById(R.id.fi_radiogroup_l);
         radioGroup.removeAllViews();
         LinearLayout l = (LinearLayout) this.container.findViewById(R.id.fi_radiolabel_l);
         l.removeAllViews();
-        for (ItemOption option : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption option : this.options) {
             RadioButton button = new RadioButton(this.context);
             radioGroup.addView(button);
             button.setChecked(option.isChecked());
@@ -118,7 +118,7 @@ public class RadioItem extends FormItem {
             EditText editText = (EditText) v.findViewById(R.id.fi_radio_label);
             editText.setText(option.getLabel());
             editText.addTextChangedListener(new RadioTextWatcher(this, option, editText));
-            v.findViewById(R.id.fi_delete_radio).setOnClickListener(new RadioClickListener(this, option));
+            v.findViewById(R.id.fi_delete_radio).setOnClickListener(new RadioRemoveClickListener(this, option));
         }
     }
 
@@ -154,9 +154,9 @@ public class RadioItem extends FormItem {
     }
 
     @Override
-    public final void addTitleField(Context context, LinearLayout layout) {
-        super.addTitleField(context, layout);
-        this.container = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fip_edit_radio_props, null);
+    public final void addPropertyFields(Context context, LinearLayout layout) {
+        super.addPropertyFields(context, layout);
+        this.container = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fip_edit_radio_props, null);
         layout.addView(this.container);
         MiscUtils.setupTitleBar((Activity) context, R.id.columns_title, "Orientation", true, null);
         this.spinner = (Spinner) this.container.findViewById(R.id.fip_edit_property_columns);
@@ -169,7 +169,7 @@ public class RadioItem extends FormItem {
         if (this.id > 0) {
             this.spinner.setSelection(Integer.parseInt(findProperty(10).getVal()));
         }
-        MiscUtils.setupTitleBar((Activity) context, R.id.radio_title, "Radio buttons", true, new RadioResetClickListener(this));
+        MiscUtils.setupTitleBar((Activity) context, R.id.radio_title, "Radio buttons", true, new RadioAddClickListener(this));
         this.options = new ArrayList();
         if (this.id > 0) {
             for (String optStr : findProperty(8).getVal().split(";")) {
@@ -193,7 +193,7 @@ public class RadioItem extends FormItem {
     @Override
     public final Object updateBean() {
         StringBuilder val = new StringBuilder("");
-        for (ItemOption option : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption option : this.options) {
             if (option.isChecked()) {
                 val.append(option.getValue()).append(":");
             }

@@ -38,7 +38,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
      */
     static void removeOption(SpinnerItem item, ItemOption option) {
         for (int i = 0; i < item.options.size(); i++) {
-            if (option.getValue() == ((ItemOption) item.options.get(i)).getValue()) {
+            if (option.getValue() == item.options.get(i).getValue()) {
                 item.options.remove(i);
                 break;
             }
@@ -47,21 +47,21 @@ public class SpinnerItem extends FormItem implements TextWatcher {
     }
 
     /**
-     * Needs the container built by addTitleField; both the radio group and the label rows are
+     * Needs the container built by addPropertyFields; both the radio group and the label rows are
      * cleared, and only label rows are rebuilt.
      */
     final void refreshOptions() {
-        LayoutInflater li = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ((RadioGroup) this.container.findViewById(R.id.fi_radiogroup_l)).removeAllViews();
         LinearLayout l = (LinearLayout) this.container.findViewById(R.id.fi_spinlabel_l);
         l.removeAllViews();
-        for (ItemOption option : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption option : this.options) {
             View v = li.inflate(R.layout.fip_edit_radio_input_input, null);
             l.addView(v);
             EditText editText = (EditText) v.findViewById(R.id.fi_radio_label);
             editText.setText(option.getLabel());
             editText.addTextChangedListener(new SpinnerTextWatcher(this, option, editText));
-            v.findViewById(R.id.fi_delete_radio).setOnClickListener(new SpinnerOptionClickListener(this, option));
+            v.findViewById(R.id.fi_delete_radio).setOnClickListener(new SpinnerRemoveClickListener(this, option));
         }
     }
 
@@ -76,12 +76,12 @@ public class SpinnerItem extends FormItem implements TextWatcher {
      * match, or -1 if none matched.
      */
     private void buildView(boolean enabled) {
-        this.container = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.fi_spinner, null);
+        this.container = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fi_spinner, null);
         this.layout.addView(this.container);
         bindTitle(this.context, this.container, null);
         String strValue = "";
         if (this.bean != null) {
-            strValue = new StringBuilder(String.valueOf("")).append(((RecordItem) this.bean).getTextData()).toString();
+            strValue = "" + ((RecordItem) this.bean).getTextData();
         }
         DebugLog.logVerbose(getClass(), "strValue=" + strValue);
         this.options = new ArrayList();
@@ -106,7 +106,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
         }
         Spinner spinner = (Spinner) this.container.findViewById(R.id.spinner);
         ArrayList<String> labels = new ArrayList<>();
-        for (ItemOption option : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption option : this.options) {
             labels.add(option.getLabel());
         }
         ArrayAdapter adpt = new ArrayAdapter(this.context, android.R.layout.simple_spinner_item, labels);
@@ -149,11 +149,11 @@ public class SpinnerItem extends FormItem implements TextWatcher {
     }
 
     @Override
-    public final void addTitleField(Context context, LinearLayout layout) {
-        super.addTitleField(context, layout);
-        this.container = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fip_edit_spin_props, null);
+    public final void addPropertyFields(Context context, LinearLayout layout) {
+        super.addPropertyFields(context, layout);
+        this.container = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fip_edit_spin_props, null);
         layout.addView(this.container);
-        MiscUtils.setupTitleBar((Activity) context, R.id.spinner_title, "List items", true, new SpinnerClearClickListener(this));
+        MiscUtils.setupTitleBar((Activity) context, R.id.spinner_title, "List items", true, new SpinnerAddClickListener(this));
         this.options = new ArrayList();
         if (this.id > 0) {
             for (String optStr : findProperty(8).getVal().split(";")) {
@@ -175,7 +175,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
 
     @Override
     public final boolean isEmpty() {
-        for (ItemOption opt : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption opt : this.options) {
             if (opt.isChecked()) {
                 if(!"null".equals(opt.getValue())) {
                     return false;
@@ -188,7 +188,7 @@ public class SpinnerItem extends FormItem implements TextWatcher {
     @Override
     public final Object updateBean() {
         StringBuilder val = new StringBuilder("");
-        for (ItemOption option : (ArrayList<ItemOption>) this.options) {
+        for (ItemOption option : this.options) {
             if (option.isChecked()) {
                 val.append(option.getValue()).append(":");
             }

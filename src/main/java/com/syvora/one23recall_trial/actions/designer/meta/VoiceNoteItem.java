@@ -31,9 +31,9 @@ public class VoiceNoteItem extends FormItem {
 		props.add(new ItemProperty(4));
 		props.add(new ItemProperty(5));
 		// button labels, stored as string resource ids
-		findProperty(3).setVal("2131099736");
-		findProperty(4).setVal("2131099737");
-		findProperty(5).setVal("2131099738");
+		findProperty(3).setVal(String.valueOf(R.string.record_voice_memo));
+		findProperty(4).setVal(String.valueOf(R.string.play_voice_memo));
+		findProperty(5).setVal(String.valueOf(R.string.no_voice_memo));
 	}
 
 	// records a new voice note if there is none yet, otherwise plays the existing one
@@ -103,12 +103,12 @@ public class VoiceNoteItem extends FormItem {
 				R.drawable.ic_play_sound_32, 0, 0, 0);
 		voiceNoteButton.setText(playResId);
 	    
-	    voiceNoteButton.setOnClickListener(new VoiceNoteClickListener(this, context));
+	    voiceNoteButton.setOnClickListener(new VoiceNoteRecordClickListener(this, context));
 
 	}
 
 	@Override
-	public final void setBytes2(byte[] audioBytes) {
+	public final void setAudio(byte[] audioBytes) {
 		DebugLog.logVerbose(getClass(), "Bytes set!");
 		// initialize new state
 		this.beanValue = audioBytes;
@@ -165,7 +165,7 @@ public class VoiceNoteItem extends FormItem {
 	    } else {
 	    	clearButton.setVisibility(View.VISIBLE);
 	    }
-	    clearButton.setOnClickListener(new VoiceNotePlayClickListener(this, context));
+	    clearButton.setOnClickListener(new VoiceNoteClearClickListener(this, context));
 	}
 
 	@Override

@@ -9,12 +9,12 @@ import com.syvora.one23recall_trial.actions.VoiceInputHost;
  * The context must implement VoiceInputHost; clicking fills the item's title field by voice with code
  * 1105.
  */
-final class FormItemClickListener implements View.OnClickListener {
+final class FormItemTitleVoiceClickListener implements View.OnClickListener {
 	
 	final FormItem item;
 	private final Context context;
 	
-	FormItemClickListener(FormItem item, Context context) {
+	FormItemTitleVoiceClickListener(FormItem item, Context context) {
 		this.item = item;
 		this.context = context;
 	}

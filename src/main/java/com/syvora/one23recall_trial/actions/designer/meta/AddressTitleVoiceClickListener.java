@@ -6,10 +6,10 @@ import android.view.View;
 import com.syvora.one23recall_trial.actions.VoiceInputHost;
 
 /**
- * Click handler that sends the location title field to the host's voice input.
+ * Click handler that sends the address title field to the host's voice input.
  */
-final class AddressInsertClickListener implements View.OnClickListener {
-    AddressInsertClickListener(AddressLocItem this_, Context context) {
+final class AddressTitleVoiceClickListener implements View.OnClickListener {
+    AddressTitleVoiceClickListener(AddressLocItem this_, Context context) {
         item = this_;
         this.context = context;
     }
@@ -20,6 +20,7 @@ final class AddressInsertClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		((VoiceInputHost) context)
 			.startVoiceInput(1105,
-				item.titleEdit, null);
+					item.addressTitleEdit, null);
 	}
+
 }
